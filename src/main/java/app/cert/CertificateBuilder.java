@@ -1,0 +1,398 @@
+package app.cert;
+
+import app.codec.DerCodec;
+import app.crypto.CipherSpec;
+import app.crypto.CryptoException2;
+import app.provider.CryptoProvider;
+import d.a.g.a.c.a1;
+import d.a.g.a.c.l_2;
+import d.a.g.a.c.o_2;
+import d.a.g.a.c.t1;
+import d.a.g.a.c.w3.X500Name;
+import d.a.g.a.c.x3.b1;
+import d.a.g.a.c.x3.g1;
+import d.a.g.a.c.x3.m1;
+import d.a.g.a.c.x3.y;
+import d.a.g.a.c.x3.z;
+import d.a.g.a.c.x3.z0;
+
+import java.math.BigInteger;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.Vector;
+
+public class CertificateBuilder {
+	public CipherSpec signatureAlgorithm = null;
+	public m1 tbsBuilder = null;
+	public d.a.g.a.c.x3.b_2 sigAlgId = null;
+	public String issuerName = null;
+	public String subjectName = null;
+	public BigInteger serialNumber = null;
+	public Date notBefore = null;
+	public Date notAfter = null;
+	public PublicKey publicKey = null;
+	public a1 signature = null;
+	public b1 tbsCert = null;
+	public Hashtable extensionMap = null;
+
+	public CertificateBuilder() {
+		tbsBuilder = new m1();
+		extensionMap = new Hashtable();
+	}
+	
+	/**
+	 * 
+	 * 设置证书的序列号
+	 * 
+	 * @param serialNumber 序列号
+	 * @throws CryptoException2 序列号为空时抛出此异常
+	 */
+	public void setSerialNumber(BigInteger serialNumber) throws CryptoException2 {
+		if(serialNumber == null) {
+			throw new CryptoException2(CryptoException2.SERIAL_CODE, CryptoException2.SERIAL_MESSAGE);
+		}
+		
+		this.serialNumber = serialNumber;
+		
+		tbsBuilder.a(new l_2(serialNumber));
+	}
+
+	/**
+	* 
+	* 设置证书的序列号
+	*
+	* @param serialHexString 序列号字符串，十六进制
+	* @throws CryptoException2 序列号为空时抛出此异常
+	*/
+	public void setSerialNumberHex(String serialHexString) throws CryptoException2 {
+		if(serialHexString == null) {
+			throw new CryptoException2(CryptoException2.SERIAL_CODE, CryptoException2.SERIAL_MESSAGE);
+		}
+		
+		this.serialNumber = new BigInteger(serialHexString, 16);
+		
+		tbsBuilder.a(new l_2(serialNumber));
+
+	}
+
+	/**
+	* 
+	* 设置证书的签名算法
+	*
+	* @param sigAlgName 签名算法名字
+	* 	1、sha1WithRSAEncryption
+	* 	2、sha256WithRSAEncryption
+	* 	3、sha512WithRSAEncryption
+	* 	4、sm3WithSM2Encryption，国密算法
+	* @throws CryptoException2 签名算法为空或者不支持抛出此异常
+	*/
+	public void setSignatureAlgorithm(String sigAlgName) throws CryptoException2 {
+		if(sigAlgName == null) {
+			throw new CryptoException2(CryptoException2.SIG_ALG_CODE, CryptoException2.SIG_ALG_MESSAGE);
+		}
+		
+		if(sigAlgName.equals("sha1WithRSAEncryption")) {
+			this.signatureAlgorithm = new CipherSpec("sha1WithRSAEncryption");
+		}
+		else if(sigAlgName.equals("sha256WithRSAEncryption")) {
+			this.signatureAlgorithm = new CipherSpec("sha256WithRSAEncryption");
+		}
+		else if(sigAlgName.endsWith("sha512WithRSAEncryption")) {
+			this.signatureAlgorithm = new CipherSpec("sha512WithRSAEncryption");
+		}
+		else if(sigAlgName.endsWith("sm3WithSM2Encryption")) {
+			this.signatureAlgorithm = new CipherSpec("sm3WithSM2Encryption");
+		}
+		else {
+			throw new CryptoException2(CryptoException2.UNSUPPORTED_ALG_CODE, CryptoException2.UNSUPPORTED_ALG_MESSAGE + ": " + sigAlgName);
+		}
+		
+		d.a.g.a.c.o_2 oid = (d.a.g.a.c.o_2)CipherSpec.oidByName.get(sigAlgName);
+		
+		sigAlgId = new d.a.g.a.c.x3.b_2(oid, new d.a.g.a.c.m1());
+		
+		tbsBuilder.a(sigAlgId);
+
+	}
+
+	/**
+	* 
+	* 设置证书的签发者
+	*
+	* @param issuer 证书的签发者
+	* @throws CryptoException2 签发者信息为空时抛出此异常
+	*/
+	public void setIssuer(String issuer) throws CryptoException2 {
+		if(issuer == null || issuer.trim().length() == 0) {
+			throw new CryptoException2(CryptoException2.ISSUER_CODE, CryptoException2.ISSUER_MESSAGE);
+		}
+		
+		this.issuerName = issuer;
+		tbsBuilder.b(new X500Name(issuer));
+	}
+	
+	/**
+	* 
+	* 设置证书的主体名
+	*
+	* @param subject 证书的主体
+	* @throws CryptoException2 主体信息为空时抛出此异常
+	*/
+	public void setSubject(String subject) throws CryptoException2 {
+		if(subject == null || subject.trim().length() == 0) {
+			throw new CryptoException2(CryptoException2.SUBJECT_CODE, CryptoException2.SUBJECT_MESSAGE);
+		}
+		
+		this.subjectName = subject;
+		tbsBuilder.a(new X500Name(subject));
+
+	}
+
+	/**
+	* 
+	* 设置证书的签发者
+	*
+	* @param style 证书名中使用的的编码风格，谨慎使用
+	* @param issuer 证书的签发者
+	* @throws CryptoException2 签发者信息为空时抛出此异常
+	*/
+	public void setIssuer(d.a.g.a.c.w3.X500NameStyle style, String issuer) throws CryptoException2 {
+		if(style == null) {
+			throw new CryptoException2("style is null");
+		}
+		
+		if(issuer == null || issuer.trim().length() == 0) {
+			throw new CryptoException2(CryptoException2.ISSUER_CODE, CryptoException2.ISSUER_MESSAGE);
+		}
+		
+		this.issuerName = issuer;
+		tbsBuilder.b(new X500Name(style, issuer));
+
+	}
+
+	/**
+	* 
+	* 设置证书的主体名
+	*
+	* @param subject 证书的主体
+	* @param style 证书名中使用的的编码风格，谨慎使用
+	* @throws CryptoException2 主体信息为空时抛出此异常
+	*/
+	public void setSubject(d.a.g.a.c.w3.X500NameStyle style, String subject) throws CryptoException2 {
+		if(style == null) {
+			throw new CryptoException2("style is null");
+		}
+		
+		if(subject == null || subject.trim().length() == 0) {
+			throw new CryptoException2(CryptoException2.SUBJECT_CODE, CryptoException2.SUBJECT_MESSAGE);
+		}
+		
+		this.subjectName = subject;
+		tbsBuilder.a(new X500Name(style, subject));
+	}
+
+	/**
+	* 
+	* 设置证书的生效时间
+	*
+	* @param notBefore 证书的生效时间
+	* @throws CryptoException2 时间为空时抛出此异常
+	*/
+	public void setNotBefore(Date notBefore) throws CryptoException2 {
+		if(notBefore == null) {
+			throw new CryptoException2(CryptoException2.NOT_BEFORE_CODE, CryptoException2.NOT_BEFORE_MESSAGE);
+		}
+		
+		this.notBefore = notBefore;
+		tbsBuilder.b(new g1(notBefore));
+	}
+
+	/**
+	* 
+	* 谨慎使用
+	*
+	* @param subjectUniqueId subjectUniqueId
+	*/
+	public void setSubjectUniqueId(byte[] subjectUniqueId) {
+		if(subjectUniqueId != null) {
+			tbsBuilder.b(new a1(subjectUniqueId));
+		}
+	}
+
+	/**
+	* 
+	* 设置证书的签发者唯一标识，谨慎使用
+	*
+	* @param issuerUniqueId issuerId
+	*/
+	public void setIssuerUniqueId(byte[] issuerUniqueId) {
+		if(issuerUniqueId != null) {
+			tbsBuilder.a(new a1(issuerUniqueId));
+		}
+	}
+	
+	private z buildExtensions(){
+		z extensions = null;
+		
+		if(extensionMap != null) {
+			Set entries=extensionMap.entrySet();
+			Vector order=new Vector();
+			Iterator it=entries.iterator();
+			while(it.hasNext())
+			{
+				Map.Entry e = (Map.Entry) it.next();
+				order.add(e.getValue());
+			}
+			y[] exts=new y[order.size()];
+			order.toArray(exts);
+			extensions=new z(exts);
+		}
+		else {
+			extensions = null;
+		}
+
+		return extensions;
+	}
+	
+
+	/**
+	* 
+	* 设置证书的失效时间
+	*
+	* @param notAfter 证书的失效时间
+	* @throws CryptoException2 时间为空时抛出此异常
+	*/
+	public void setNotAfter(Date notAfter) throws CryptoException2 {
+		if(notAfter == null) {
+			throw new CryptoException2(CryptoException2.NOT_AFTER_CODE, CryptoException2.NOT_AFTER_MESSAGE);
+		}
+		
+		this.notAfter = notAfter;
+		tbsBuilder.a(new g1(notAfter));
+	}
+	
+	/**
+	* 
+	* 设置证书主体的公钥
+	*
+	* @param publicKey 证书主体的公钥
+	* @throws CryptoException2 公钥为空时抛出此异常
+	*/
+	public void setPublicKey(PublicKey publicKey) throws CryptoException2 {
+		if(publicKey == null) {
+			throw new CryptoException2(CryptoException2.PUBLIC_KEY_CODE, CryptoException2.PUBLIC_KEY_MESSAGE);
+		}
+		
+		this.publicKey = publicKey;
+		
+		z0 spki = null;
+
+		try {
+			spki = z0.a(publicKey.getEncoded());
+		} catch (Exception e) {
+			throw new CryptoException2(CryptoException2.PUBKEY_PARSE_PREFIX + CryptoException2.PUBKEY_PARSE_SUFFIX, CryptoException2.PUBKEY_PARSE_CODE, e);
+		}
+		
+		tbsBuilder.a(spki);
+	}
+	
+	private void signTbs(PrivateKey privateKey, CryptoProvider crypto) throws CryptoException2 {
+		if(extensionMap.size() > 0) {
+			tbsBuilder.a(buildExtensions());
+		}
+		
+		this.tbsCert = tbsBuilder.a();
+		byte[] dertbsCert = null;
+		
+		try {
+			dertbsCert = DerCodec.encode(tbsCert);
+		} catch (Exception e) {
+			throw new CryptoException2(CryptoException2.TBS_CODE, CryptoException2.TBS_MESSAGE, e);
+		}
+		
+		byte[] sig = null;
+		
+		try {
+			sig = crypto.sign(signatureAlgorithm, privateKey, dertbsCert);
+		} catch (Exception e) {
+			throw new CryptoException2(CryptoException2.SIGN_CODE, CryptoException2.SIGN_MESSAGE, e);
+		}
+		
+		signature = new a1(sig);
+	}
+	
+	/**
+	 * 
+	 * 向证书添加扩展
+	 * 
+	 * @param extension 证书扩展
+	 * @throws CryptoException2
+	 */
+	public void addExtension(d.a.g.a.c.x3.y extension) throws CryptoException2 {
+		o_2 oid = extension.h();
+		extensionMap.put(oid, extension);
+	}
+
+	/**
+	* 
+	* 最后要调用的方法，之前应该设置完证书所有需要的信息，用本证书对应的私钥签名
+	*
+	* @param privateKey 证书对应的私钥
+	* @return X.509格式的证书DER编码
+	* @throws CryptoException2 参数为空或者相关信息为空时抛出此异常
+	*/
+	public byte[] build(PrivateKey privateKey, CryptoProvider crypto) throws CryptoException2 {
+		if(subjectName == null || subjectName.trim().length() == 0) {
+			throw new CryptoException2(CryptoException2.SUBJECT_CODE, CryptoException2.SUBJECT_MESSAGE);
+		}
+
+		if(issuerName == null || issuerName.trim().length() == 0) {
+			throw new CryptoException2(CryptoException2.ISSUER_CODE, CryptoException2.ISSUER_MESSAGE);
+		}
+
+		if(publicKey == null) {
+			throw new CryptoException2(CryptoException2.PUBLIC_KEY_CODE, CryptoException2.PUBLIC_KEY_MESSAGE);
+		}
+
+		if(sigAlgId == null) {
+			throw new CryptoException2(CryptoException2.SIG_ALG_CODE, CryptoException2.SIG_ALG_MESSAGE);
+		}
+
+		if(serialNumber == null) {
+			throw new CryptoException2(CryptoException2.SERIAL_CODE, CryptoException2.SERIAL_MESSAGE);
+		}
+
+		if(notBefore == null) {
+			throw new CryptoException2(CryptoException2.NOT_BEFORE_CODE, CryptoException2.NOT_BEFORE_MESSAGE);
+		}
+
+		if(notAfter == null) {
+			throw new CryptoException2(CryptoException2.NOT_AFTER_CODE, CryptoException2.NOT_AFTER_MESSAGE);
+		}
+		
+		signTbs(privateKey, crypto);
+		
+		return encode();
+	}
+	
+	private byte[] encode() throws CryptoException2 {
+		d.a.g.a.c.e_2 seq = new d.a.g.a.c.e_2();
+		
+		seq.a(tbsCert);
+		seq.a(sigAlgId);
+		seq.a(signature);
+		
+		t1 cert = new t1(seq);
+
+		try {
+			return DerCodec.encode(cert);
+		} catch (Exception e) {
+			throw new CryptoException2(CryptoException2.BUILD_CODE, CryptoException2.BUILD_MESSAGE, e);
+		}
+	}
+}

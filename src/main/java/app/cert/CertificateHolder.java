@@ -1,0 +1,570 @@
+package app.cert;
+
+import app.codec.DerCodec;
+import app.config.HexAlphabet;
+import app.crypto.AlgorithmOids;
+import app.crypto.CipherSpec;
+import app.crypto.CryptoException2;
+import app.crypto.EcObjectIds;
+import app.crypto2.Base64Utils;
+import app.crypto2.KeyUtils;
+import app.signature.sm2.Sm2Verifier;
+import app.signature.standard.SignatureVerifier;
+import d.a.g.a.c.l_2;
+import d.a.g.a.c.n_2;
+import d.a.g.a.c.v;
+import d.a.g.a.c.w3.X500Name;
+import d.a.g.a.c.w3.X500NameStyle;
+import d.a.g.a.c.x3.b1;
+import d.a.g.a.c.x3.o_2;
+import d.a.g.a.c.x3.q1;
+import d.a.g.a.c.x3.y;
+import d.a.g.a.c.x3.y0;
+import d.a.g.a.c.x3.z;
+import d.a.g.a.c.x3.z0;
+import d.a.g.a.f.z0.l1;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.PublicKey;
+import java.util.Arrays;
+import java.util.Date;
+
+public class CertificateHolder {
+	public final String emptyText = "";
+	public final String endMarker = "-----END CERTIFICATE-----";
+	public o_2 certificate;
+	public z extensions = null;
+	
+	private byte[] stripPemMarkers(byte[] encoding) throws CryptoException2 {
+		try {
+			boolean foundBegin = false;
+			boolean foundEnd = false;
+			byte[] bheader = new byte[27];
+			byte[] bfooter = new byte[endMarker.length()];
+			
+			System.arraycopy(encoding, 0, bheader, 0, 27);
+			foundBegin = Arrays.equals(bheader, emptyText.getBytes());
+			
+			if(foundBegin) {
+				encoding = DerCodec.normalize(encoding);
+			}
+			
+			System.arraycopy(encoding, encoding.length - endMarker.length(), bfooter, 0, endMarker.length());
+			foundEnd = Arrays.equals(bfooter, endMarker.getBytes());
+			
+			//一切正常
+			if(foundBegin == false && foundEnd == false) {
+				byte[] bpure = null;
+				
+				if(DerCodec.isBase64(encoding)) {
+					bpure = Base64Utils.decodeIfEncoded(encoding);
+				}
+				else {
+					bpure = encoding;
+				}
+				
+				return bpure;
+			}
+			
+			//都有，去掉两头
+			if(foundBegin && foundEnd) {
+				byte[] bpure = new byte[encoding.length - 27];
+				
+				System.arraycopy(encoding, 27, bpure, 0, bpure.length);
+				
+				byte[] bbuf = new byte[bpure.length - endMarker.length()];
+				
+				System.arraycopy(bpure, 0, bbuf, 0, bbuf.length);
+				
+				if(DerCodec.isBase64(bbuf)) {
+					bpure = Base64Utils.decodeIfEncoded(bbuf);
+				}
+				else {
+					bpure = bbuf;
+				}
+				
+				return bpure;
+			}
+			
+			//只有后面的
+			if(foundBegin == false && foundEnd) {
+				byte[] bpure = new byte[encoding.length - endMarker.length()];
+				
+				System.arraycopy(encoding, 0, bpure, 0, bpure.length);
+				
+				if(DerCodec.isBase64(bpure)) {
+					bpure = Base64Utils.decodeIfEncoded(bpure);
+				}
+				
+				return bpure;
+			}
+			
+			//只有前面的
+			if(foundBegin && foundEnd == false) {
+				byte[] bpure = new byte[encoding.length - 27];
+				
+				System.arraycopy(encoding, 27, bpure, 0, bpure.length);
+				
+				if(DerCodec.isBase64(bpure)) {
+					bpure = Base64Utils.decodeIfEncoded(bpure);
+				}
+				
+				return bpure;
+			}
+		} catch (Exception e) {
+			throw new CryptoException2(CryptoException2.INVALID_CERT_CODE, CryptoException2.INVALID_CERT_MESSAGE, e);
+		}
+		
+		return encoding;
+	}
+
+	private void parse(byte[] encoding) throws CryptoException2 {
+		ByteArrayInputStream bais = null;
+		d.a.g.a.c.k_2 asn1s = null;
+		
+		try{
+			bais = new ByteArrayInputStream(encoding);
+			asn1s = new d.a.g.a.c.k_2(bais);
+			certificate = o_2.a((v)asn1s.d());
+		}
+		catch(Exception e) {
+			throw new CryptoException2(CryptoException2.INVALID_CERT_CODE, CryptoException2.INVALID_CERT_MESSAGE, e);
+		}
+		finally {
+			if(asn1s != null) {
+				try {
+					asn1s.close();
+				} catch (IOException e) {
+					throw new CryptoException2(e.getMessage());
+				}
+			}
+		}
+	}
+	
+	private PublicKey buildEcPublicKey() throws CryptoException2 {
+		z0 spki = certificate.o();
+		byte[] pubk = spki.k().l();
+		byte[] bx = null;
+		byte[] by = null;
+		PublicKey pk = null;
+		
+		if(pubk.length == 65) {
+			bx = new byte[32];
+			by = new byte[32];
+			
+			System.arraycopy(pubk, 1, bx, 0, 32);
+			System.arraycopy(pubk, 33, by, 0, 32);
+		}
+		else {
+			throw new CryptoException2(CryptoException2.EC_KEY_CODE, CryptoException2.EC_KEY_MESSAGE);
+		}
+		
+		pk = KeyUtils.createPair(bx, by);
+		
+		return pk;
+	}
+	
+	private byte[] extractEcSignature() {
+		byte[] nativeSignature = certificate.k().l();
+		int nsigLen = nativeSignature.length;
+		int sigLen = 64;
+		byte[] signature = new byte[sigLen];
+		int pos = 0;
+		
+		//签名中的两个长整数前面可能多一个0字节
+		for(pos=0;pos<nsigLen;pos++) {
+			if(nativeSignature[pos] == 2) {//R分量
+				break;
+			}
+		}
+		
+		//没有找到R分量
+		if(pos == nsigLen) {
+			return null;
+		}
+		
+		pos += 1;//2之后的一个字节是R的长度
+		
+		try {
+			if(nativeSignature[pos] == 32) {
+				System.arraycopy(nativeSignature, pos + 1, signature, 0, 32);
+				pos += 32;
+			}
+			else if(nativeSignature[pos] == 33) {
+				System.arraycopy(nativeSignature, pos + 2, signature, 0, 32);
+				pos += 33;
+			}
+			
+			//S分量开始
+			if(nativeSignature[pos + 2] == 32) {
+				System.arraycopy(nativeSignature, pos + 3, signature, 32, 32);
+			}
+			else if(nativeSignature[pos + 2] == 33) {
+				System.arraycopy(nativeSignature, pos + 4, signature, 32, 32);
+			}
+		}
+		catch(Exception e) {
+			return null;
+		}
+		
+		return signature;
+	}
+	
+	private String sigAlgOidString() {
+		return certificate.l().h().m();
+	}
+
+	public CertificateHolder(o_2 certificate) {
+		this.certificate = certificate;
+	}
+	
+	/**
+	 * 
+	 * 从DER或者PEM格式的证书字节流构造证书对象
+	 * 
+	 * @param encoding 证书字节流，可以是DER或者PEM格式
+	 * @throws CryptoException2 如果字节流不是一个合法的DER或者PEM证书抛出此异常
+	 */
+	public CertificateHolder(byte[] encoding) throws CryptoException2 {
+		encoding = stripPemMarkers(encoding);
+		
+		parse(encoding);
+	}
+	
+	/**
+	 * 
+	 * 从DER或者PEM格式的证书字节流构造证书对象
+	 *  
+	 * @param certInput 证书输入流，可以是DER或者PEM格式
+	 * @throws CryptoException2 如果字节流不是一个合法的DER或者PEM证书抛出此异常
+	 */
+	public CertificateHolder(InputStream certInput) throws CryptoException2 {
+		byte[] encoding = null;
+		
+		try{
+			int len_ = certInput.available();
+			encoding = new byte[len_];
+			int position_ = 0;
+			int read_ = certInput.read(encoding);
+			
+			while(position_ < len_) {
+				position_ += read_;
+				
+				byte[] buf_ = new byte[len_ - position_];
+				
+				read_ = certInput.read(buf_);
+				
+				System.arraycopy(buf_, 0, encoding, position_, read_);
+			}
+		}
+		catch(IOException e){
+			throw new CryptoException2(CryptoException2.INVALID_CERT_CODE, CryptoException2.INVALID_CERT_MESSAGE, e);
+		}
+		finally {
+			try {
+				certInput.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		
+		encoding = stripPemMarkers(encoding);
+		
+		parse(encoding);
+	}
+
+	/**
+	 * 
+	 * 从DER或者PEM格式的证书文件构造证书对象
+	 * 
+	 * @param certFileName 证书文件名，可以是DER或者PEM格式
+	 * @throws CryptoException2 如果字节流不是一个合法的DER或者PEM证书抛出此异常
+	 */
+	public CertificateHolder(String certFileName) throws CryptoException2 {
+		byte[] encoding = null;
+		InputStream bais = null;
+		
+		try {
+			bais = new FileInputStream(certFileName);
+			
+			int len_ = bais.available();
+			encoding = new byte[len_];
+			int position_ = 0;
+			int read_ = bais.read(encoding);
+			
+			while(position_ < len_) {
+				position_ += read_;
+				
+				byte[] buf_ = new byte[len_ - position_];
+				
+				read_ = bais.read(buf_);
+				
+				System.arraycopy(buf_, 0, encoding, position_, read_);
+			}
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			throw new CryptoException2(CryptoException2.INVALID_CERT_CODE, CryptoException2.INVALID_CERT_MESSAGE, e);
+		}
+		finally {
+			if(bais != null) {
+				try {
+					bais.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		
+		encoding = stripPemMarkers(encoding);
+		
+		parse(encoding);
+	}
+
+	public o_2 getCertificate() {
+		return certificate;
+	}
+
+	public byte[] getEncoded() throws CryptoException2 {
+		try {
+			return DerCodec.encode(certificate);
+		} catch (Exception e) {
+			throw new CryptoException2(CryptoException2.ENCODE_CODE, CryptoException2.ENCODE_MESSAGE, e);
+		}
+	}
+
+	public z getExtensions() {
+		return certificate.p().i();
+	}
+
+	public String getIssuerString() {
+		X500Name name = certificate.i();
+		return new X500Name(CertNameStyle.INSTANCE, name).toString();
+	}
+	
+	public X500Name getIssuerName() {
+		return certificate.i();
+	}
+
+	public Date getNotBefore() {
+		return certificate.h().h();
+	}
+
+	public Date getNotAfter() {
+		return certificate.m().h();
+	}
+
+	public PublicKey getPublicKey() throws CryptoException2 {
+		if(certificate.l().h().equals(EcObjectIds.sm2SignatureOid)) {
+			return buildEcPublicKey();
+		}
+		
+		z0 subPublicKeyInfo=certificate.o();
+		PublicKey pk = null;
+		try{
+			if(!subPublicKeyInfo.h().h().toString().equals(AlgorithmOids.RSA_ENCRYPTION_OID.toString())) {
+				throw new CryptoException2("can not support this cert:"+subPublicKeyInfo.h().h().toString());
+			}
+			
+			l1 pub = (l1)d.a.g.a.f.f1.d_2.a(subPublicKeyInfo);
+			
+			pk = new d.a.g.a.j.b.a.q.d_2(pub);
+			
+		}catch(Exception e){
+			throw new CryptoException2(CryptoException2.EC_KEY_CODE, CryptoException2.EC_KEY_MESSAGE, e);
+		}
+		
+		return pk;
+	}
+	
+	public byte[] getPublicKeyBytes() throws CryptoException2 {
+		z0 subPublicKeyInfo=certificate.o();
+		byte[] pubk = subPublicKeyInfo.k().l();
+		
+		return pubk;
+	}
+
+	public BigInteger getSerialNumber() {
+		return certificate.j().l();
+	}
+
+	public byte[] getSignature() {
+		if(certificate.l().h().equals(EcObjectIds.sm2SignatureOid)) {
+			return extractEcSignature();
+		}
+		else {
+			return certificate.k().l();
+		}
+	}
+
+	public String getSigAlgName() {
+		d.a.g.a.c.o_2 oid = certificate.l().h();
+		
+		if(CipherSpec.sigAlgNames.containsKey(oid) == false) {
+			return sigAlgOidString();
+		}
+		else {
+			return (String) CipherSpec.sigAlgNames.get(oid);
+		}
+	}
+
+	public String getSerialNumberHex() {
+		byte[] v = certificate.j().l().toByteArray();
+		
+		if (v == null)
+        {
+            return "";
+        }
+
+        int length = v.length;
+
+        StringBuffer tmp = new StringBuffer();
+
+        for (int i = 0; i != length; i++)
+        {
+            int b = v[i] & 0xff;
+
+            tmp.append(HexAlphabet.digits.charAt(b >>> 4));
+            tmp.append(HexAlphabet.digits.charAt(b & 0xf));
+        }
+
+        return tmp.toString();
+	}
+
+	public String getSubjectString() {
+		X500Name name = certificate.n();
+		return new X500Name(CertNameStyle.INSTANCE, name).toString();
+	}
+	
+	public X500Name getSubjectName() {
+		return certificate.n();
+	}
+	
+	public byte[] getTbsBytes() throws CryptoException2 {
+		b1 tbs = certificate.p();
+		
+		try {
+			return DerCodec.encode(tbs.b());
+		} catch (Exception e) {
+			throw new CryptoException2(CryptoException2.TBS_CODE, CryptoException2.TBS_MESSAGE, e);
+		}
+	}
+	
+	public l_2 getSignatureParams() {
+		return certificate.q();
+	}
+
+	public String getIssuerString(X500NameStyle style) {
+		X500Name name = certificate.i();
+		return new X500Name(style, name).toString();
+	}
+
+	public boolean verify(PublicKey publicKey) throws CryptoException2 {
+		d.a.g.a.c.o_2 sigOid = certificate.l().h();
+		
+		//SM2相对特殊，单独处理
+		if(sigOid.equals(EcObjectIds.sm2SignatureOid)) {
+			return Sm2Verifier.verify(getTbsBytes(), null, getSignature(), publicKey);
+		}
+		else {
+			String algName = "";
+			
+			if(sigOid.equals(AlgorithmOids.RSA_OID_1_1_4)) {
+				algName = "";
+			}
+			else if(sigOid.equals(AlgorithmOids.RSA_SHA1_OID)) {
+				algName = "";
+			}
+			else if(sigOid.equals(AlgorithmOids.RSA_SHA256_OID)) {
+				algName = "";
+			}
+			else if(sigOid.equals(AlgorithmOids.RSA_SHA512_OID)) {
+				algName = "";
+			}
+			else {
+				throw new CryptoException2(CryptoException2.UNSUPPORTED_ALG_CODE, CryptoException2.UNSUPPORTED_ALG_MESSAGE + ":" + sigOid.m());
+			}
+			
+			//其他走这里
+			return SignatureVerifier.verify(algName, publicKey, getTbsBytes(), getSignature());
+		}
+	}
+
+	public byte[] getExtensionValue(d.a.g.a.c.o_2 oid) throws Exception {
+		extensions = certificate.p().i();
+		
+		if(extensions == null) {
+			return null;
+		}
+		else {
+			y ext = extensions.a(oid);
+			
+			if(ext == null) {
+				return null;
+			}
+			else {
+				return ext.i().l();
+			}
+		}
+	}
+	
+	public n_2 getExtension(d.a.g.a.c.o_2 oid) throws Exception {
+		byte[] extValue = getExtensionValue(oid);
+		
+		return DerCodec.decode(extValue);
+	}
+
+	public String getSubjectString(X500NameStyle style) {
+		X500Name name = certificate.n();
+		return new X500Name(style, name).toString();
+	}
+	
+	public d.a.g.a.c.x3.j_2 getBasicConstraints() throws CryptoException2 {
+		try {
+			n_2 extensionValue = getExtension(q1.i);
+			
+			if(extensionValue == null) {
+				return null;
+			}
+			else {
+				return d.a.g.a.c.x3.j_2.a((v)extensionValue);
+			}
+		} catch (Exception e) {
+			throw new CryptoException2(CryptoException2.BASIC_CONSTRAINTS_CODE, CryptoException2.BASIC_CONSTRAINTS_MESSAGE, e);
+		}
+	}
+	
+	public d.a.g.a.c.x3.k_2 getExtendedKeyUsage() throws CryptoException2 {
+		try {
+			n_2 extensionValue = getExtension(q1.r);
+			
+			if(extensionValue == null) {
+				return null;
+			}
+			else {
+				return d.a.g.a.c.x3.k_2.a((v)extensionValue);
+			}
+		} catch (Exception e) {
+			throw new CryptoException2(CryptoException2.EXT_KEY_USAGE_CODE, CryptoException2.EXT_KEY_USAGE_MESSAGE, e);
+		}
+	}
+
+	public y0 getKeyUsage() throws CryptoException2 {
+		try {
+			n_2 extensionValue = getExtension(y.e);
+			
+			if(extensionValue == null){
+				return null;
+			}
+			
+			return y0.a(extensionValue);
+		} catch (Exception e) {
+			throw new CryptoException2(CryptoException2.KEY_USAGE_CODE, CryptoException2.KEY_USAGE_MESSAGE, e);
+		}
+	}
+}

@@ -1,0 +1,266 @@
+package app.cert;
+
+import app.asn1.Asn1Encoder;
+import app.crypto.CipherSpec;
+import app.crypto.CryptoException2;
+import app.crypto.StatusFlags;
+import app.provider.CryptoProvider;
+import app.provider.CryptoProviderRegistry;
+import d.a.g.a.c.e_2;
+import d.a.g.a.c.o_2;
+import d.a.g.a.c.p1;
+import d.a.g.a.c.t_2;
+import d.a.g.a.c.x3.a1;
+import d.a.g.a.c.x3.g1;
+import d.a.g.a.c.x3.l1;
+import d.a.g.a.c.x3.q1;
+import d.a.g.a.c.x3.r1;
+import d.a.g.a.c.x3.t1;
+import d.a.g.a.c.x3.y;
+
+import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class CrlBuilder {
+    static final public int REASON_UNSPECIFIED = 0;    //未指定原因;
+    static final public int KEY_COMPROMISE = 1;        //密钥泄漏;
+    static final public int CA_COMPROMISE = 2;         //证书签发CA泄漏;
+    static final public int AFFILIATION_CHANGED = 3;   //从属关系改变;
+    static final public int SUPERSEDED = 4;            //被取代;
+    static final public int CESSATION_OF_OPERATION = 5; //停止操作;
+    static final public int CERTIFICATE_HOLD = 6;      //证书暂停;
+    static final public int REMOVE_FROM_CRL = 8;       //从CRL中移除;
+    static final public int PRIVILEGE_WITHDRAWN = 9;   //特权被撤销;
+    static final public int AA_COMPROMISE = 10;        //属性权利CA泄漏;
+
+    public CipherSpec signatureSpec = null;
+    public l1 builder = null;
+    public d.a.g.a.c.x3.b_2 sigAlgId = null;
+    public a1 tbsCert = null;
+    public d.a.g.a.c.a1 signature = null;
+    public String issuer = null;
+    public Date nextUpdate = null;
+
+    public Hashtable extensions = null;
+
+    public CrlBuilder()
+    {
+        builder = new l1();
+        extensions = new Hashtable();
+    }
+
+    public void addRevokedCertificate(String serialNumber, Date revocationDate)
+    {
+        BigInteger serialNum = new BigInteger(serialNumber, 16);
+        builder.a(new d.a.g.a.c.l1(serialNum), new g1(revocationDate), REASON_UNSPECIFIED);
+    }
+
+    public void addRevokedCertificate(BigInteger serialNumber, Date revocationDate)
+    {
+        builder.a(new d.a.g.a.c.l1(serialNumber), new g1(revocationDate), REASON_UNSPECIFIED);
+    }
+
+    public void addRevokedCertificateWithReason(String serialNumber, Date revocationDate, int reasonCode)
+    {
+        BigInteger serialNum = new BigInteger(serialNumber, 16);
+        builder.a(new d.a.g.a.c.l1(serialNum), new g1(revocationDate), reasonCode);
+    }
+
+    public void addRevokedCertificateWithReason(BigInteger serialNumber, Date revocationDate, int reasonCode)
+    {
+        builder.a(new d.a.g.a.c.l1(serialNumber), new g1(revocationDate), reasonCode);
+    }
+
+    public void setIssuer(String issuer)
+    {
+        this.issuer = issuer;
+        t1 subject = new t1(issuer);
+        builder.a(subject);
+    }
+
+    public void setThisUpdate(Date date)
+    {
+        builder.a(new g1(date));
+    }
+
+    public void setNextUpdate(Date date)
+    {
+        this.nextUpdate = date;
+        builder.b(new g1(date));
+    }
+
+    public void setSignatureAlgorithm(String sigAlg) throws CryptoException2
+    {
+        o_2 oid = null;
+        if (sigAlg == null)
+            throw new CryptoException2(CryptoException2.MISSING_SIG_ALG_ERR, CryptoException2.MISSING_SIG_ALG_ERR_DES);
+
+        if ("sha1WithRSAEncryption".equals(sigAlg))
+        {
+            signatureSpec = new CipherSpec("sha1WithRSAEncryption");
+        }
+        else if ("sha256WithRSAEncryption".equals(sigAlg))
+        {
+            signatureSpec = new CipherSpec("sha256WithRSAEncryption");
+        }
+        else if ("sha512WithRSAEncryption".equals(sigAlg))
+        {
+            signatureSpec = new CipherSpec("sha512WithRSAEncryption");
+        }
+        else if ("sm3WithSM2Encryption".equals(sigAlg))
+        {
+            signatureSpec = new CipherSpec("sm3WithSM2Encryption");
+        }
+        else
+            throw new CryptoException2(CryptoException2.UNSUPPORTED_SIG_ALG_ERR, CryptoException2.UNSUPPORTED_SIG_ALG_ERR_DES + ": " + sigAlg);
+
+        oid = (o_2)CipherSpec.oidsByName.get(sigAlg);
+        sigAlgId = new d.a.g.a.c.x3.b_2(oid);
+        builder.a(sigAlgId);
+    }
+
+    public void addCrlExtensions(Vector extensions) throws CryptoException2
+    {
+        int size = extensions.size();
+        for (int i = 0; i < size; i++) {
+            addCrlExtension((y) extensions.get(i));
+        }
+    }
+
+    public void addCrlExtension(y extension) throws CryptoException2
+    {
+        o_2 oid = extension.h();
+        boolean critical = extension.k();
+        p1 value = (p1) extension.i();
+        extensions.put(oid,new q1(critical, value));
+    }
+
+    private void generateSignature(PrivateKey key,
+                                   CryptoProvider crypto) throws CryptoException2
+    {
+        byte[] bTbsCertBlock = null;
+
+        if (extensions.size() > 0)
+            builder.a(new r1(extensions));
+
+        tbsCert = builder.a();
+
+        //TBSCertList
+        try {
+            bTbsCertBlock = Asn1Encoder.encode(tbsCert.b());
+        } catch (Exception ex) {
+            throw new CryptoException2(CryptoException2.ENCODE_TBS_CRL_ERR,
+                    CryptoException2.ENCODE_TBS_CRL_ERR_DES, ex);
+        }
+        //Signature
+        byte[] bSignature;
+        try {
+            bSignature = crypto.sign(signatureSpec, key, bTbsCertBlock);
+        } catch (Exception ex) {
+            throw new CryptoException2(CryptoException2.SIGN_ERR,
+                    CryptoException2.SIGN_ERR_DES, ex);
+        }
+        signature = new d.a.g.a.c.a1(bSignature);
+    }
+
+    public byte[] sign(PrivateKey key, CryptoProvider crypto)
+            throws CryptoException2
+    {
+        byte[] unsignedCertificate = null;
+        if (issuer == null || issuer.equals("")) {
+            throw new CryptoException2(CryptoException2.MISSING_ISSUER_ERR, CryptoException2.MISSING_ISSUER_ERR_DES);
+        }
+
+        if (nextUpdate == null) {
+            throw new CryptoException2(CryptoException2.MISSING_NEXT_UPDATE_ERR,
+                    CryptoException2.MISSING_NEXT_UPDATE_ERR_DES);
+        }
+
+        if (sigAlgId == null)
+        {
+            throw new CryptoException2(CryptoException2.MISSING_SIG_ALG_ERR,
+                    CryptoException2.MISSING_SIG_ALG_ERR_DES);
+        }
+
+        this.generateSignature(key, crypto);
+
+        unsignedCertificate = buildEncoded();
+
+        return unsignedCertificate;
+    }
+
+    private byte[] buildEncoded() throws CryptoException2 {
+        t_2 derSeq;
+        byte[] derBuf;
+        e_2 v1 = new e_2();
+
+        v1.a(tbsCert);
+        v1.a(sigAlgId);
+        v1.a(signature);
+
+        derSeq = new d.a.g.a.c.t1(v1);
+
+        try {
+            derBuf = Asn1Encoder.encode(derSeq.b());
+        } catch (Exception ex) {
+            throw new CryptoException2(CryptoException2.BUILD_CRL_ERR,
+                    CryptoException2.BUILD_CRL_ERR_DES, ex);
+        }
+        return derBuf;
+    }
+
+    public static void main(String[] args)
+    {
+        CrlBuilder builder = new CrlBuilder();
+        try {
+            KeyPair   kp = null;
+            PrivateKey key = null;
+            PublicKey pk = null;
+            CryptoProviderRegistry registery = CryptoProviderRegistry.getInstance();
+            registery.register("JSOFT_LIB", null);
+            CryptoProvider crypto = registery.getProvider("JSOFT_LIB");
+
+            int keyLength = 256;
+            StatusFlags statusFlags = new StatusFlags();
+            statusFlags.valid = false;
+            statusFlags.length = 1;
+            CipherSpec cipherSpec = new CipherSpec("");
+            cipherSpec.setStatusFlags(statusFlags);
+            kp = crypto.generateKeyPair(cipherSpec,keyLength);
+            key = kp.getPrivate();
+            pk = kp.getPublic();
+
+            builder.setIssuer("");
+            builder.setNextUpdate(new Date());
+            builder.setThisUpdate(new Date(System.currentTimeMillis() + 3600000 * 2));
+
+            builder.setSignatureAlgorithm("sm3WithSM2Encryption");
+            builder.addRevokedCertificateWithReason("", new Date(), CrlBuilder.CA_COMPROMISE);
+            builder.addRevokedCertificate("", new Date());
+
+            builder.addCrlExtension(new y(r1.j, true, new p1(new BigInteger("500").toByteArray())));
+
+            byte[] bTbsCertBlock = builder.sign(key, crypto);
+            FileOutputStream outfs = new FileOutputStream("./TestData/newCRL.crl");
+
+            outfs.write(bTbsCertBlock);
+            outfs.flush();
+            outfs.close();
+
+            CertificateRevocationList crl = new CertificateRevocationList(bTbsCertBlock);
+            boolean b = crl.verify(pk);
+            crl.getIssuer();
+            crl.getSigAlgName();
+            crl.getThisUpdate();
+            b = crl.isRevoked("");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.config2;
+
+/**
+ * ClassName: PushConfig
+ */
+public final class PushConfig {
+    //个推服务
+    public final static class GetuiServiceName {
+        /**
+         * Suffixed with AppConfig.packageName, so each package gets its own service name.
+         */
+        public final static String serviceName = "getui.permission.GetuiService." + AppConfig.packageName;
+    }
+}

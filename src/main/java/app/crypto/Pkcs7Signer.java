@@ -1,0 +1,1106 @@
+package app.crypto;
+
+import app.cert.CertificateHolder;
+import app.config.AppConfig;
+import app.crypto2.Base64Utils;
+import app.crypto2.CertUtils;
+import app.encoding.EncodingUtils;
+import app.provider.CryptoProvider;
+import app.sm2.Sm2SignerInfo;
+import app.util.ByteUtils;
+import d.a.g.a.c.e_2;
+import d.a.g.a.c.k_2;
+import d.a.g.a.c.l1;
+import d.a.g.a.c.m1;
+import d.a.g.a.c.o1;
+import d.a.g.a.c.o3.d0;
+import d.a.g.a.c.o3.e0;
+import d.a.g.a.c.o3.g_2;
+import d.a.g.a.c.o3.l_2;
+import d.a.g.a.c.p1;
+import d.a.g.a.c.p_2;
+import d.a.g.a.c.s0;
+import d.a.g.a.c.t_2;
+import d.a.g.a.c.v;
+import d.a.g.a.c.w1;
+import d.a.g.a.c.x3.o_2;
+import d.a.g.a.c.y;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.PublicKey;
+import java.util.Enumeration;
+
+public class Pkcs7Signer {
+
+    public static final String PKCS7_BASE_OID = "1.2.840.113549.1.7";
+    public static final String DATA_OID = new o1(PKCS7_BASE_OID + ".1").m();
+    public static final String SIGNED_DATA_OID = new o1(PKCS7_BASE_OID + ".2").m();
+    public static final String ENVELOPED_DATA_OID = new o1(PKCS7_BASE_OID + ".3").m();
+    public static final String SIGNED_AND_ENVELOPED_DATA_OID = new o1(PKCS7_BASE_OID + ".4").m();
+    public static final String DIGESTED_DATA_OID = new o1(PKCS7_BASE_OID + ".5").m();
+    public static final String ENCRYPTED_DATA_OID = new o1(PKCS7_BASE_OID + ".6").m();
+
+    public CryptoProvider verifier = null;
+    // SignedData类定义
+    public d0 contentInfo = null;
+
+    public Pkcs7Signer(CryptoProvider cryptoProvider) {
+        this.verifier = cryptoProvider;
+    }
+
+    /**
+     * 从SignerInfo数据单元提取国密算法签名值
+     *
+     * @return 国密算法签名值,为R和S拼接
+     * @throws CryptoException2 国密算法签名值提取失败时抛出该异常
+     */
+    private byte[] extractSm2Signature() throws CryptoException2 {
+
+        byte[] result = null;
+
+        // 从contentInfo中提取出签名者信息，目前支持单个签名者
+        Enumeration signEnum = contentInfo.l().l();
+        if (!signEnum.hasMoreElements())
+            throw new CryptoException2("can not get SM2SignerInfo object!!!");
+        Sm2SignerInfo signer = Sm2SignerInfo.getInstance(signEnum.nextElement());
+
+        // 提取签名值
+        byte tempSignValue[] = ByteUtils.toUnsignedBytes(signer.getR().l());
+        byte tempSignValue2[] = ByteUtils.toUnsignedBytes(signer.getS().l());
+
+        result = new byte[64];
+        System.arraycopy(tempSignValue, 0, result, 0, 32);
+        System.arraycopy(tempSignValue2, 0, result, 32, 32);
+
+        return result;
+    }
+
+
+    // 创建证书
+    private CertificateHolder[] buildCertificates() throws CryptoException2 {
+        // 1、提取包含在签名数据中的系列证书信息
+        y certs = contentInfo.i();
+
+        CertificateHolder[] certificates = new CertificateHolder[certs.n()];
+
+        // 2、依次解析证书信息，封装到CertificateHolder中
+        for (int i = 0; i < certs.n(); i++) {
+            o_2 x509Cert = o_2.a(certs.a(i));
+            certificates[i] = new CertificateHolder(x509Cert);
+        }
+
+        return certificates;
+    }
+
+    private boolean isSm2() {
+
+        // 1、提取包含在签名数据中的系列证书信息
+        y certs = contentInfo.i();
+
+        // A.1、获取到第1张证书
+        o_2 x509Cert = o_2.a(certs.a(0));
+        CertificateHolder cert = new CertificateHolder(x509Cert);
+
+        // 2、判断是不是国密PKCS7
+        boolean isSm2Pkcs7 = CertUtils.isSm2Certificate(cert);
+
+        return isSm2Pkcs7;
+    }
+
+    // 由R、S拼接的签名值生成国密PKCS7签名数据
+    public byte[] buildSm2SignedData(boolean isattached, String eContentType,
+                    byte[] inputdata, byte[] signature, CertificateHolder[] certificates) throws Exception {
+        if (certificates == null) {
+            throw new CryptoException2(CryptoException2.ERR_INVALID_ARGUMENT,
+                    CryptoException2.ERR_INVALID_ARGUMENT_MSG);
+        }
+        if (signature == null || signature.length != 64) {
+            throw new Exception("the encrypt data is null or not 64 bytes!");
+        }
+
+
+        byte[] r = null;
+        byte[] s = null;
+
+        if ((signature[0] & 0x80) != 0) {
+            r = new byte[33];
+            r[0] = 0;
+            System.arraycopy(signature, 0, r, 1, 32);
+        } else {
+            r = new byte[32];
+            System.arraycopy(signature, 0, r, 0, 32);
+        }
+
+        if ((signature[32] & 0x80) != 0) {
+            s = new byte[33];
+            s[0] = 0;
+            System.arraycopy(signature, 32, s, 1, 32);
+        } else {
+            s = new byte[32];
+            System.arraycopy(signature, 32, s, 0, 32);
+        }
+
+        l1 rr = new l1(r);
+        l1 ss = new l1(s);
+
+
+        BigInteger serialNumber = certificates[0].getSerialNumber();
+        d.a.g.a.c.w3.d_2 issuer = certificates[0].getIssuer();
+        l_2 issuerAndSerialNumber = new l_2(issuer, serialNumber);
+
+        //国密摘要算法oid
+        d.a.g.a.c.x3.b_2 digestAlgorithm = new d.a.g.a.c.x3.b_2(AlgorithmOids.SM_OID_401, new m1());
+        Sm2SignerInfo signerInfo = null;
+        if (AppConfig.getCount() == 3) {
+            d.a.g.a.c.x3.b_2 encryptionAlgorithm = new d.a.g.a.c.x3.b_2(AlgorithmOids.SM_OID_301_1, new m1());
+            signerInfo = new Sm2SignerInfo(
+                    new d.a.g.a.c.l_2(1L),
+                    issuerAndSerialNumber,
+                    digestAlgorithm,
+                    null,
+                    encryptionAlgorithm,
+                    d.a.g.a.c.l_2.a((Object) rr),
+                    d.a.g.a.c.l_2.a((Object) ss),
+                    null
+            );
+        } else if (AppConfig.getCount() == 2) {
+            d.a.g.a.c.x3.b_2 encryptionAlgorithm = new d.a.g.a.c.x3.b_2(AlgorithmOids.SM_OID_1_501, new m1());
+            signerInfo = new Sm2SignerInfo(
+                    new d.a.g.a.c.l_2(1L),
+                    issuerAndSerialNumber,
+                    digestAlgorithm,
+                    null,
+                    encryptionAlgorithm,
+                    d.a.g.a.c.l_2.a((Object) rr),
+                    d.a.g.a.c.l_2.a((Object) ss),
+                    null
+            );
+        } else {
+            d.a.g.a.c.x3.b_2 encryptionAlgorithm = new d.a.g.a.c.x3.b_2(AlgorithmOids.SM_OID_1_501, new m1());
+            signerInfo = new Sm2SignerInfo(
+                    new d.a.g.a.c.l_2(1L),
+                    issuerAndSerialNumber,
+                    digestAlgorithm,
+                    null,
+                    encryptionAlgorithm,
+                    d.a.g.a.c.l_2.a((Object) rr),
+                    d.a.g.a.c.l_2.a((Object) ss),
+                    null
+            );
+        }
+
+
+        // 原文内容信息
+        g_2 encapContentInfo;
+        if (isattached) {
+            p1 data = new p1(inputdata);
+
+            if (eContentType == null) {
+                encapContentInfo = new g_2(
+                        AlgorithmOids.SM_OID_2_1_1,
+                        data);
+            } else {
+                encapContentInfo = new g_2(
+                        new d.a.g.a.c.o_2(eContentType),
+                        data);
+            }
+
+        } else {
+
+            if (eContentType == null) {
+                encapContentInfo = new g_2(
+                        AlgorithmOids.SM_OID_2_1_1,
+                        null
+                );
+            } else {
+                encapContentInfo = new g_2(
+                        new d.a.g.a.c.o_2(eContentType),
+                        null
+                );
+            }
+        }
+
+        // 摘要算法集合
+        e_2 digestAlgorithms = new e_2();
+        digestAlgorithms.a(digestAlgorithm);
+        w1 digestAlgorithmsSet = new w1(digestAlgorithms);
+
+        e_2 signerInfos = new e_2();
+
+        signerInfos.a(signerInfo);
+        w1 signerInfosSet = new w1(signerInfos);
+
+        e_2 acert = new e_2();
+        for (int i = 0; i < certificates.length; i++) {
+            acert.a(certificates[i].toAsn1Certificate());
+        }
+        s0 certificatesChain = new s0(acert);
+
+        d0 signedData = new d0(
+                new d.a.g.a.c.l_2(1L),
+                digestAlgorithmsSet,
+                encapContentInfo,
+                certificatesChain,
+                null,
+                signerInfosSet
+        );
+        return EncodingUtils.toByteArray(new g_2(AlgorithmOids.SM_OID_2_1_2, signedData));
+
+    }
+
+    // 根据首张证书的类型生成国密或RSA的PKCS7签名数据
+    public byte[] buildSignedData(boolean isattached, String eContentType, byte[] inputdata, byte[] signature, CipherSpec eAlgorithm, CertificateHolder[] certificates) throws CryptoException2 {
+        try {
+            if (certificates == null) {
+                throw new CryptoException2(CryptoException2.ERR_INVALID_ARGUMENT,
+                        CryptoException2.ERR_INVALID_ARGUMENT_MSG);
+            }
+
+            if (CertUtils.isSm2Certificate(certificates[0])) {
+                return buildSm2SignedData(isattached, eContentType, inputdata, signature, certificates);
+            } else {
+                return buildRsaSignedData(isattached, eContentType, inputdata, signature, eAlgorithm, certificates);
+            }
+
+        } catch (Exception ex) {
+            throw new CryptoException2(ex.getMessage());
+        }
+    }
+
+    /**
+     * 获取证书
+     */
+    public CertificateHolder getSignerCertificate() throws CryptoException2 {
+
+
+        // 1、提取包含在签名数据中的系列证书信息
+        y certs = contentInfo.i();
+
+        // A.1、获取到第1张证书
+        o_2 x509Cert = o_2.a(certs.a(0));
+        CertificateHolder cert = new CertificateHolder(x509Cert);
+        return cert;
+    }
+
+    /**
+     * 解签名数据，获取原文
+     *
+     * @return 原文数据
+     * @throws CryptoException2 获取原文失败时抛出该异常
+     */
+    public byte[] getSourceData() throws CryptoException2 {
+
+        // 从签名数据中获取要验证的数据内容
+        g_2 lContentInfo = contentInfo.j();
+
+        // 数据类型的内容为OCTET STRING，直接取出原文
+        if (lContentInfo.i().equals(AlgorithmOids.PKCS7_DATA_OID)
+                || lContentInfo.i().equals(AlgorithmOids.SMIME_ALG_ESDH_OID)
+                || lContentInfo.i().equals(AlgorithmOids.SM_OID_2_1_1)) {
+            if (lContentInfo.h() == null) {
+                throw new CryptoException2(CryptoException2.ERR_VERIFY,
+                        CryptoException2.ERR_VERIFY_MSG,
+                        new Exception("no sourceData to be verify."));
+            }
+
+            p_2 octsContent = (p_2) lContentInfo.h();
+            return (byte[]) octsContent.l().clone();
+        }
+
+        byte[] sourceData = EncodingUtils.toByteArray(lContentInfo.h().b());
+
+        // 返回源数据
+        return (byte[]) sourceData.clone();
+    }
+
+    /**
+     * 验证带原文签名数据
+     *
+     * @return 验证结果，验证成功返回true
+     * @throws CryptoException2 验证过程失败时抛出该异常
+     */
+    public boolean verifyAttached() throws CryptoException2 {
+
+        // 提取签名验证原文
+        byte[] sourceData = getSourceData();
+
+        // 提取系列SingerInfo，优先对SM2数据进行处理
+        y signerInfos = contentInfo.l();
+        if (isSm2()) {
+            return verifySm2Data((byte[]) sourceData.clone(), true, null, signerInfos, null);
+        } else {
+            return verifyRsaBytesWithContent((byte[]) sourceData.clone(), signerInfos, null);
+        }
+
+    }
+
+    /**
+     * 验证分离式签名数据中的签名值
+     *
+     * @param sourceData 签名原文
+     * @return 验证结果，验证成功返回true
+     * @throws CryptoException2 验证过程失败时抛出该异常
+     */
+    public boolean verifyDetached(byte[] sourceData) throws CryptoException2 {
+
+        // 提取系列SingerInfo
+        y signerInfos = contentInfo.l();
+
+        // 分别判断是使用SM2进行验证还是使用RSA算法进行验证
+        boolean isSm2 = isSm2();
+        if (isSm2) {
+            return verifySm2Data(sourceData, true, null, signerInfos, null);
+        } else {
+            return verifyRsaBytesWithContent(sourceData, signerInfos, null);
+        }
+    }
+
+    /**
+     * 导入PKCS7签名数据
+     *
+     * @param signedData PKCS7签名数据
+     * @throws CryptoException2 导入签名数据失败时抛出该异常
+     */
+    public void load(byte[] signedData) throws CryptoException2 {
+        loadStream(new ByteArrayInputStream(signedData));
+    }
+
+    private void loadStream(InputStream inputStream) throws CryptoException2 {
+
+
+        k_2 asnInputStream = new k_2(inputStream);
+        d0 cn = null;
+        try {
+
+
+            v data = (v) asnInputStream.d();
+            cn = d0.a((g_2.a(data)).h());
+            inputStream.close();
+            asnInputStream.close();
+        } catch (Exception ex) {
+            throw new CryptoException2(CryptoException2.ERR_VERIFY,
+                    CryptoException2.ERR_LOAD_MSG,
+                    ex);
+        }
+        contentInfo = cn;
+
+    }
+
+    /**
+     * 使用原文摘要值验证签名值<br/>
+     * 注意：该方法只验证SignatureAlgorithmId为RSA的签名
+     *
+     * @param content  签名原文的摘要值
+     * @param siSet    签名信息
+     * @param certVect 证书链
+     * @return true：验证通过，false：验证不通过
+     * @throws CryptoException2 验证过程失败时抛出该异常
+     */
+    private boolean verifyRsaBytes(byte[] content, y siSet,
+                                   CertificateHolder[] certVect) throws CryptoException2 {
+
+        boolean valid = false;
+        try {
+            if (certVect == null) {
+                certVect = buildCertificates();
+            }
+
+            Enumeration eSinfoSet = siSet.l();
+            if (eSinfoSet.hasMoreElements()) {
+                e0 signerInfo = e0.a(eSinfoSet.nextElement());
+                CertificateHolder lCert = findCertificate(certVect, signerInfo.l());
+                if (lCert == null)
+                    throw new CryptoException2(CryptoException2.ERR_CERT_NOT_FOUND,
+                            CryptoException2.ERR_CERT_NOT_FOUND_MSG);
+
+                // 2.1.2 验证签名详细信息
+                CipherSpec cpspec = null;
+
+                t_2 encAlgId = signerInfo.j().h();
+                if (!encAlgId.equals(AlgorithmOids.RSA_ENCRYPTION_OID) &&
+                        !encAlgId.equals(AlgorithmOids.RSA_OID_1_1_4) &&
+                        !encAlgId.equals(AlgorithmOids.RSA_SHA1_OID) &&
+                        !encAlgId.equals(AlgorithmOids.RSA_SHA256_OID) &&
+                        !encAlgId.equals(AlgorithmOids.RSA_SHA512_OID))
+                    throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
+                            CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
+
+                t_2 digestAlgId = signerInfo.i().h();
+                if (digestAlgId.equals(AlgorithmOids.HMAC_SHA384_OID)) {
+                    cpspec = new CipherSpec("md5WithRSAEncryption");
+                } else if (digestAlgId.equals(AlgorithmOids.SHA1_OIW_OID)) {
+                    cpspec = new CipherSpec("sha1WithRSAEncryption");
+                } else if (digestAlgId.equals(AlgorithmOids.AES128_WRAP_OID)) {
+                    cpspec = new CipherSpec("sha256WithRSAEncryption");
+                } else if (digestAlgId.equals(AlgorithmOids.AES256_WRAP_OID)) {
+                    cpspec = new CipherSpec("sha512WithRSAEncryption");
+                } else {
+                    throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
+                            CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
+                }
+
+                // 2.1.3 验证签名值
+                PublicKey pk = lCert.getPublicKey();
+
+                byte[] signature = signerInfo.k().l();
+
+                valid = verifier.verifyByHash(cpspec, pk, content, signature);
+            }
+
+        } catch (Exception ex) {
+            throw new CryptoException2(CryptoException2.ERR_VERIFY,
+                    CryptoException2.ERR_VERIFY_MSG,
+                    ex);
+        }
+
+        return valid;
+
+    }
+
+    /**
+     * 使用原文摘要值验证签名值
+     *
+     * @param signedData 签名原文的摘要值
+     * @return true：验证通过，false：验证不通过
+     * @throws CryptoException2 若验证过程失败，抛出该异常
+     */
+    public boolean verifyDigest(byte[] signedData) throws CryptoException2 {
+
+
+        // 1、提取SingerInfo
+        y signerInfos = contentInfo.l();
+
+        // 2、分别判断是使用SM2进行验证还是使用RSA算法进行验证
+        boolean isSm2 = isSm2();
+        if (isSm2) {
+            return verifySm2Bytes(signedData, signerInfos, null);
+        } else {
+            return verifyRsaBytes(signedData, signerInfos, null);
+        }
+    }
+
+    /**
+     * 寻找签名者的证书信息
+     *
+     * @param certVect 证书链
+     * @param info     签名者证书的IssuerAndSerialNumber结构
+     * @return 如果找到该证书，返回X509Cert 证书对象，
+     * 找不到对应证书，返回null
+     */
+    private CertificateHolder findCertificate(CertificateHolder[] certVect,
+                                              l_2 info) throws CryptoException2 {
+        String issuer = info.getName().toString();
+        BigInteger serial = info.h().m();
+
+        // 顺序匹配证书列表中的证书信息，若找到匹配的则返回该证书
+        for (int i = 0; i < certVect.length; i++) {
+            d.a.g.a.c.w3.d_2 tempIssuer = certVect[i].getIssuer();
+            BigInteger tempSerial = certVect[i].getSerialNumber();
+
+            if (tempIssuer.toString().equals(issuer) && tempSerial.compareTo(serial) == 0)
+                return certVect[i];
+        }
+
+        return null;
+
+    }
+
+
+    /**
+     * 提取签名值
+     *
+     * @return 签名值，国密算法时为R和S拼接
+     * @throws CryptoException2 签名值提取失败时抛出该异常
+     */
+    public byte[] getSignature() throws CryptoException2 {
+
+        byte[] result = null;
+
+        if (isSm2()) {
+            result = extractSm2Signature();
+        } else {
+            // 从contentInfo中提取出签名者信息，目前支持单个签名者
+            Enumeration signEnum = contentInfo.l().l();
+            if (!signEnum.hasMoreElements())
+                throw new CryptoException2("can not get SignerInfo object!!!");
+            e0 signer = e0.a(signEnum.nextElement());
+
+            // 提取签名值
+            result = signer.k().l();
+
+        }
+
+        return result;
+    }
+
+
+    /**
+     * 使用原文摘要值验证签名值(国密)
+     *
+     * @param signedData 签名原文的摘要值
+     * @return true：验证通过，false：验证不通过
+     * @throws CryptoException2 若验证过程失败，抛出该异常
+     */
+    private boolean verifySm2Bytes(byte[] signedData, y siSet,
+                                   CertificateHolder[] certVect) throws CryptoException2 {
+
+        // 验证结果
+        boolean valid = false;
+
+        try {
+            // Step1: 从签名数据中提取出CertificateList(即证书信息)
+            if (certVect == null) {
+                certVect = buildCertificates();
+            }
+
+            // Step2: 验证签名
+            // 2.1 从contentInfo中提取出签名者信息，目前支持单个签名者
+            Enumeration eSinfoSet = siSet.l();
+            if (eSinfoSet.hasMoreElements()) {
+
+                Sm2SignerInfo signerInfo = Sm2SignerInfo.getInstance(eSinfoSet.nextElement());
+
+                CertificateHolder lCert = findCertificateByIssuer(certVect, signerInfo.getIssuerAndSerialNumber());
+                if (lCert == null)
+                    throw new CryptoException2(CryptoException2.ERR_CERT_NOT_FOUND,
+                            CryptoException2.ERR_CERT_NOT_FOUND_MSG);
+
+                // 2.1.3 验证签名值
+                PublicKey pk = lCert.getPublicKey();
+
+                byte tempSignValue[] = ByteUtils.toUnsignedBytes(signerInfo.getR().l());
+                byte tempSignValue2[] = ByteUtils.toUnsignedBytes(signerInfo.getS().l());
+
+                byte[] _signature = new byte[64];
+
+                System.arraycopy(tempSignValue, 0, _signature, 0, 32);
+                System.arraycopy(tempSignValue2, 0, _signature, 32, 32);
+
+                valid = verifier.verifyByHash(new CipherSpec("sm3WithSM2Encryption"), pk, signedData, _signature);
+            }
+        } catch (Exception ex) {
+            throw new CryptoException2(CryptoException2.ERR_SM2_VERIFY,
+                    CryptoException2.ERR_SM2_VERIFY_MSG,
+                    ex);
+        }
+
+        return valid;
+    }
+
+
+    // 编码规则匹配，如果必要则进行Base64解码
+    public void loadEncoded(byte[] content) throws CryptoException2 {
+        byte[] _content = EncodingUtils.toByteArray(content);
+
+        _content = Base64Utils.decodeIfEncoded(_content);
+
+        loadStream(new ByteArrayInputStream(_content));
+    }
+
+    private boolean verifyRsaStream(InputStream content, y siSet,
+                                    CertificateHolder[] certVect) throws CryptoException2 {
+
+        boolean valid = false;
+        try {
+            if (certVect == null) {
+                certVect = buildCertificates();
+            }
+
+            Enumeration eSinfoSet = siSet.l();
+            if (eSinfoSet.hasMoreElements()) {
+                e0 signerInfo = e0.a(eSinfoSet.nextElement());
+                CertificateHolder lCert = findCertificate(certVect, signerInfo.l());
+                if (lCert == null)
+                    throw new CryptoException2(CryptoException2.ERR_CERT_NOT_FOUND,
+                            CryptoException2.ERR_CERT_NOT_FOUND_MSG);
+
+                // 2.1.2 验证签名详细信息
+                CipherSpec cpspec = null;
+
+                t_2 encAlgId = signerInfo.j().h();
+                if (!encAlgId.equals(AlgorithmOids.RSA_ENCRYPTION_OID) &&
+                        !encAlgId.equals(AlgorithmOids.RSA_OID_1_1_4) &&
+                        !encAlgId.equals(AlgorithmOids.RSA_SHA1_OID) &&
+                        !encAlgId.equals(AlgorithmOids.RSA_SHA256_OID) &&
+                        !encAlgId.equals(AlgorithmOids.RSA_SHA512_OID))
+                    throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
+                            CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
+
+                t_2 digestAlgId = signerInfo.i().h();
+                if (digestAlgId.equals(AlgorithmOids.HMAC_SHA384_OID)) {
+                    cpspec = new CipherSpec("md5WithRSAEncryption");
+                } else if (digestAlgId.equals(AlgorithmOids.SHA1_OIW_OID)) {
+                    cpspec = new CipherSpec("sha1WithRSAEncryption");
+                } else if (digestAlgId.equals(AlgorithmOids.AES128_WRAP_OID)) {
+                    cpspec = new CipherSpec("sha256WithRSAEncryption");
+                } else if (digestAlgId.equals(AlgorithmOids.AES256_WRAP_OID)) {
+                    cpspec = new CipherSpec("sha512WithRSAEncryption");
+                } else {
+                    throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
+                            CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
+                }
+
+                // 2.1.3 验证签名值
+                PublicKey pk = lCert.getPublicKey();
+
+                byte[] signature = signerInfo.k().l();
+
+                valid = verifier.verify(cpspec, pk, content, signature);
+            }
+        } catch (Exception ex) {
+            throw new CryptoException2(CryptoException2.ERR_VERIFY,
+                    CryptoException2.ERR_VERIFY_MSG,
+                    ex);
+        }
+
+        return valid;
+    }
+
+
+    /**
+     * 验证字节数组类型签名原文的签名值<br/>
+     * 注意：该方法只验证SignatureAlgorithmId为RSA的签名
+     *
+     * @param content  签名原文
+     * @param siSet    签名信息
+     * @param certVect 证书链
+     * @return true：验证通过，false：验证不通过
+     * @throws CryptoException2 验证过程失败时抛出该异常
+     */
+    private boolean verifyRsaBytesWithContent(byte[] content, y siSet,
+                                              CertificateHolder[] certVect) throws CryptoException2 {
+
+        boolean valid = false;
+        try {
+            if (certVect == null) {
+                certVect = buildCertificates();
+            }
+
+            Enumeration eSinfoSet = siSet.l();
+            if (eSinfoSet.hasMoreElements()) {
+                e0 signerInfo = e0.a(eSinfoSet.nextElement());
+                CertificateHolder lCert = findCertificate(certVect, signerInfo.l());
+                if (lCert == null)
+                    throw new CryptoException2(CryptoException2.ERR_CERT_NOT_FOUND,
+                            CryptoException2.ERR_CERT_NOT_FOUND_MSG);
+
+                // 2.1.2 验证签名详细信息
+                CipherSpec cpspec = null;
+
+                t_2 encAlgId = signerInfo.j().h();
+                if (!encAlgId.equals(AlgorithmOids.RSA_ENCRYPTION_OID) &&
+                        !encAlgId.equals(AlgorithmOids.RSA_OID_1_1_4) &&
+                        !encAlgId.equals(AlgorithmOids.RSA_SHA1_OID) &&
+                        !encAlgId.equals(AlgorithmOids.RSA_SHA256_OID) &&
+                        !encAlgId.equals(AlgorithmOids.RSA_SHA512_OID))
+                    throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
+                            CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
+
+                t_2 digestAlgId = signerInfo.i().h();
+                if (digestAlgId.equals(AlgorithmOids.HMAC_SHA384_OID)) {
+                    cpspec = new CipherSpec("md5WithRSAEncryption");
+                } else if (digestAlgId.equals(AlgorithmOids.SHA1_OIW_OID)) {
+                    cpspec = new CipherSpec("sha1WithRSAEncryption");
+                } else if (digestAlgId.equals(AlgorithmOids.AES128_WRAP_OID)) {
+                    cpspec = new CipherSpec("sha256WithRSAEncryption");
+                } else if (digestAlgId.equals(AlgorithmOids.AES256_WRAP_OID)) {
+                    cpspec = new CipherSpec("sha512WithRSAEncryption");
+                } else {
+                    throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
+                            CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
+                }
+
+                // 2.1.3 验证签名值
+                PublicKey pk = lCert.getPublicKey();
+
+                byte[] signature = signerInfo.k().l();
+                // 存在认证属性时，对认证属性的编码结果进行验证
+                y signedAttr = signerInfo.h();
+
+                if (signedAttr != null) {
+                    byte[] encodedData = EncodingUtils.toByteArray(signedAttr);
+                    valid = verifier.verify(cpspec, pk, encodedData, signature);
+                } else {
+                    valid = verifier.verify(cpspec, pk, content, signature);
+                }
+            }
+        } catch (Exception ex) {
+            throw new CryptoException2(CryptoException2.ERR_VERIFY,
+                    CryptoException2.ERR_VERIFY_MSG,
+                    ex);
+        }
+
+        return valid;
+
+    }
+
+
+    /**
+     * 验证流类型签名原文的签名值(国密)
+     *
+     * @param content  原文数据流
+     * @param siSet    签名信息
+     * @param certVect 证书信息
+     * @return true：验证通过，false：验证不通过
+     * @throws CryptoException2 验证过程失败时抛出该异常
+     */
+    private boolean verifySm2Stream(InputStream content, boolean isAttched, byte[] inputdata, y siSet,
+                                    CertificateHolder[] certVect) throws CryptoException2 {
+
+        // 验证结果
+        boolean valid = false;
+
+        try {
+            // Step2: 验证签名
+            // 2.1 从contentInfo中提取出签名者信息，目前支持单个签名者
+            if (certVect == null) {
+                certVect = buildCertificates();
+            }
+
+
+            Enumeration eSinfoSet = siSet.l();
+            if (eSinfoSet.hasMoreElements()) {
+
+                Sm2SignerInfo signerInfo = Sm2SignerInfo.getInstance(eSinfoSet.nextElement());
+                CertificateHolder lCert = findCertificateByIssuer(certVect, signerInfo.getIssuerAndSerialNumber());
+                if (lCert == null)
+                    throw new CryptoException2(CryptoException2.ERR_CERT_NOT_FOUND,
+                            CryptoException2.ERR_CERT_NOT_FOUND_MSG);
+
+                PublicKey pk = lCert.getPublicKey();
+
+                byte tempSignValue[] = ByteUtils.toUnsignedBytes(signerInfo.getR().l());
+                byte tempSignValue2[] = ByteUtils.toUnsignedBytes(signerInfo.getS().l());
+
+                byte[] _signature = new byte[64];
+
+                System.arraycopy(tempSignValue, 0, _signature, 0, 32);
+                System.arraycopy(tempSignValue2, 0, _signature, 32, 32);
+
+                valid = verifier.verify(new CipherSpec("sm3WithSM2Encryption"), pk, content, _signature);
+
+            }
+        } catch (Exception ex) {
+            throw new CryptoException2(CryptoException2.ERR_SM2_VERIFY,
+                    CryptoException2.ERR_SM2_VERIFY_MSG,
+                    ex);
+        }
+
+        return valid;
+    }
+
+
+    /**
+     * 验证字节数组类型签名原文的签名值(国密)
+     *
+     * @param contentdata 签名原文
+     * @param siSet       签名信息
+     * @param certVect    证书信息
+     * @return true：验证通过，false：验证不通过
+     * @throws CryptoException2 若验证过程失败，抛出该异常
+     */
+    private boolean verifySm2Data(byte[] contentdata, boolean isAttched, byte[] inputdata, y siSet,
+                                  CertificateHolder[] certVect) throws CryptoException2 {
+
+        // 验证结果
+        boolean valid = false;
+
+        try {
+            // Step2: 验证签名
+            // 2.1 从contentInfo中提取出签名者信息，目前支持单个签名者
+            if (certVect == null) {
+                certVect = buildCertificates();
+            }
+
+            Enumeration eSinfoSet = siSet.l();
+            if (eSinfoSet.hasMoreElements()) {
+
+                Sm2SignerInfo signerInfo = Sm2SignerInfo.getInstance(eSinfoSet.nextElement());
+
+                CertificateHolder lCert = findCertificateByIssuer(certVect, signerInfo.getIssuerAndSerialNumber());
+                if (lCert == null)
+                    throw new CryptoException2(CryptoException2.ERR_CERT_NOT_FOUND,
+                            CryptoException2.ERR_CERT_NOT_FOUND_MSG);
+
+                // 2.1.3 验证签名值
+                PublicKey pk = lCert.getPublicKey();
+
+                byte tempSignValue[] = ByteUtils.toUnsignedBytes(signerInfo.getR().l());
+                byte tempSignValue2[] = ByteUtils.toUnsignedBytes(signerInfo.getS().l());
+
+                byte[] _signature = new byte[64];
+
+                System.arraycopy(tempSignValue, 0, _signature, 0, 32);
+                System.arraycopy(tempSignValue2, 0, _signature, 32, 32);
+
+                y signedAttr = signerInfo.getAuthenticatedAttributes();
+                if (signedAttr != null) {
+                    byte[] encodedData = EncodingUtils.toByteArray(signedAttr);
+                    valid = verifier.verify(new CipherSpec("sm3WithSM2Encryption"), pk, encodedData, _signature);
+                } else {
+                    valid = verifier.verify(new CipherSpec("sm3WithSM2Encryption"), pk, contentdata, _signature);
+                }
+
+            }
+        } catch (Exception ex) {
+            throw new CryptoException2(CryptoException2.ERR_SM2_VERIFY,
+                    CryptoException2.ERR_SM2_VERIFY_MSG,
+                    ex);
+        }
+
+        return valid;
+    }
+
+
+    /**
+     * 寻找签名者的证书信息
+     *
+     * @param certVect 证书链
+     * @param info     签名者证书的IssuerAndSerialNumber结构
+     * @return 如果找到该证书，返回X509Cert 证书对象，
+     * 找不到对应证书，返回null
+     */
+    private CertificateHolder findCertificateByIssuer(CertificateHolder[] certVect,
+                                                      l_2 info) throws CryptoException2 {
+        String issuer = info.getName().toString();
+        BigInteger serial = info.h().m();
+
+        // 顺序匹配证书列表中的证书信息，若找到匹配的则返回该证书
+        for (int i = 0; i < certVect.length; i++) {
+            d.a.g.a.c.w3.d_2 tempIssuer = certVect[i].getIssuer();
+            BigInteger tempSerial = certVect[i].getSerialNumber();
+
+            if (tempIssuer.toString().equals(issuer) && tempSerial.compareTo(serial) == 0)
+                return certVect[i];
+        }
+
+        return null;
+
+    }
+
+    /**
+     * 验证流类型签名值
+     *
+     * @param content 签名原文数据流
+     * @return true：验证通过，false：验证不通过
+     * @throws CryptoException2 若验证过程失败，抛出该异常
+     */
+    public boolean verify(InputStream content) throws CryptoException2 {
+
+
+        // 1、提取SingerInfo
+        y signerInfos = contentInfo.l();
+        boolean isSm2 = isSm2();
+        if (isSm2) {
+            return verifySm2Stream(content, true, null, signerInfos, null);
+        } else {
+            return verifyRsaStream(content, signerInfos, null);
+        }
+    }
+
+
+    /**
+     * 提取签名使用的摘要算法
+     *
+     * @return 摘要算法,为"SM3"、"SHA-256"等
+     * @throws CryptoException2 摘要算法提取失败时抛出该异常
+     */
+    public String getDigestAlgorithm() throws CryptoException2 {
+        java.lang.String result = null;
+
+        if (isSm2()) {
+            result = "SM3";
+        } else {
+            // 从contentInfo中提取出签名者信息，目前支持单个签名者
+            Enumeration signEnum = contentInfo.l().l();
+            if (!signEnum.hasMoreElements())
+                throw new CryptoException2("can not get SignerInfo object!!!");
+            e0 signer = e0.a(signEnum.nextElement());
+
+            // 提取摘要算法
+            t_2 digestAlgId = signer.i().h();
+            if (digestAlgId.equals(AlgorithmOids.HMAC_SHA384_OID)) {
+                result = "MD5";
+            } else if (digestAlgId.equals(AlgorithmOids.SHA1_OIW_OID)) {
+                result = "SHA-1";
+            } else if (digestAlgId.equals(AlgorithmOids.AES128_WRAP_OID)) {
+                result = "SHA-256";
+            } else if (digestAlgId.equals(AlgorithmOids.AES256_WRAP_OID)) {
+                result = "SHA-512";
+            } else {
+                throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
+                        CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
+            }
+        }
+
+        return result;
+    }
+
+
+    /**
+     * 验证流类型签名原文的签名值(国密)
+     *
+     * @param content
+     *            原文数据流
+     * @param bisAttached
+     *            是否带原文签名
+     * @param inputdata
+     *            分离签名才传入
+     * @return true：验证通过，false：验证不通过
+     *
+     * @throws CryptoException2
+     *             验证过程失败时抛出该异常
+     */
+    public boolean verifyStream(InputStream content, boolean bisAttached, byte[] inputdata) throws CryptoException2 {
+        y signerInfos = contentInfo.l();
+
+        if (bisAttached) {
+            if (inputdata != null) {
+                return verifySm2Stream(content, true, (byte[]) inputdata.clone(), signerInfos, null);
+            } else {
+                return verifySm2Stream(content, true, null, signerInfos, null);
+            }
+        } else {
+            return verifySm2Stream(content, false, null, signerInfos, null);
+        }
+    }
+
+
+    /**
+     * 验证字节数组类型签名原文的签名值(国密)
+     *
+     * @param signedData
+     *            签名原文
+     * @param bisAttached
+     *            是否带原文签名
+     * @param inputdata
+     *            分离签名才传入
+     * @return true：验证通过，false：验证不通过
+     *
+     * @throws CryptoException2
+     *             若验证过程失败，抛出该异常
+     */
+    public boolean verifyData(byte[] signedData, boolean bisAttached, byte[] inputdata) throws CryptoException2 {
+        y signerInfos = contentInfo.l();
+        if (bisAttached) {
+            if (inputdata != null) {
+                return verifySm2Data((byte[]) signedData.clone(), true, (byte[]) inputdata.clone(), signerInfos, null);
+            } else {
+                return verifySm2Data((byte[]) signedData.clone(), true, null, signerInfos, null);
+            }
+
+        } else {
+            return verifySm2Data((byte[]) signedData.clone(), false, null, signerInfos, null);
+        }
+
+    }
+
+    // 由签名值生成RSA的PKCS7签名数据
+    public byte[] buildRsaSignedData(boolean isattached, String eContentType,
+                    byte[] inputdata, byte[] signature, CipherSpec eAlgorithm, CertificateHolder[] certificates) throws CryptoException2 {
+        if (certificates == null) {
+            throw new CryptoException2(CryptoException2.ERR_INVALID_ARGUMENT,
+                    CryptoException2.ERR_INVALID_ARGUMENT_MSG);
+        }
+        p1 encryptedData = new p1(
+                signature);
+
+        BigInteger serialNumber = certificates[0].getSerialNumber();
+        d.a.g.a.c.w3.d_2 issuer = certificates[0].getIssuer();
+        l_2 issuerAndSerialNumber = new l_2(issuer, serialNumber);
+
+        //非国密签名算法oid
+        d.a.g.a.c.x3.b_2 encryptionAlgorithm = new d.a.g.a.c.x3.b_2(
+                AlgorithmOids.RSA_ENCRYPTION_OID, new m1());
+
+        //非国密摘要算法oid
+        d.a.g.a.c.x3.b_2 digestAlgorithm;
+
+        String digest = eAlgorithm.getAlgorithm();
+        if (digest.equals("MD5") || digest.equals("md5WithRSAEncryption")) {
+            digestAlgorithm = new d.a.g.a.c.x3.b_2(
+                    AlgorithmOids.HMAC_SHA384_OID, new m1());
+        } else if (digest.equals("SHA-1") || digest.equals("sha1WithRSAEncryption")) {
+            digestAlgorithm = new d.a.g.a.c.x3.b_2(
+                    AlgorithmOids.SHA1_OIW_OID, new m1());
+        } else if (digest.equals("SHA-256") || digest.equals("sha256WithRSAEncryption")) {
+            digestAlgorithm = new d.a.g.a.c.x3.b_2(
+                    AlgorithmOids.AES128_WRAP_OID, new m1());
+        } else if (digest.equals("SHA-512") || digest.equals("sha512WithRSAEncryption")) {
+            digestAlgorithm = new d.a.g.a.c.x3.b_2(
+                    AlgorithmOids.AES256_WRAP_OID, new m1());
+        } else {
+            digestAlgorithm = null;
+        }
+
+
+        e0 signerInfo = new e0(
+                new d.a.g.a.c.l_2(1L),
+                issuerAndSerialNumber,
+                digestAlgorithm,
+                null,
+                encryptionAlgorithm,
+                encryptedData,
+                null
+        );
+
+        g_2 encapContentInfo;
+        if (isattached) {
+            p1 data = new p1(inputdata);
+
+            if (eContentType == null) {
+                encapContentInfo = new g_2(
+                        AlgorithmOids.PKCS7_DATA_OID,
+                        data);
+            } else {
+                encapContentInfo = new g_2(
+                        new d.a.g.a.c.o_2(
+                                eContentType),
+                        data);
+            }
+
+        } else {
+
+            if (eContentType == null) {
+                encapContentInfo = new g_2(
+                        AlgorithmOids.PKCS7_DATA_OID,
+                        null);
+            } else {
+                encapContentInfo = new g_2(
+                        new d.a.g.a.c.o_2(
+                                eContentType),
+                        null);
+            }
+
+        }
+
+        // 摘要算法集合
+        e_2 digestAlgorithms = new e_2();
+        digestAlgorithms.a(digestAlgorithm);
+        s0 digestAlgorithmsSet = new s0(digestAlgorithms);
+
+        e_2 signerInfos = new e_2();
+
+        signerInfos.a(signerInfo);
+        w1 signerInfosSet = new w1(signerInfos);
+
+        e_2 acert = new e_2();
+        for (int i = 0; i < certificates.length; i++) {
+            acert.a(certificates[i].toAsn1Certificate());
+        }
+        s0 certificatesChain = new s0(acert);
+
+        d0 signedData = new d0(
+                new d.a.g.a.c.l_2(1L),
+                digestAlgorithmsSet,
+                encapContentInfo,
+                certificatesChain,
+                null,
+                signerInfosSet
+        );
+        return EncodingUtils.toByteArray(new g_2(AlgorithmOids.PKCS7_SIGNED_DATA_OID, signedData));
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.crypto;
+
+public class StatusFlags 
+{
+    public boolean valid;
+    public int length;
+}

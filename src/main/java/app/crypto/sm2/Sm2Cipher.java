@@ -1,0 +1,201 @@
+package app.crypto.sm2;
+
+import app.crypto.util.ByteUtil;
+import d.a.g.a.f.z0.b0;
+import d.a.g.a.f.z0.c0;
+
+import java.math.BigInteger;
+import java.util.Arrays;
+
+/**
+ * Stateful SM2-style encryptor and decryptor. Keystream and MAC digests are rebuilt for each
+ * message, so one instance must not be used by two threads at once.
+ */
+public class Sm2Cipher {
+    public d.a.g.a.l.a.h_2 sharedPoint;
+    public SM3Digest keyDigest;
+    public SM3Digest macDigest;
+
+    /**
+     * Big-endian 4-byte counter fed into each keystream block; it restarts at 1 whenever the
+     * digests are rebuilt.
+     */
+    public int counter = 1;
+    public BigInteger privateKey;
+    public d.a.g.a.l.a.h_2 remotePublicPoint = null;
+    public byte[] keystreamBlock = new byte[32];
+    public byte keystreamPos = 0;
+
+    /**
+     * Produces the next 32-byte keystream block as SM3(x2 || y2 || counter) from a copy of
+     * keyDigest, so keyDigest keeps only the point prefix and can be reused.
+     */
+    private void refillKeystream() {
+        SM3Digest dig = new SM3Digest(keyDigest);
+        dig.update((byte) (counter >> 24 & 0xff));
+        dig.update((byte) (counter >> 16 & 0xff));
+        dig.update((byte) (counter >> 8 & 0xff));
+        dig.update((byte) (counter & 0xff));
+        dig.doFinal(keystreamBlock, 0);
+        keystreamPos = 0;
+        counter++;
+    }
+
+    /**
+     * keyDigest absorbs x2 and y2, while macDigest absorbs only x2 here; y2 is added after the
+     * message in finishDigest to give SM3(x2 || M || y2).
+     */
+    private void initDigests() {
+        keyDigest = new SM3Digest();
+        macDigest = new SM3Digest();
+        byte[] b = ByteUtil.bigIntegerToBytes(sharedPoint.m()
+                .m());
+        keyDigest.update(b, 0, b.length);
+        macDigest.update(b, 0, b.length);
+        b = ByteUtil.bigIntegerToBytes(sharedPoint.o().m());
+        keyDigest.update(b, 0, b.length);
+        // The first block is produced at once, so keystreamPos starts at 0 with 32 bytes ready.
+        counter = 1;
+        refillKeystream();
+    }
+
+    private void finishDigest(byte[] out) {
+        byte[] c = ByteUtil.bigIntegerToBytes(sharedPoint.o()
+                .m());
+        macDigest.update(c, 0, c.length);
+        macDigest.doFinal(out, 0);
+        // Digests are reset right after use, so the next message starts from fresh keystream for
+        // the current shared point.
+        initDigests();
+    }
+
+    /**
+     * Generates a fresh ephemeral key pair for every call; the ephemeral public point is what
+     * encrypt writes in front of the ciphertext.
+     */
+    public void initWithPublicKey(d.a.g.a.l.a.h_2 pub) {
+        Sm2Params key = new Sm2Params();
+        d.a.g.a.f.b_2 kp = key.keyExchange.a();
+        b0 priv = (b0) kp
+                .a();
+        c0 pubPart = (c0) kp.b();
+        BigInteger ourPrivate = priv.c();
+        remotePublicPoint = pubPart.c();
+        sharedPoint = pub.a(ourPrivate);
+        initDigests();
+    }
+
+    public byte[] encrypt(byte[] data) {
+        // Works on a copy so the caller's plaintext is left unchanged; the MAC covers the
+        // plaintext, before XOR.
+        data = (byte[]) data.clone();
+        macDigest.update(data, 0, data.length);
+        for (int i = 0; i < data.length; i++) {
+            if (keystreamPos == keystreamBlock.length) {
+                refillKeystream();
+            }
+            data[i] = (byte) (data[i] ^ keystreamBlock[keystreamPos++] & 0xff);
+        }
+        // layout: point x (32) | point y (32) | ciphertext | mac (32)
+        byte[] out = new byte[data.length + 32 + 32 + 32];
+        byte[] r = ByteUtil
+                .bigIntegerToBytes(remotePublicPoint.m().m());
+        byte[] v = ByteUtil
+                .bigIntegerToBytes(remotePublicPoint.o().m());
+        // Copies exactly 32 bytes, so bigIntegerToBytes must yield at least 32 bytes for each
+        // coordinate.
+        System.arraycopy(r, 0, out, 0, 32);
+        System.arraycopy(v, 0, out, 32, 32);
+        System.arraycopy(data, 0, out, 32 + 32, data.length);
+        byte[] b = new byte[32];
+        finishDigest(b);
+        System.arraycopy(b, 0, out, 32 + 32 + data.length, 32);
+        return out;
+    }
+
+    public void setPrivateKey(BigInteger privKey) {
+        privateKey = privKey;
+    }
+
+    private d.a.g.a.l.a.h_2 createPoint(BigInteger p1, BigInteger p2) {
+        BigInteger ec_p = new BigInteger(1, Sm2Params.getCurvePBytes());
+        d.a.g.a.l.a.f_2.b_2 pp1 = new d.a.g.a.l.a.f_2.b_2(ec_p, p1);
+        d.a.g.a.l.a.f_2.b_2 pp2 = new d.a.g.a.l.a.f_2.b_2(ec_p, p2);
+
+        BigInteger ec_a = new BigInteger(1, Sm2Params.getCurveAAsBytes());
+        BigInteger ec_b = new BigInteger(1, Sm2Params.getCurveBAsBytes());
+        d.a.g.a.l.a.e_2.e_3 ec = new d.a.g.a.l.a.e_2.e_3(ec_p, ec_a, ec_b);
+        return new d.a.g.a.l.a.h_2.d_2(ec, pp1, pp2);
+    }
+
+    /**
+     * Rejects coordinates at or above p and points that fail y^2 = x^3 + ax + b mod p before any
+     * scalar multiplication.
+     */
+    private static boolean isOnCurve(BigInteger x, BigInteger y) {
+        BigInteger p = Sm2Params.curveP;
+        if (x.compareTo(p) >= 0 || y.compareTo(p) >= 0) {
+            return false;
+        }
+        BigInteger lhs = y.multiply(y).mod(p);
+        BigInteger rhs = x.pow(3).add(Sm2Params.curveA.multiply(x))
+                .add(Sm2Params.curveB).mod(p);
+        return lhs.equals(rhs);
+    }
+
+    /**
+     * Input layout matches encrypt: point x (32) | point y (32) | ciphertext | mac (32). An empty
+     * ciphertext is allowed, giving a 96-byte minimum.
+     */
+    public byte[] decrypt(byte[] buffer) throws Exception {
+        buffer = (byte[]) buffer.clone();
+        if (buffer.length < 32 + 32 + 32) {
+            throw new Exception(
+                    "can not decrypted use SM2 encryp/decrypt,please check if the data is right");
+        }
+
+        byte[] p1 = new byte[32];
+        byte[] p2 = new byte[32];
+
+        System.arraycopy(buffer, 0, p1, 0, p1.length);
+        System.arraycopy(buffer, p1.length, p2, 0, p2.length);
+
+        BigInteger p1bi = new BigInteger(1, p1);
+        BigInteger p2bi = new BigInteger(1, p2);
+
+        if (!isOnCurve(p1bi, p2bi)) {
+            throw new Exception(
+                    "can not decrypted use SM2 encryp/decrypt,please check if the data is right");
+        }
+
+        d.a.g.a.l.a.h_2 point = createPoint(p1bi, p2bi);
+
+        byte[] data = new byte[buffer.length - 32 - 32 - 32];
+        System.arraycopy(buffer, 32 + 32, data, 0, data.length);
+
+        // Requires setPrivateKey to have been called first; this replaces the shared point set by
+        // initWithPublicKey.
+        sharedPoint = point.a(privateKey);
+        initDigests();
+        for (int i = 0; i < data.length; i++) {
+            if (keystreamPos == keystreamBlock.length) {
+                refillKeystream();
+            }
+            data[i] = (byte) (data[i] ^ keystreamBlock[keystreamPos++] & 0xff);
+        }
+        // The MAC is computed over the recovered plaintext, matching encrypt, which hashed the
+        // data before XOR.
+        macDigest.update(data, 0, data.length);
+        byte[] calculatedMac = new byte[32];
+        finishDigest(calculatedMac);
+        byte[] msgMac = new byte[32];
+        System.arraycopy(buffer, data.length + 32 + 32, msgMac, 0, msgMac.length);
+        // All three failure paths use the same message, so a caller cannot tell a short buffer, an
+        // off-curve point or a MAC mismatch apart.
+        if (!Arrays.equals(calculatedMac, msgMac)) {
+            throw new Exception(
+                    "can not decrypted use SM2 encryp/decrypt,please check if the data is right");
+        } else
+            return data;
+    }
+}

@@ -1,0 +1,80 @@
+package app.crypto2;
+
+import crypto.sm2.encoding.Base64Format;
+import d.a.g.a.s.q.a;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class Base64Utils extends a {
+
+    /**
+     * This decodes the whole array. The int result is passed through unchanged from the decoder.
+     */
+    public static int decodeTo(byte[] src,
+                               OutputStream outputStream)
+            throws IOException {
+
+        return a.a(src,0,src.length,outputStream);
+
+    }
+
+    public static int decodeRangeTo(byte[] src,
+                                    int offset,
+                                    int length,
+                                    OutputStream outputStream)
+            throws IOException {
+
+        return a.a(src,offset,length,outputStream);
+
+    }
+
+    /**
+     * 如果是base编码的就解码，否则直接返回原文
+     */
+    public static byte[] decodeIfEncoded(byte[] src){
+        // Input that is not Base64 comes back as the same array, not a copy.
+        if(Base64Format.isBase64(src)){
+            return a.a(src);
+        }
+        return src;
+
+    }
+
+
+    public static byte[] decodeBytes(byte[] src){
+        return a.b(src);
+    }
+
+
+    public static byte[] decodeString(String data)
+    {
+        // A string that is not Base64 is returned as its bytes in the platform default charset.
+        if(!Base64Format.isBase64(data.getBytes())){
+            return data.getBytes();
+        }
+        // Every 4 Base64 characters carry 3 bytes, so 8 characters give an initial capacity of 6
+        // bytes.
+        int length = data.length() / 4 * 3;
+        ByteArrayOutputStream stream = new ByteArrayOutputStream(length);
+        try
+        {
+            a.a(data, stream);
+        }
+        catch (IOException e)
+        {
+            // The IOException is rethrown unchecked, so callers need no throws clause.
+            throw new RuntimeException("exception decoding base64 string: " + e);
+        }
+
+        return stream.toByteArray();
+    }
+
+
+    public static int decodeStringTo(String src,
+                               OutputStream outputStream) throws IOException {
+        return a.a(src, outputStream);
+    }
+
+}

@@ -1,0 +1,299 @@
+package app.crypto2;
+
+import app.cert.CertificateHolder;
+import app.certstore.CertificateFiles;
+import app.certstore.KeyStoreLoader;
+import app.certstore.PemDecoder;
+import app.crypto.CryptoException2;
+import app.crypto.EcObjectIds;
+import crypto.sm2.encoding.Base64Format;
+import crypto.sm2.keyfile.KeyFileLoader;
+import crypto.sm2.keyfile.Sm2KeyFile;
+import d.a.g.a.c.k_2;
+import d.a.g.a.c.o_2;
+import d.a.g.a.c.x3.j_2;
+import d.a.g.a.c.x3.z;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+
+public class CertUtils {
+
+    /**
+     * This returns the extension value with its outer tag and length header removed. It returns
+     * null when the certificate lacks the extension.
+     */
+    public static byte[] getAttributeContent(CertificateHolder certificate, String oidStr) throws CryptoException2 {
+
+        byte[] content = null;
+        try {
+            o_2 oid = new o_2(oidStr);
+
+            byte[] rawContent = certificate.getExtensionValue(oid);
+            if(rawContent == null){
+                return null;
+            }
+
+            // skip the tag byte and the (short or long form) length header
+            if((rawContent[1] & 0x80) == 0){
+                content = new byte[rawContent.length - 2];
+                System.arraycopy(rawContent, 2, content, 0, rawContent.length - 2);
+            }else{
+                // In the long form, the low 7 bits count the length bytes that follow. For
+                // example, 0x82 means two length bytes, so the content starts at index 4.
+                int extLen = 0x7F & rawContent[1];
+                content = new byte[rawContent.length - 2 - extLen ];
+                System.arraycopy(rawContent, 2 + extLen, content, 0, rawContent.length - 2 - extLen);
+            }
+
+        }catch (Exception e){
+
+            // Any failure, including an array too short to index, is reported as CryptoException2
+            // with only the message kept.
+            throw new CryptoException2(e.getMessage());
+        }
+        return content;
+    }
+
+    public static CertificateHolder[] readCertificatesFromPem(String pem) throws CryptoException2
+    {
+        try {
+            return CertificateFiles.parse(PemDecoder.decode(pem));
+        }catch (Exception e){
+
+            throw new CryptoException2(e.getMessage());
+        }
+
+    }
+
+    public static boolean isOfType(CertificateHolder c) {
+
+        // This is true only when the certificate's signature algorithm OID equals the SM2
+        // signature OID.
+        return c.getCertificate().l().h().equals(EcObjectIds.sm2SignatureOid);
+    }
+
+
+    public static CertificateHolder[] parseCertificates(byte[] source)
+            throws CryptoException2 {
+        try {
+            return CertificateFiles.parse(source);
+        }catch (Exception e){
+            throw new CryptoException2(e.getMessage());
+        }
+
+    }
+
+    public static boolean isCaCertificate(CertificateHolder c) throws CryptoException2 {
+
+            j_2 constraints = c.getBasicConstraints();
+            // A certificate with no basic constraints counts as not a CA.
+            return constraints == null ? false : constraints.i();
+
+    }
+
+    public static z getSubjectInfo(CertificateHolder c){
+
+        return c.getExtensions();
+
+    }
+
+    public static CertificateHolder loadFromFile(String filePath) throws CryptoException2 {
+        FileInputStream in =null;
+        k_2 ais=null;
+
+        try {
+            in = new FileInputStream(filePath);
+            // The buffer is sized from available() and filled by a single read call.
+            byte[] buf = new byte[in.available()];
+            in.read(buf);
+
+            // Base64 text is normalized and then decoded, so PEM-like text and raw DER both reach
+            // the parser as binary.
+            if(Base64Format.isBase64(buf)){
+                buf = Base64Utils.decodeIfEncoded(Base64Format.normalize(buf));
+            }
+
+            ByteArrayInputStream bais = new ByteArrayInputStream(buf);
+
+            ais = new k_2(bais);
+
+            // Only the first object in the decoded data is parsed.
+            return Sm2KeyFile.fromObject(ais.d()).buildKeyFile();
+        }catch (Exception e){
+            throw new CryptoException2(e.getMessage());
+
+        }finally {
+
+            // A failure to close the file is only printed and does not change the outcome.
+            try {
+                if (in != null)
+                    in.close();
+            }catch (IOException e){
+                e.printStackTrace();
+            }
+
+            // A failure to close the parser stream is thrown. Because it is thrown from finally,
+            // it replaces any exception already raised in try.
+            try {
+                if (ais != null)
+                    ais.close();
+            }catch (IOException e){
+                throw new CryptoException2(e.getMessage());
+            }
+        }
+
+    }
+
+    public static CertificateHolder readFromStream(InputStream in) throws CryptoException2 {
+
+        k_2 ais=null;
+
+        try {
+
+            byte[] buf = new byte[in.available()];
+            in.read(buf);
+
+            if(Base64Format.isBase64(buf)){
+                buf = Base64Utils.decodeIfEncoded(Base64Format.normalize(buf));
+            }
+
+            ByteArrayInputStream bais = new ByteArrayInputStream(buf);
+
+            ais = new k_2(bais);
+
+            return Sm2KeyFile.fromObject(ais.d()).buildKeyFile();
+        }catch (Exception e){
+            throw new CryptoException2(e.getMessage());
+
+        }finally {
+
+            try {
+                // The caller's stream is always closed here, on success and on failure.
+                in.close();
+            }catch (IOException e){
+                e.printStackTrace();
+            }
+
+            try {
+                if (ais != null)
+                    ais.close();
+            }catch (IOException e){
+                throw new CryptoException2(e.getMessage());
+            }
+        }
+
+    }
+
+    public static CertificateHolder readFromBytes(byte[] in) throws CryptoException2 {
+
+        k_2 ais=null;
+
+        try {
+
+            // The caller's array is used as given, and decoding only replaces the local reference.
+            byte[] buf = in;
+
+            if(Base64Format.isBase64(buf)){
+                buf = Base64Utils.decodeIfEncoded(Base64Format.normalize(buf));
+            }
+
+            ByteArrayInputStream bais = new ByteArrayInputStream(buf);
+
+            ais = new k_2(bais);
+
+            return Sm2KeyFile.fromObject(ais.d()).buildKeyFile();
+        }catch (Exception e){
+            throw new CryptoException2(e.getMessage());
+
+        }finally {
+
+            try {
+                if (ais != null)
+                    ais.close();
+            }catch (IOException e){
+                throw new CryptoException2(e.getMessage());
+            }
+        }
+
+    }
+
+    public static CertificateHolder loadFirstFromStore(String storePath, String password) throws CryptoException2 {
+
+        KeyFileLoader keyFileLoader = new KeyFileLoader();
+        keyFileLoader.setSource(storePath);
+        // A null password throws NullPointerException before anything is loaded.
+        keyFileLoader.setPassword(password.toCharArray());
+
+        CertificateHolder[] certs = keyFileLoader.loadCertificates();
+        // Only the first certificate is returned. An empty result throws
+        // ArrayIndexOutOfBoundsException.
+        return certs[0];
+
+    }
+
+    public static CertificateHolder loadFirstFromStream(InputStream in, String password) throws CryptoException2 {
+
+        KeyFileLoader keyFileLoader = new KeyFileLoader();
+        keyFileLoader.setSource(in);
+        keyFileLoader.setPassword(password.toCharArray());
+
+        CertificateHolder[] certs = keyFileLoader.loadCertificates();
+        // As above, the first certificate is returned, and an empty result throws.
+        return certs[0];
+
+    }
+
+    public static CertificateHolder loadFirstFromBytes(byte[] content, String password) throws CryptoException2 {
+
+        KeyFileLoader keyFileLoader = new KeyFileLoader();
+        keyFileLoader.setSource(content);
+        keyFileLoader.setPassword(password.toCharArray());
+
+        CertificateHolder[] certs = keyFileLoader.loadCertificates();
+        // As above, the first certificate is returned, and an empty result throws.
+        return certs[0];
+
+    }
+
+    public static CertificateHolder getCertificateFromKeyStore(String storePath, String password, String alias) throws CryptoException2 {
+
+        try {
+            KeyStore ks = KeyStoreLoader.load(storePath, password);
+
+            Certificate certificate =  ks.getCertificate(alias);
+            // An unknown alias raises an error, which the catch below rewraps with the same
+            // message.
+            if(certificate == null){
+                throw new CryptoException2("no such alias cert!");
+            }
+            byte[] encoded = certificate.getEncoded();
+            // The holder is rebuilt from the DER encoding rather than from the keystore's object.
+            return new CertificateHolder(encoded);
+        }catch (Exception e){
+            throw new CryptoException2(e.getMessage());
+        }
+
+    }
+
+    public static void saveToFile(CertificateHolder[] certificates, String path) throws CryptoException2 {
+        try {
+            CertificateFiles.save(certificates,path);
+        }catch (Exception e){
+            throw new CryptoException2(e.getMessage());
+        }
+    }
+
+    public static byte[] encodeCertificates(CertificateHolder[] certificates) throws CryptoException2 {
+        try {
+            return CertificateFiles.encode(certificates);
+        }catch (Exception e){
+            throw new CryptoException2(e.getMessage());
+        }
+
+    }
+}

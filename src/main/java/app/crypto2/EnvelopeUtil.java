@@ -1,0 +1,426 @@
+package app.crypto2;
+
+import cfca.sadk.algorithm.util.BigFileCipherUtil;
+import cfca.sadk.envelope.rsa.RSASymmetricCryptoUtil;
+import cfca.sadk.envelope.sm2.SM2SymmetricCryptoUtil;
+import cfca.sadk.lib.crypto.jni.JNISoftLib;
+import cfca.sadk.lib.crypto.jni.JNISymAlg;
+
+import app.cert.CertificateHolder;
+import app.config.CacheSizes;
+import app.content.ContentNode;
+import app.content.ContentParser;
+import app.crypto.CipherRegistry;
+import app.crypto.CipherSpec;
+import app.crypto.CryptoException2;
+import app.crypto.RandomBytes;
+import app.crypto.sm2.SM4Engine;
+import app.provider.CryptoProvider;
+import app.security.asn1.Asn1Object;
+import app.security.asn1.Asn1OctetString;
+import app.security.asn1.Asn1Sequence;
+import app.security.asn1.Asn1Utils;
+import app.security.asn1.cms.EncryptedContentInfo;
+import app.security.asn1.cms.EnvelopedData;
+import app.security.asn1.cms.IssuerAndSerialNumber;
+import app.security.asn1.cms.KeyTransRecipientInfo;
+import app.security.asn1.cms.RecipientIdentifier;
+import app.security.asn1.cms.RecipientInfo;
+import app.security.asn1.x500.X500Name;
+import app.security.asn1.x509.AlgorithmIdentifier;
+import app.security.crypto.StreamCipher;
+import app.security.crypto.engines.BlockCipherEngine;
+import app.security.crypto.engines.Rc4Engine;
+import app.security.crypto.modes.CbcModeWrapper;
+import app.security.crypto.paddings.PaddedBufferedCipher;
+import app.security.crypto.paddings.Pkcs7Padding;
+import app.security.crypto.params.IvParameters;
+import app.security.crypto.params.KeyParameter;
+import app.security.io.Asn1InputStream;
+import crypto.envelope.EnvelopeBuilder;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.math.BigInteger;
+import java.security.PrivateKey;
+
+/**
+ * 数字信封工具类
+ */
+public class EnvelopeUtil {
+
+	public EnvelopeUtil() {
+		super();
+	}
+
+	public static boolean containsRecipient(CertificateHolder recipientCert, byte[] envelope) throws CryptoException2 {
+		try {
+			byte[] packedData = Base64Utils.decodeIfEncoded(envelope);
+			Asn1InputStream inp = new Asn1InputStream(packedData);
+			EnvelopedData envelopedData = EnvelopedData.getInstance(inp.readObject().getContent());
+			Asn1Sequence recipients = envelopedData.getRecipientInfos();
+			X500Name issuer = recipientCert.getIssuerName();
+			BigInteger serialNumber = recipientCert.getSerialNumber();
+			byte[] keyUsage = recipientCert.getKeyUsage().getBytes();
+			if (recipients != null) {
+				int i = 0;
+				int count = recipients.size();
+				for (; i < count; i++) {
+					RecipientInfo info = RecipientInfo.getInstance(recipients.getObjectAt(i));
+					if (info.getInfo() instanceof KeyTransRecipientInfo) {
+						KeyTransRecipientInfo transInfo = KeyTransRecipientInfo.getInstance(info.getInfo());
+						boolean matches = EnvelopeUtil.matchesRecipient(transInfo, keyUsage, issuer, serialNumber);
+						if (matches) {
+							return true;
+						}
+					}
+				}
+				return false;
+			}
+		} catch (Exception e) {
+			throw new CryptoException2(e.getMessage());
+		}
+		return false;
+	}
+
+	public static byte[] encryptBytes(byte[] src, String cipher, CertificateHolder[] recipients) throws CryptoException2 {
+		try {
+			if (src == null || src.length <= 0)
+				throw new CryptoException2("the souce data is null or empty!");
+			if (CertUtils.isOfType(recipients[0])) {
+				return envelope.EnvelopeUtil.encryptEnvelopeEncoded(src, cipher, recipients);
+			} else {
+				return EnvelopeBuilder.encryptForRecipients(src, cipher, recipients);
+			}
+		} catch (Exception e) {
+			throw new CryptoException2(e.getMessage());
+		}
+	}
+
+	public static byte[] encryptBytesWithProvider(byte[] src, String cipher, CertificateHolder[] recipients, CryptoProvider provider)
+			throws CryptoException2 {
+		try {
+			if (src == null || src.length <= 0)
+				throw new CryptoException2("the souce data is null or empty!");
+			if (CertUtils.isOfType(recipients[0])) {
+				return envelope.EnvelopeUtil.encryptEnvelopeEncoded(src, cipher, recipients, provider);
+			} else {
+				return EnvelopeBuilder.encryptForRecipientsWith(src, cipher, recipients, provider);
+			}
+		} catch (Exception e) {
+			throw new CryptoException2(e.getMessage());
+		}
+	}
+
+	public static void encryptFile(String source, String target, String cipher, CertificateHolder[] recipients) throws CryptoException2 {
+		try {
+			long length = new File(source).length();
+			if (length <= 0) {
+				throw new CryptoException2("the souce file is null or empty!");
+			}
+			if (CertUtils.isOfType(recipients[0])) {
+				envelope.EnvelopeUtil.createEnvelopeFile(source, target, cipher, recipients);
+			} else {
+				EnvelopeBuilder.writeEnvelopeFile(source, target, cipher, recipients);
+			}
+		} catch (Exception e) {
+			throw new CryptoException2(e.getMessage());
+		}
+	}
+
+	public static void encryptFileWithProvider(String source, String target, String cipher, CertificateHolder[] recipients, CryptoProvider provider)
+			throws CryptoException2 {
+		try {
+			long length = new File(source).length();
+			if (length <= 0) {
+				throw new CryptoException2("the souce file is null or empty!");
+			}
+			if (CertUtils.isOfType(recipients[0])) {
+				envelope.EnvelopeUtil.createEnvelopeFile(source, target, cipher, recipients, provider);
+			} else {
+				EnvelopeBuilder.writeEnvelopeFile(source, target, cipher, recipients, provider);
+			}
+		} catch (Exception e) {
+			throw new CryptoException2(e.getMessage());
+		}
+	}
+
+	public final static void decryptEnvelopeFile(String envelope, String target, PrivateKey receiverKey, CertificateHolder verifiedReceiver,
+			CryptoProvider provider) throws CryptoException2 {
+		try {
+			ContentParser p = new ContentParser(new File(envelope));
+			p.parse();
+			EnvelopeUtil.decryptToFile(p.getHeader(), p.getBody(), receiverKey, verifiedReceiver, target, provider);
+		} catch (Exception e) {
+			throw new CryptoException2("850935", "解析消息数字信封失败", e);
+		}
+	}
+
+	public static boolean matchesRecipient(KeyTransRecipientInfo keyTrans, byte[] keyUsage, X500Name issuer, BigInteger serialNumber) {
+		RecipientIdentifier id = keyTrans.getRecipientIdentifier();
+		Asn1OctetString subjectKeyIdentifier = new Asn1OctetString(keyUsage);
+		IssuerAndSerialNumber issuerAndSerialNumber = new IssuerAndSerialNumber(issuer, serialNumber);
+		return id.getIdentifier().getValue().matches(subjectKeyIdentifier) || id.getIdentifier().getValue().matches(issuerAndSerialNumber.toAsn1Object());
+	}
+
+	public static void decryptToFile(ContentNode headerNode, ContentNode bodyNode, PrivateKey receiverKey, CertificateHolder verifiedReceiver, String target,
+			CryptoProvider provider) throws CryptoException2 {
+		boolean sm2OfType = CertUtils.isOfType(verifiedReceiver);
+		BufferedOutputStream out = null;
+		try {
+			X500Name issuer = verifiedReceiver.getIssuerName();
+			BigInteger serialNumber = verifiedReceiver.getSerialNumber();
+			byte[] keyUsage = verifiedReceiver.getKeyUsage().getBytes();
+			Asn1Sequence recipients = Asn1Sequence.getInstance((Object) headerNode.getBytes());
+			int i = 0;
+			int count = recipients.size();
+			Asn1Object receiverKeyMaterial = null;
+			AlgorithmIdentifier receiverKeyMaterialAlgorithm = null;
+			while (i < count) {
+				RecipientInfo info = RecipientInfo.getInstance(recipients.getObjectAt(i));
+				if (info.getInfo() instanceof KeyTransRecipientInfo) {
+					KeyTransRecipientInfo keyTrans = KeyTransRecipientInfo.getInstance(info.getInfo());
+					boolean matches = EnvelopeUtil.matchesRecipient(keyTrans, keyUsage, issuer, serialNumber);
+					if (matches) {
+						receiverKeyMaterial = keyTrans.getEncryptedKey();
+						receiverKeyMaterialAlgorithm = keyTrans.getKeyEncryptionAlgorithm();
+						break;
+					}
+				}
+				i++;
+			}
+
+			if (receiverKeyMaterial != null && receiverKeyMaterialAlgorithm != null) {
+				// 制定算法解密内容
+				AlgorithmIdentifier ai = AlgorithmIdentifier.getInstance(Asn1Utils.getInstance((Object) ((ContentNode) bodyNode.children.get(1)).getBytes()));
+				String nameForUsed = (String) CipherRegistry.algorithmToName.get(ai.getAlgorithm());
+				CipherSpec asymCipherSpec = null;
+				boolean withJni = provider == null ? false : provider instanceof JNISoftLib;
+				if (nameForUsed.indexOf("CBC") != -1) {
+					Asn1Object iv;
+					iv = (Asn1OctetString) ai.getParameters();
+					RandomBytes params = new RandomBytes();
+					params.setBytes(iv.getOctets());
+					if (nameForUsed.equals("DESede/CBC/PKCS7Padding")) {
+						asymCipherSpec = new CipherSpec("DESede/CBC/PKCS7Padding", params);
+					} else if (nameForUsed.equals("SM4/CBC/PKCS7Padding")) {
+						asymCipherSpec = new CipherSpec("SM4/CBC/PKCS7Padding", params);
+					}
+				} else if (nameForUsed.indexOf("ECB") != -1) {
+					if (nameForUsed.equals("DESede/ECB/PKCS7Padding")) {
+						asymCipherSpec = new CipherSpec("DESede/ECB/PKCS7Padding");
+					} else if (nameForUsed.equals("SM4/ECB/PKCS7Padding")) {
+						asymCipherSpec = new CipherSpec("SM4/ECB/PKCS7Padding");
+					}
+				} else if (nameForUsed.indexOf("RC4") != -1) {
+					asymCipherSpec = new CipherSpec("RC4");
+				}
+
+				if (asymCipherSpec == null) {
+					throw new CryptoException2(CryptoException2.ERROR_UNSUPPORTED, CryptoException2.ERROR_PREFIX + "Algorithm is:" + nameForUsed);
+				}
+
+				// -------------------------decrypt the symmetric key with the receiver's private key ---------------------------	
+				byte[] symmetricKey = null;
+				CipherSpec keyProtectAsymSpec = null;
+				if (sm2OfType) {
+					keyProtectAsymSpec = new CipherSpec("SM2");
+				} else {
+					keyProtectAsymSpec = new CipherSpec("RSA/ECB/PKCS1PADDING");
+				}
+				symmetricKey = provider.decrypt(keyProtectAsymSpec, receiverKey, receiverKeyMaterial.getOctets());
+				// -------------------------use put out symmetric key to decrypt content ---------------------------	
+
+				File tmp = new File(target);
+
+				if (!tmp.exists()) {
+					tmp.createNewFile();
+				}
+
+				out = new BufferedOutputStream(new FileOutputStream(tmp), CacheSizes.cacheSizeSmall);
+
+				ContentNode contentNode = (ContentNode) bodyNode.children.get(2);
+
+				// a content node with a single child holds the ciphertext in that child
+				if (sm2OfType) {
+					boolean oneNode = contentNode.children.size() == 1;
+					ContentNode tmpNode = oneNode ? ((ContentNode) contentNode.children.get(0)) : contentNode;
+					if (withJni && nameForUsed.equals("SM4/CBC/PKCS7Padding")) {
+						BigFileCipherUtil.bigFileDecrypt_JNI(JNISymAlg.NID_ChinaSM4_CBC, symmetricKey, (RandomBytes) asymCipherSpec.getParams(), tmpNode, out);
+					} else {
+						BigFileCipherUtil.a(symmetricKey, new SM4Engine(), (RandomBytes) asymCipherSpec.getParams(), tmpNode, out);
+					}
+				} else {
+					if (contentNode.children.size() < 2) {
+						boolean oneNode = contentNode.children.size() == 1;
+						ContentNode tmpNode = oneNode ? ((ContentNode) contentNode.children.get(0)) : contentNode;
+						boolean isRc4 = asymCipherSpec.getAlgorithm().equals("RC4");
+						if (isRc4) {
+							if (withJni) {
+								BigFileCipherUtil.bigFileDecrypt_JNI(JNISymAlg.NID_rc4, symmetricKey, null, tmpNode, out);
+							} else {
+								BigFileCipherUtil.a(new Rc4Engine(), symmetricKey, tmpNode, out);
+							}
+						} else {
+							if (withJni) {
+								if (nameForUsed.equals("DESede/CBC/PKCS7Padding")) {
+									BigFileCipherUtil.bigFileDecrypt_JNI(JNISymAlg.NID_des_ede3_cbc, symmetricKey, (RandomBytes) asymCipherSpec.getParams(),
+											tmpNode, out);
+								} else if (nameForUsed.equals("DESede/ECB/PKCS7Padding")) {
+									BigFileCipherUtil.bigFileDecrypt_JNI(JNISymAlg.NID_des_ede3_ecb, symmetricKey, null, tmpNode, out);
+								} else {
+									throw new CryptoException2("do not support this algorithm:" + nameForUsed);
+								}
+							} else {
+								BigFileCipherUtil.a(symmetricKey, new BlockCipherEngine(), (RandomBytes) asymCipherSpec.getParams(), tmpNode, out);
+							}
+						}
+					} else {
+						// ciphertext spread over several children: read it through the node's file
+						boolean isRc4 = asymCipherSpec.getAlgorithm().equals("RC4");
+						if (isRc4) {
+							RandomAccessFile src = new RandomAccessFile(contentNode.filePath, "r");
+							if (withJni) {
+								BigFileCipherUtil.bigFileDecrypt_JNI(JNISymAlg.NID_rc4, symmetricKey, null, contentNode, out, src);
+							} else {
+								StreamCipher cipher = new Rc4Engine();
+								cipher.init(false, new KeyParameter(symmetricKey));
+								BigFileCipherUtil.a(cipher, contentNode, out, src);
+							}
+						} else {
+							RandomAccessFile src = new RandomAccessFile(contentNode.filePath, "r");
+							if (withJni) {
+								if (nameForUsed.equals("DESede/CBC/PKCS7Padding")) {
+									BigFileCipherUtil.bigFileDecrypt_JNI(JNISymAlg.NID_des_ede3_cbc, symmetricKey, (RandomBytes) asymCipherSpec.getParams(),
+											contentNode, out, src);
+								} else if (nameForUsed.equals("DESede/ECB/PKCS7Padding")) {
+									BigFileCipherUtil.bigFileDecrypt_JNI(JNISymAlg.NID_des_ede3_ecb, symmetricKey, null, contentNode, out, src);
+								} else {
+									throw new CryptoException2("do not support this algorithm:" + nameForUsed);
+								}
+							} else {
+								BlockCipherEngine engine = new BlockCipherEngine();
+								RandomBytes params = (RandomBytes) asymCipherSpec.getParams();
+								PaddedBufferedCipher cipher = null;
+								if (params == null) {
+									cipher = new PaddedBufferedCipher(engine, new Pkcs7Padding());
+									KeyParameter kp = new KeyParameter(symmetricKey);
+									cipher.init(false, kp);
+								} else {
+									CbcModeWrapper cbc = new CbcModeWrapper(engine);
+									cipher = new PaddedBufferedCipher(cbc, new Pkcs7Padding());
+									IvParameters ivParam = new IvParameters(new KeyParameter(symmetricKey), params.getBytes());
+									cipher.init(false, ivParam);
+								}
+								BigFileCipherUtil.a(cipher, contentNode, out, src);
+							}
+						}
+					}
+				}
+			} else {
+				throw new Exception("can not find the receiver!!!");
+			}
+		} catch (Exception e) {
+			throw new CryptoException2(e.getMessage());
+		} finally {
+			try {
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+				throw new CryptoException2(e.getMessage());
+			}
+		}
+	}
+
+	public static final byte[] decryptBytes(byte[] envelope, PrivateKey receiverKey, CertificateHolder verifiedReceiver, CryptoProvider provider)
+			throws CryptoException2 {
+		try {
+			boolean sm2OfType = CertUtils.isOfType(verifiedReceiver);
+			byte[] packedData = Base64Utils.decodeIfEncoded(envelope);
+			EnvelopedData envelopedData = EnvelopedData.getInstance(new Asn1InputStream(packedData).readObject().getContent());
+			Asn1Sequence recipients = envelopedData.getRecipientInfos();
+			X500Name issuer = verifiedReceiver.getIssuerName();
+			BigInteger serialNumber = verifiedReceiver.getSerialNumber();
+			byte[] keyUsage = verifiedReceiver.getKeyUsage().getBytes();
+			if (recipients == null) {
+				throw new CryptoException2("the receiver is null!!!");
+			}
+			int i = 0;
+			int count = recipients.size();
+			Asn1Object receiverKeyMaterial = null;
+			AlgorithmIdentifier receiverKeyMaterialAlgorithm = null;
+			while (i < count) {
+				RecipientInfo info = RecipientInfo.getInstance(recipients.getObjectAt(i));
+				if (info.getInfo() instanceof KeyTransRecipientInfo) {
+					KeyTransRecipientInfo keyTrans = KeyTransRecipientInfo.getInstance(info.getInfo());
+					boolean matches = EnvelopeUtil.matchesRecipient(keyTrans, keyUsage, issuer, serialNumber);
+					if (matches) {
+						receiverKeyMaterial = keyTrans.getEncryptedKey();
+						receiverKeyMaterialAlgorithm = keyTrans.getKeyEncryptionAlgorithm();
+						break;
+					}
+				}
+				i++;
+			}
+
+			if (receiverKeyMaterial == null || receiverKeyMaterialAlgorithm == null) {
+				throw new CryptoException2("can not find the receiver!!!");
+			}
+			// -------------------------decrypt the symmetric key with the receiver's private key
+			byte[] symmetricKey = null;
+			CipherSpec keyProtectAsymSpec = null;
+			if (sm2OfType) {
+				keyProtectAsymSpec = new CipherSpec("SM2");
+			} else {
+				keyProtectAsymSpec = new CipherSpec("RSA/ECB/PKCS1PADDING");
+			}
+			symmetricKey = provider.decrypt(keyProtectAsymSpec, receiverKey, receiverKeyMaterial.getOctets());
+			// -------------------------resolve the content encryption algorithm---------------------------
+			EncryptedContentInfo encryptedContent = envelopedData.getEncryptedContentInfo();
+			Asn1Object object = encryptedContent.getEncryptedContent();
+			AlgorithmIdentifier ai = encryptedContent.getContentEncryptionAlgorithm();
+			String nameForUsed = (String) CipherRegistry.algorithmToName.get(ai.getAlgorithm());
+
+			CipherSpec asymCipherSpec = null;
+			boolean withJni = provider == null ? false : provider instanceof JNISoftLib;
+			if (nameForUsed.indexOf("CBC") != -1) {
+				Asn1Object iv;
+				iv = (Asn1OctetString) ai.getParameters();
+				RandomBytes params = new RandomBytes();
+				params.setBytes(iv.getOctets());
+
+				if (nameForUsed.equals("DESede/CBC/PKCS7Padding")) {
+					asymCipherSpec = new CipherSpec("DESede/CBC/PKCS7Padding", params);
+				} else if (nameForUsed.equals("SM4/CBC/PKCS7Padding")) {
+					asymCipherSpec = new CipherSpec("SM4/CBC/PKCS7Padding", params);
+				}
+			} else if (nameForUsed.indexOf("ECB") != -1) {
+				if (nameForUsed.equals("DESede/ECB/PKCS7Padding")) {
+					asymCipherSpec = new CipherSpec("DESede/ECB/PKCS7Padding");
+				} else if (nameForUsed.equals("SM4/ECB/PKCS7Padding")) {
+					asymCipherSpec = new CipherSpec("SM4/ECB/PKCS7Padding");
+				}
+			} else if (nameForUsed.indexOf("RC4") != -1) {
+				asymCipherSpec = new CipherSpec("RC4");
+			}
+
+			if (asymCipherSpec == null) {
+				throw new CryptoException2(CryptoException2.ERROR_UNSUPPORTED, CryptoException2.ERROR_PREFIX + "Algorithm is:" + nameForUsed);
+			}
+
+			// -------------------------use put out symmetric key to decrypt content ---------------------------
+			byte[] result = null;
+			if (sm2OfType) {
+				result = SM2SymmetricCryptoUtil.a(withJni, false, symmetricKey, object.getOctets(), asymCipherSpec);
+			} else {
+				result = RSASymmetricCryptoUtil.a(withJni, false, symmetricKey, object.getOctets(), asymCipherSpec);
+			}
+			return result;
+		} catch (Exception e) {
+			throw new CryptoException2("850935", "解析消息数字信封失败", e);
+		}
+	}
+}

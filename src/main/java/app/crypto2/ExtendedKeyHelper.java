@@ -1,0 +1,167 @@
+package app.crypto2;
+
+import app.crypto.CipherSpec;
+import app.crypto.CryptoException2;
+import app.crypto.asn1.AlgorithmIdentifier;
+import app.crypto.asn1.cipher.CipherInfo;
+import app.crypto.asn1.cipher.CipherText;
+import app.crypto.asn1.signer.SignerParams;
+import app.crypto.asn1.keyinfo.PublicKeyInfo;
+import app.crypto.provider.CryptoProvider;
+import crypto.sm2.keyfile.KeyFileBase;
+
+import java.security.PrivateKey;
+import java.security.PublicKey;
+
+/**
+ * Overrides each inherited member only to delegate to KeyFileBase, so behaviour is exactly the
+ * base class's; every method here can be changed independently to alter one operation without
+ * touching the base.
+ */
+public class ExtendedKeyHelper extends KeyFileBase {
+
+	@Override
+	public String exportPrivateKey(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+		return super.exportPrivateKey(spec, keySize, provider);
+	}
+
+	@Override
+	public String exportPublicKey(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+		return super.exportPublicKey(spec, keySize, provider);
+	}
+
+	@Override
+	public String exportKeyFile(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+		return super.exportKeyFile(spec, keySize, provider);
+	}
+
+	@Override
+	public String exportPublicKeyFile(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+		return super.exportPublicKeyFile(spec, keySize, provider);
+	}
+
+	@Override
+	public PrivateKey getPrivateKey() {
+		return super.getPrivateKey();
+	}
+
+	@Override
+	public PublicKey getPublicKey() {
+		return super.getPublicKey();
+	}
+
+	@Override
+	public PublicKey getPublicKeyValue() {
+		return super.getPublicKeyValue();
+	}
+
+	@Override
+	public byte[] getRawKeyBytes() {
+		return super.getRawKeyBytes();
+	}
+
+	@Override
+	public String getAlgorithmName() {
+		return super.getAlgorithmName();
+	}
+
+	@Override
+	public String getKeyFormat() {
+		return super.getKeyFormat();
+	}
+
+	@Override
+	public PrivateKey getStoredPrivateKey() {
+		return super.getStoredPrivateKey();
+	}
+
+	@Override
+	public PublicKey getStoredPublicKey() {
+		return super.getStoredPublicKey();
+	}
+
+	@Override
+	public String exportKeyPair(CipherSpec spec, CryptoProvider provider) throws CryptoException2 {
+		return super.exportKeyPair(spec, provider);
+	}
+
+	@Override
+	public String exportKeyPairFile(CipherSpec spec, CryptoProvider provider) throws CryptoException2 {
+		return super.exportKeyPairFile(spec, provider);
+	}
+
+	@Override
+	public int getKeySize() {
+		return super.getKeySize();
+	}
+
+	@Override
+	public boolean isValidPassword(String password) throws CryptoException2 {
+		return super.isValidPassword(password);
+	}
+
+	@Override
+	public String createSignature(CipherSpec spec, SignerParams params, AlgorithmIdentifier rsaCipher, PublicKey key, PrivateKey edKey) throws CryptoException2 {
+		return super.createSignature(spec, params, rsaCipher, key, edKey);
+	}
+
+	@Override
+	public byte[] decodeKeyBytes(String encoding) throws CryptoException2 {
+		return super.decodeKeyBytes(encoding);
+	}
+
+	@Override
+	public String encodeKeyString(String encoding) throws CryptoException2 {
+		return super.encodeKeyString(encoding);
+	}
+
+	@Override
+	public boolean isEncrypted() {
+		return super.isEncrypted();
+	}
+
+	@Override
+	public String wrapCipherText(CipherSpec spec, CipherText text, byte[] salt) throws CryptoException2 {
+		return super.wrapCipherText(spec, text, salt);
+	}
+
+	@Override
+	public CipherText createCipherText(SignerParams params, AlgorithmIdentifier rsaAlgId, PublicKey pubKey) {
+		return super.createCipherText(params, rsaAlgId, pubKey);
+	}
+
+	@Override
+	public byte[] getCipherTextBytes(CipherText ct) throws CryptoException2 {
+		return super.getCipherTextBytes(ct);
+	}
+
+	@Override
+	public AlgorithmIdentifier getAlgorithmIdentifier() {
+		return super.getAlgorithmIdentifier();
+	}
+
+	@Override
+	public void setKeyBytes(byte[] salt) throws CryptoException2 {
+		super.setKeyBytes(salt);
+	}
+
+	@Override
+	public void setCipherInfo(CipherInfo salt) throws CryptoException2 {
+		super.setCipherInfo(salt);
+	}
+
+	@Override
+	public String formatKeyString(String subject) throws CryptoException2 {
+		return super.formatKeyString(subject);
+	}
+
+	@Override
+	public PublicKey decodePublicKey(PublicKeyInfo info) throws CryptoException2 {
+		return super.decodePublicKey(info);
+	}
+
+	@Override
+	public String formatAlgorithm(AlgorithmIdentifier algId) throws CryptoException2 {
+		return super.formatAlgorithm(algId);
+	}
+}

@@ -1,0 +1,283 @@
+package app.crypto2;
+
+import app.crypto.CipherSpec;
+import app.crypto.CryptoException2;
+import app.crypto.armor.ArmorUtils;
+import app.crypto.asn1.Asn1InputStream;
+import app.crypto.keystore.KeyStoreHelper;
+import app.crypto.provider.CryptoProvider;
+import app.crypto.sm2.Sm2PrivateKey;
+import app.crypto.sm2.Sm2PublicKey;
+import crypto.sm2.keyfile.KeyFileLoader;
+import crypto.sm2.keyfile.Sm2KeyFile;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.Key;
+import java.security.KeyPair;
+import java.security.PrivateKey;
+
+public class KeyUtils {
+
+    /**
+     * The password must be non-null; toCharArray() on null throws NullPointerException before the
+     * loader runs.
+     */
+    public static PrivateKey readPrivateKey(final InputStream in, final String password) throws CryptoException2 {
+        KeyFileLoader loader = new KeyFileLoader();
+
+        loader.setInput(in);
+        loader.setPassword(password.toCharArray());
+
+        return loader.load();
+    }
+
+    public static Sm2PrivateKey readContainerFromPath(final String fileName, final String password) throws CryptoException2 {
+        Asn1InputStream in = null;
+        FileInputStream input = null;
+
+        try {
+            input = new FileInputStream(fileName);
+
+            // Sizes the buffer from available(), which for a FileInputStream is the bytes left in
+            // the file; a single read() fills it only if the stream delivers everything at once,
+            // and its return count is not checked.
+            byte[] container = new byte[input.available()];
+
+            input.read(container);
+            input.close();
+            
+            // Armored (text-wrapped) input has its armor stripped and is then Base64-decoded if
+            // still encoded, so raw DER and armored files take the same path from here on.
+            if (ArmorUtils.isArmored(container)) {
+                container = Base64Utils.decodeIfEncoded(ArmorUtils.stripArmor(container));
+            }
+            
+            ByteArrayInputStream inputB = new ByteArrayInputStream(container);
+            
+            in = new Asn1InputStream(inputB);
+
+            // Reads one ASN.1 object only; any bytes after the first object are ignored. A wrong
+            // password or malformed structure surfaces as an exception and is rethrown below.
+            return Sm2KeyFile.fromObject(in.readObject()).decryptPrivateKey(password);
+        }
+        catch(Exception ex) {
+            // Every failure, including IOException and parse errors, becomes CryptoException2
+            // carrying only the message; the original cause and stack trace are not kept.
+            throw new CryptoException2(ex.getMessage());
+        }
+        finally {
+            if (input != null) {
+                try {
+                    // input was already closed after the read on success; closing a
+                    // FileInputStream twice is harmless, and this covers the path where read()
+                    // threw first.
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // Throwing from finally replaces a pending return value or exception, so a
+                    // close failure here hides the earlier result.
+                    throw new CryptoException2(e.getMessage());
+                }
+            }
+        }
+    }
+
+    public static PrivateKey readPrivateKeyFromPath(final String path, final String password) throws CryptoException2 {
+        KeyFileLoader loader = new KeyFileLoader();
+
+        loader.setInput(path);
+        loader.setPassword(password.toCharArray());
+
+        return loader.load();
+    }
+
+    public static PrivateKey readPrivateKeyFromStore(final String fileName, final String aliasName, final String password) throws CryptoException2 {
+        try {
+            // The same password unlocks both the store and the entry under aliasName. An entry
+            // that is not a private key fails the cast and is reported as CryptoException2.
+            return (PrivateKey)KeyStoreHelper.fromPath(fileName, password).getKey(aliasName, password.toCharArray());
+        }
+        catch(Exception ex) {
+            throw new CryptoException2(ex.getMessage());
+        }
+    }
+
+    public static PrivateKey readPrivateKeyFromStoreStream(final InputStream in, final String aliasName, final String password) throws CryptoException2 {
+        try {
+            return (PrivateKey)KeyStoreHelper.fromStream(in, password).getKey(aliasName, password.toCharArray());
+        }
+        catch(Exception ex) {
+            throw new CryptoException2(ex.getMessage());
+        }
+    }
+
+    public static PrivateKey readPrivateKeyFromBytes(byte[] keyValue, final String password) throws CryptoException2 {
+        KeyFileLoader loader = new KeyFileLoader();
+
+        loader.setInput(keyValue);
+        loader.setPassword(password.toCharArray());
+
+        return loader.load();
+    }
+
+    /**
+     * r and s are passed straight to Sm2PublicKey in the same order.
+     */
+    public static Sm2PublicKey createPair(final byte[] r, final byte[] s) {
+        return new Sm2PublicKey(r, s);
+    }
+
+    public static Sm2PrivateKey createContainer(final byte[] key, final byte[] salt, final byte[] nameBytes) {
+        return new Sm2PrivateKey(key, salt, nameBytes);
+    }
+
+    public static Sm2PrivateKey readContainer(final InputStream in, final String password) throws CryptoException2 {
+        Asn1InputStream input = null;
+
+        try {
+            // The caller's stream is consumed and always closed in finally below, even on failure,
+            // so it cannot be reused afterwards.
+            byte[] data = new byte[in.available()];
+            
+            in.read(data);
+
+            if (ArmorUtils.isArmored(data)) {
+                data = Base64Utils.decodeIfEncoded(ArmorUtils.stripArmor(data));
+            }
+            
+            ByteArrayInputStream inputB = new ByteArrayInputStream(data);
+            
+            input = new Asn1InputStream(inputB);
+
+            return Sm2KeyFile.fromObject(input.readObject()).decryptPrivateKey(password);
+        }
+        catch(Exception ex) {
+            throw new CryptoException2(ex.getMessage());
+        }
+        finally
+        {
+            try {
+                // in.close() is not null-guarded; a null stream fails earlier at available() and
+                // again here with NullPointerException.
+                in.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    throw new CryptoException2(e.getMessage());
+                }
+            }
+        }
+    }
+
+    public static Sm2PrivateKey readContainerFromBytes(byte[] keyValue, final String password) throws CryptoException2 {
+        Asn1InputStream in = null;
+
+        try {
+            // keyValue is used as given, with no copy, unless armor stripping produces a new
+            // array.
+            byte[] data = keyValue;
+
+            if (ArmorUtils.isArmored(data)) {
+                data = Base64Utils.decodeIfEncoded(ArmorUtils.stripArmor(data));
+            }
+            
+            ByteArrayInputStream inputB = new ByteArrayInputStream(data);
+            
+            in = new Asn1InputStream(inputB);
+
+            return Sm2KeyFile.fromObject(in.readObject()).decryptPrivateKey(password);
+        }
+        catch(Exception ex) {
+            throw new CryptoException2(ex.getMessage());
+        }
+        finally
+        {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e1) {
+                    throw new CryptoException2(e1.getMessage());
+                }
+            }
+        }
+    }
+    
+    /**
+     * Fixed 256-bit size. Any failure is swallowed and null is returned, so callers must check for
+     * null.
+     */
+    public static KeyPair generateDefaultKeyPair(final CipherSpec spec, final CryptoProvider cProvider)
+    {
+        try {
+            KeyPair kp = cProvider.generateKeyPair(spec, 256);
+            
+            return kp;
+        }
+        catch(Exception ex) {
+        	
+        }
+        
+        return null;
+    }
+
+    /**
+     * keySize goes to the provider unchanged; errors yield null, not an exception.
+     */
+    public static KeyPair generateKeyPairOfSize(final CipherSpec spec, final int keySize, final CryptoProvider cProvider) {
+        try {
+            KeyPair kp = cProvider.generateKeyPair(spec, keySize);
+            
+            return kp;
+        }
+        catch(Exception ex) {
+        	
+        }
+        
+        return null;
+    }
+    
+    public static KeyPair generateKeyPairChecked(final CipherSpec spec, final int keySize, final CryptoProvider cProvider) {
+        try {
+        	// SM2 only accepts 256-bit keys; for example keySize 512 with algorithm "SM2" is
+        	// rejected. The rejection is caught below, so the caller sees null like any other
+        	// failure.
+        	if ("SM2".equals(spec.getAlgorithm()) && (256 != keySize))
+        	{
+        		throw new CryptoException2("key length must be 256 bits for SM2");
+        	}
+        	
+            KeyPair kp = cProvider.generateKeyPair(spec, keySize);
+            
+            return kp;
+        }
+        catch(Exception ex) {
+        	
+        }
+        
+        return null;
+    }
+    
+    /**
+     * No wrapping here; provider exceptions propagate as thrown.
+     */
+    public static Key generateKeyWithSeed(final CipherSpec spec, final byte[] seed, final CryptoProvider cProvider) throws CryptoException2 {
+        return cProvider.generateKey(spec, seed);
+    }
+
+    public static Key generateKey(final CipherSpec spec, final CryptoProvider cProvider) throws CryptoException2 {
+        return cProvider.generateKey(spec);
+    }
+}

@@ -1,0 +1,21 @@
+package app.home
+
+import android.view.View
+import android.view.ViewGroup
+import app.format.switchmap.inflateLayout
+import com.lanzhou.government.office.R
+
+/**
+ * Each parent gets a fresh recommend item view; the view type is ignored, so every call inflates
+ * the same layout.
+ */
+object RecommendItemViewFactory : (ViewGroup, Int) -> View {
+    fun createRecommendItemView(
+        parent: ViewGroup,
+        viewType: Int
+    ): View {
+        return parent.inflateLayout(R.layout.item_home_recommend)
+    }
+
+    override fun invoke(parent: ViewGroup, viewType: Int): View = createRecommendItemView(parent, viewType)
+}

@@ -1,0 +1,7 @@
+package app.immersion;
+
+/**
+ * ClassName: ImmersionUtils
+ */
+public final class ImmersionUtils {
+}

@@ -1,0 +1,7 @@
+package app.immersion.extra;
+
+/**
+ * ClassName: ImmersionExtras
+ */
+public final class ImmersionExtras {
+}

@@ -1,0 +1,529 @@
+package com.selveto.net;
+
+import android.os.Handler;
+
+import com.alibaba.fastjson.JSON;
+import com.selveto.contact.SDKConfig;
+import com.selveto.contact.SDKContext;
+import com.selveto.log.LogFactory;
+import com.selveto.token.TokenMananger;
+import com.selveto.utils.DeviceHelper;
+import com.selveto.utils.IPAddressUtils;
+import com.selveto.utils.StringUtil;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.ProtocolException;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Map;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+public class HttpManager implements HttpInterface {
+
+	public final static String TAG = HttpManager.class.getSimpleName();
+
+	public static HttpInterface mHttpInterface;
+
+	public int CONNECT_TIMEOUT = 1000 * 60;
+	public int READ_TIMEOUT = 1000 * 60;
+
+	public String mCookie;// cookie
+
+	// 最近一次异步请求的返回数据
+	public String responseData;
+
+	public HttpManager() {
+
+	}
+
+	/**
+	 * Returns one shared instance, created on the first call. The inner null check stops two
+	 * threads that both saw null from each creating an instance.
+	 */
+	public static HttpInterface newInstance() {
+		if (mHttpInterface == null) {
+			synchronized (HttpManager.class) {
+				if (mHttpInterface == null) {
+					mHttpInterface = new HttpManager();
+				}
+			}
+		}
+
+		return mHttpInterface;
+	}
+
+	// 构造请求的参数字符串
+	private String pieceRequestParams(HttpMethod method, Map<String, String> map) {
+		// An empty map yields "", so a GET URL gets no trailing '?' and a POST sends no body.
+		if (StringUtil.isEmpty(map)) {
+			return "";
+		}
+
+		String params = "";
+		if(HttpMethod.GET == method){
+			params += "" + "?";
+		}
+		// Keys and values are appended as they are, without URL encoding. Pair order follows the
+		// map's iteration order.
+		for (String key : map.keySet()) {
+			String value = map.get(key);
+			params += key;
+			params += "=";
+			params += value;
+			params += "&";
+		}
+		// Drops the trailing '&'. For example, GET with {a=1,b=2} gives "?a=1&b=2", and POST gives
+		// "a=1&b=2".
+		params = params.substring(0, params.length() - 1);
+		return params;
+	}
+
+	// HttpURLConnection配置
+	private HttpURLConnection setConnection(final boolean isJson,HttpURLConnection conn, HttpMethod method) throws ProtocolException {
+		// Every header must be set here, before connect() or getResponseCode() opens the
+		// connection. Headers added after that point are rejected.
+		conn.setDoOutput(true);// 设置打开输出流
+		conn.setDoInput(true);// 设置打开输入流
+		conn.setConnectTimeout(CONNECT_TIMEOUT);
+		conn.setReadTimeout(READ_TIMEOUT);
+
+		conn.setRequestMethod(method.getHttpMethod());
+		conn.setUseCaches(false); // 不允许使用缓存
+
+		// 添加消息头信息
+		conn.addRequestProperty("APP_Token", TokenMananger.instance().getAppAccessToken());
+		conn.addRequestProperty("APP_Key", SDKConfig.APP_KEY);
+		conn.addRequestProperty("IP_Adr", IPAddressUtils.getLocalIpAddress());
+		conn.addRequestProperty("Txn_ModDsc", "android");
+		conn.addRequestProperty("Eqmt_ID_No", DeviceHelper.getDeviceId());
+		conn.addRequestProperty("APP_PckName", DeviceHelper.getAPPPackageName());
+		conn.addRequestProperty("MAC_Adr", IPAddressUtils.getMac(SDKContext.getContext()));
+		// JSON is declared only when the caller asks for it and SDKConfig.isFlag is false.
+		// Otherwise the body is labelled as a form.
+		String contentType = isJson && !SDKConfig.isFlag ? "application/json" : "application/x-www-form-urlencoded";
+		conn.addRequestProperty("Content-type", contentType);
+		// Replays the cookie kept from the last 200 response, so requests share one session across
+		// calls.
+		if (!StringUtil.isEmpty(mCookie)) {
+			conn.setRequestProperty("Cookie", mCookie);
+		}
+
+		return conn;
+	}
+
+	// 主机名校验
+	public HostnameVerifier hnv = new HttpManager$2(this);
+
+	// 证书信任管理器
+	public X509TrustManager xtm = new HttpManager$1(this);
+
+	// POST的HttpsURLConnection配置
+	private HttpsURLConnection setHttpsConnection(final boolean isJson,HttpsURLConnection conn) {
+		try {
+			conn.setHostnameVerifier(hnv);
+			// https
+			SSLContext sslContext = null;
+			// The TLS context uses xtm for trust. km is null, so no client certificate is offered.
+			sslContext = SSLContext.getInstance("TLS");
+			KeyManager[] km = null;
+			TrustManager[] tm = { xtm };
+			SecureRandom sr = new SecureRandom();
+			sslContext.init(km, tm, sr);
+			SSLSocketFactory ssf = sslContext.getSocketFactory();
+			conn.setSSLSocketFactory(ssf);
+
+			conn.setDoOutput(true);// 设置打开输出流
+			conn.setDoInput(true);// 设置打开输入流
+			conn.setConnectTimeout(CONNECT_TIMEOUT);
+			conn.setReadTimeout(READ_TIMEOUT);
+
+			// HTTPS requests here are always POST, whatever the caller intends.
+			conn.setRequestMethod(HttpMethod.POST.getHttpMethod());
+			conn.setUseCaches(false); // 不允许使用缓存
+
+			// 添加消息头信息
+			conn.addRequestProperty("APP_Token", TokenMananger.instance().getAppAccessToken());
+			conn.addRequestProperty("APP_Key", SDKConfig.APP_KEY);
+			conn.addRequestProperty("IP_Adr", IPAddressUtils.getLocalIpAddress());
+			conn.addRequestProperty("Txn_ModDsc", "android");
+			conn.addRequestProperty("Eqmt_ID_No", DeviceHelper.getDeviceId());
+			conn.addRequestProperty("MAC_Adr", IPAddressUtils.getMac(SDKContext.getContext()));
+			conn.addRequestProperty("APP_PckName", DeviceHelper.getAPPPackageName());
+			String contentType = isJson && !SDKConfig.isFlag ? "application/json" : "application/x-www-form-urlencoded";
+			conn.addRequestProperty("Content-type", contentType);
+			if (!StringUtil.isEmpty(mCookie)) {
+				conn.setRequestProperty("Cookie", mCookie);
+			}
+		} catch (NoSuchAlgorithmException e1) {
+			e1.printStackTrace();
+		} catch (KeyManagementException e2) {
+			e2.printStackTrace();
+		} catch (ProtocolException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// If setup throws, the connection is returned only partly configured. The caller still
+		// sends it.
+		return conn;
+	}
+
+	// 通过HttpGet执行请求的代码
+	private NetResponseAttr executiveGetHttp(String payUrl, String params) {
+		//网络请求在这
+		HttpURLConnection connection = null;
+		NetResponseAttr _ResponseAttr = new NetResponseAttr(false);
+		String ResponseBody = "";
+		// Start time for the duration log at the end.
+		Long t1 = System.currentTimeMillis();
+		try {
+			if(!StringUtil.isEmpty(params)){
+				payUrl +=  params;
+			}
+			LogFactory.d(TAG, "_RequestUrl " + payUrl);
+
+			URL url = new URL(payUrl);//获取请求地址
+			connection = (HttpURLConnection)url.openConnection();//获取请求连接
+			connection = setConnection(false,connection, HttpMethod.GET);//设置连接
+			// getResponseCode() sends the request. A GET has no body, so no explicit connect() is
+			// needed.
+			_ResponseAttr.setResponseCode(String.valueOf(connection.getResponseCode()));//响应码
+			LogFactory.d(TAG, "_ResponseCode " + connection.getResponseCode());
+			// Only 200 reads the body. Other 2xx codes are marked successful by HandErrorCode but
+			// leave the body "".
+			if (connection.getResponseCode() == 200) {//返回成功
+				ResponseBody = getResponse(connection);
+				_ResponseAttr.setSuccess(true);
+			}else{
+				_ResponseAttr = HandErrorCode(_ResponseAttr);//判断错误码
+			}
+
+		} catch (SocketTimeoutException e1) {
+			_ResponseAttr.generateInfo("SDK0000008","服务连接超时");
+			e1.printStackTrace();
+		}catch (Exception e2) {
+			_ResponseAttr.generateInfo("SDK0000009","网络连接异常");
+			e2.printStackTrace();
+		} finally {
+			// disconnect() runs on success and failure alike, so each call owns and releases its
+			// own connection.
+			if (connection != null) {
+				connection.disconnect();//最后断开连接
+			}
+		}
+		LogFactory.d(TAG,"_ResponseBody "+ResponseBody);//返回数据
+		// The body is "" on every path except a 200.
+		_ResponseAttr.setResponseBody(ResponseBody);//给返回对象赋值
+		Long t2 = System.currentTimeMillis();
+		LogFactory.d(TAG, "_RequestTime 耗时:"+(t2-t1)+"毫秒");
+		return _ResponseAttr;
+	}
+
+	// 通过HttpPost执行请求
+	private NetResponseAttr executivePostHttp(final boolean isJson,String payUrl, String params) {
+		HttpURLConnection connection = null;
+		NetResponseAttr _ResponseAttr = new NetResponseAttr(false);
+		String ResponseBody = "";
+		Long t1 = System.currentTimeMillis();
+		try {
+			LogFactory.d(TAG,"_RequestUrl "+payUrl);
+
+			URL url = new URL(payUrl);
+			connection = (HttpURLConnection)url.openConnection();
+			connection = setConnection(isJson,connection, HttpMethod.POST);
+			// Connects after all headers are set. The body is written only afterwards.
+			connection.connect();
+			if(!StringUtil.isEmpty(params)){
+				LogFactory.d(TAG,"_RequestParams "+params);
+				OutputStream os = connection.getOutputStream();
+				// getBytes() uses the platform default charset, not one declared in a header.
+				os.write(params.getBytes());
+				os.flush();
+				os.close();
+			}
+			_ResponseAttr.setResponseCode(String.valueOf(connection.getResponseCode()));
+			LogFactory.d(TAG,"_ResponseCode "+connection.getResponseCode());
+			// Compares against the string form stored just above.
+			if (_ResponseAttr.getResponseCode().equals("200")) {
+				ResponseBody = getResponse(connection);
+				_ResponseAttr.setSuccess(true);
+			}else{
+				_ResponseAttr = HandErrorCode(_ResponseAttr);
+			}
+		} catch (SocketTimeoutException e1) {
+			_ResponseAttr.generateInfo("SDK0000008","服务连接超时");
+			e1.printStackTrace();
+		}catch (Exception e2) {
+			_ResponseAttr.generateInfo("SDK0000009","网络连接异常");
+			e2.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
+		LogFactory.d(TAG,"_ResponseBody "+ResponseBody);
+		_ResponseAttr.setResponseBody(ResponseBody);
+		Long t2 = System.currentTimeMillis();
+		LogFactory.d(TAG, "_RequestTime 耗时:"+(t2-t1)+"毫秒");
+		return _ResponseAttr;
+	}
+	// 通过HttpsPost执行请求
+	private NetResponseAttr executivePostHttps(String payUrl, String params) {
+		HttpsURLConnection connection = null;
+		NetResponseAttr _ResponseAttr = new NetResponseAttr(false);
+		String ResponseBody = "";
+		Long t1 = System.currentTimeMillis();
+		try {
+			LogFactory.d(TAG,"_RequestUrl "+payUrl);
+
+			URL url = new URL(payUrl);
+			connection = (HttpsURLConnection)url.openConnection();
+			// Always declares JSON unless SDKConfig.isFlag is set, even when the body came from
+			// pieceRequestParams.
+			connection = setHttpsConnection(true,connection);
+			connection.connect();
+			if(!StringUtil.isEmpty(params)){
+				LogFactory.d(TAG,"_RequestParams "+params);
+				OutputStream os = connection.getOutputStream();
+				os.write(params.getBytes());
+				os.flush();
+				os.close();
+			}
+			_ResponseAttr.setResponseCode(String.valueOf(connection.getResponseCode()));
+			LogFactory.d(TAG,"_ResponseCode "+connection.getResponseCode());
+			if (_ResponseAttr.getResponseCode().equals("200")) {
+				ResponseBody = getResponse(connection);
+				_ResponseAttr.setSuccess(true);
+			}else{
+				_ResponseAttr = HandErrorCode(_ResponseAttr);
+			}
+		} catch (SocketTimeoutException e1) {
+			_ResponseAttr.generateInfo("SDK0000008","服务连接超时");
+			e1.printStackTrace();
+		}catch (Exception e2) {
+			_ResponseAttr.generateInfo("SDK0000009","网络连接异常");
+			e2.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
+		LogFactory.d(TAG,"_ResponseBody "+ResponseBody);
+		_ResponseAttr.setResponseBody(ResponseBody);
+		Long t2 = System.currentTimeMillis();
+		LogFactory.d(TAG, "_RequestTime 耗时:"+(t2-t1)+"毫秒");
+		return _ResponseAttr;
+	}
+
+
+	// 通过HttpPost执行上传日志的请求
+	private NetResponseAttr uploadLogHttp(String payUrl, String params) {
+		HttpURLConnection connection = null;
+		NetResponseAttr _ResponseAttr = new NetResponseAttr(false);
+		String ResponseBody = "";
+		Long t1 = System.currentTimeMillis();
+		try {
+			// Log upload sends none of the SDK headers and no cookie, and sets no Content-type.
+			URL url = new URL(payUrl);
+			connection = (HttpURLConnection)url.openConnection();
+			connection.setDoOutput(true);// 设置打开输出流
+			connection.setDoInput(true);// 设置打开输入流
+			connection.setConnectTimeout(CONNECT_TIMEOUT);
+			connection.setReadTimeout(READ_TIMEOUT);
+
+			connection.setRequestMethod(HttpMethod.POST.getHttpMethod());
+			connection.setUseCaches(false); // 不允许使用缓存
+			// Connects before writing the body, matching the other POST paths.
+			connection.connect();
+			if(!StringUtil.isEmpty(params)){
+				LogFactory.d(TAG,"_RequestParams "+params);
+				OutputStream os = connection.getOutputStream();
+				os.write(params.getBytes());
+				os.flush();
+				os.close();
+			}
+			_ResponseAttr.setResponseCode(String.valueOf(connection.getResponseCode()));
+			LogFactory.d(TAG,"_ResponseCode "+connection.getResponseCode());
+			if (_ResponseAttr.getResponseCode().equals("200")) {
+				ResponseBody = getResponse(connection);
+				_ResponseAttr.setSuccess(true);
+			}else{
+				_ResponseAttr = HandErrorCode(_ResponseAttr);
+			}
+		} catch (SocketTimeoutException e1) {
+			_ResponseAttr.generateInfo("SDK0000008","服务连接超时");
+			e1.printStackTrace();
+		}catch (Exception e2) {
+			_ResponseAttr.generateInfo("SDK0000009","网络连接异常");
+			e2.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
+		LogFactory.d(TAG,"_ResponseBody "+ResponseBody);
+		_ResponseAttr.setResponseBody(ResponseBody);
+		Long t2 = System.currentTimeMillis();
+		LogFactory.d(TAG, "_RequestTime 耗时:"+(t2-t1)+"毫秒");
+		return _ResponseAttr;
+	}
+
+
+	// 处理返回值
+	private String getResponse(HttpURLConnection connection) throws IOException {
+		InputStream is = null;
+		InputStreamReader isr = null;
+		BufferedReader br = null;
+
+		String ResponseBody = "";
+		is = connection.getInputStream();
+		// Decodes with the platform default charset.
+		isr = new InputStreamReader(is);
+		br = new BufferedReader(isr);
+		String line = "";
+
+		// readLine() strips line breaks, so a multi-line body is joined into one line with no
+		// separators.
+		while ((line = br.readLine()) != null) {
+			ResponseBody += line;
+		}
+
+		// Closing the reader also closes the wrapped stream.
+		if (isr != null) {
+			isr.close();
+			isr = null;
+		}
+		// Called only on the 200 path, so only successful responses can replace the stored cookie.
+		// An absent or empty header keeps the old one.
+		String cookie = connection.getHeaderField("set-cookie");
+		if(cookie != null && cookie.length() > 0){
+			mCookie = cookie;
+		}
+
+		return ResponseBody;
+	}
+
+	//处理错误码
+	private NetResponseAttr HandErrorCode(NetResponseAttr _ResponseAttr){
+
+		String ResponseCode = String.valueOf(_ResponseAttr.getResponseCode());
+		// Classifies by leading digit. For example, "404" gives "Client Error". Codes 1xx and
+		// anything else get no message.
+		if (ResponseCode.startsWith(String.valueOf(2))) {
+			_ResponseAttr.setSuccess(true);
+		}else if (ResponseCode.startsWith(String.valueOf(3))) {
+			_ResponseAttr.setResponseErrorMsg("Redirection");
+		}else if (ResponseCode.startsWith(String.valueOf(4))) {
+			_ResponseAttr.setResponseErrorMsg("Client Error");
+		}else if (ResponseCode.startsWith(String.valueOf(5))) {
+			_ResponseAttr.setResponseErrorMsg("Server Error");
+		}
+		return _ResponseAttr;
+	}
+
+	@Override
+	public NetResponseAttr httpGet(String payUrl, Map<String, String> params) {
+		NetResponseAttr pResult = null;
+		//网络请求在这
+		String msRequestParams = pieceRequestParams(HttpMethod.GET, params);
+		pResult = executiveGetHttp(payUrl, msRequestParams);
+		return pResult;
+	}
+
+	@Override
+	public NetResponseAttr httpPost(String payUrl, String params) {
+		NetResponseAttr pResult = null;
+		pResult = executivePostHttp(true,payUrl, params);
+		return pResult;
+	}
+
+	@Override
+	public NetResponseAttr httpPost(String payUrl, Map<String, String> params) {
+		NetResponseAttr pResult = null;
+		//网络请求在这
+		String msRequestParams = pieceRequestParams(HttpMethod.POST, params);
+		pResult = executivePostHttp(true,payUrl, msRequestParams);
+		return pResult;
+	}
+
+	/**
+	 * Post请求,请求对象转为JSON字符串发送
+	 * */
+	@Override
+	public NetResponseAttr httpPost(String path,Object requestObject){
+		// The object is serialized with fastjson and sent as a JSON body.
+		String mobileParams = JSON.toJSONString(requestObject);
+		return executivePostHttp(true,path,mobileParams);
+	}
+
+	@Override
+	public NetResponseAttr httpsPost(String payUrl, String params) {
+		NetResponseAttr pResult = null;
+		pResult = executivePostHttps(payUrl, params);
+		return pResult;
+	}
+
+	@Override
+	public NetResponseAttr httpsPost(String payUrl, Map<String, String> params) {
+		NetResponseAttr pResult = null;
+		//网络请求在这
+		String _RequestParams = pieceRequestParams(HttpMethod.POST, params);
+		pResult = executivePostHttps(payUrl, _RequestParams);
+		return pResult;
+	}
+
+	@Override
+	public NetResponseAttr phpPostJson(String payUrl, String params) {
+		NetResponseAttr pResult = null;
+		String encode = "";
+		try {
+			// The whole string is URL-encoded as one value. If encoding fails, an empty body is
+			// sent.
+			encode = URLEncoder.encode(params,"utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		pResult = executivePostHttp(true,payUrl, encode);
+		return pResult;
+	}
+
+	/**
+	 * 使用Handler的方法， 异步 发起Post 请求
+	 */
+	@Override
+	public void sync_httpPost(int id,final String url, final Map<String,Object> paramsMap, Handler handler) {
+		// Returns at once. The result arrives on the handler from the worker thread.
+		new HttpManager$DataThread(this,id,url,paramsMap,handler).start();// 开启线程，请求数据
+
+	}
+	/**
+	 * 使用Listener的方法， 异步 发起Post 请求
+	 */
+	@Override
+	public void sync_httpPost(int id,final String url, final Map<String,Object> paramsMap, HttpResponseListener responseListener) {
+		// Returns at once. The listener is called on the worker thread, not the caller's thread.
+		new HttpManager$DataThread(this,id,url,paramsMap,responseListener).start();
+	}
+
+	@Override
+	public NetResponseAttr upLoadLog(String payUrl, String params){
+		return uploadLogHttp(payUrl, params);
+	}
+}

@@ -1,0 +1,61 @@
+package crypto.util;
+
+import app.crypto.AlgorithmOids;
+import app.crypto.CryptoException2;
+import d.a.g.a.c.m1;
+import d.a.g.a.c.x3.b_2;
+import d.a.g.a.c.x3.t_2;
+
+/**
+ * Maps digest names to an algorithm identifier and DER-encodes the DigestInfo.
+ */
+public class DigestInfoEncoder
+{
+
+    /**
+     * producing a DER structure containing the algorithmId and digest material.
+     * For SM3 the digest is returned unchanged.
+     * @param hashName hash algorithm name
+     * @param b digest bytes
+     * @return byte[]
+     * @throws CryptoException2 if the algorithm is unsupported or encoding fails
+     */
+    public static byte[] derEncodeDigest(String hashName, byte[] b) throws CryptoException2
+    {
+        b_2 algId = null;
+        try{
+            // Names match exactly and case-sensitively; a null name fails inside the try block.
+            if(hashName.equals("MD5") || hashName.equals("md5WithRSAEncryption")){
+                algId = new  b_2(
+                        AlgorithmOids.HMAC_SHA384_OID,
+                        new m1());
+            }else if(hashName.equals("SHA-1") || hashName.equals("sha1WithRSAEncryption")){
+                algId = new  b_2(
+                        AlgorithmOids.SHA1_OIW_OID,
+                        new m1());
+            }else if(hashName.equals("SHA-256") || hashName.equals("sha256WithRSAEncryption")){
+                algId = new  b_2(
+                        AlgorithmOids.AES128_WRAP_OID,
+                        new m1());
+            }else if(hashName.equals("SHA-512") || hashName.equals("sha512WithRSAEncryption")){
+                algId = new  b_2(
+                        AlgorithmOids.AES256_WRAP_OID,
+                        new m1());
+            }else if(hashName.equals("SM3") || hashName.equals("sm3WithSM2Encryption")){
+                // SM3 digests skip the DigestInfo wrapper entirely.
+                return b;
+            }else{
+                throw new CryptoException2(CryptoException2.UNSUPPORTED_ALGORITHM_CODE, CryptoException2.UNSUPPORTED_PREFIX
+                        + " " + CryptoException2.ALGORITHM_MESSAGE + " " + hashName);
+            }
+            t_2 digestInfo = new t_2(algId, b);
+            return digestInfo.a("DER");
+        }
+        catch (Exception e)
+        {
+            // Every failure, including the unsupported-algorithm one thrown above, is rethrown as
+            // a new CryptoException2 that carries only the message.
+            throw new CryptoException2(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package envelope;
+
+import app.sdk.bundled.crypto.asn1.ASN1Object;
+import app.sdk.bundled.crypto.asn1.ASN1Sequence;
+import app.sdk.bundled.crypto.asn1.BERTaggedObject;
+import app.sdk.bundled.crypto.asn1.DERSequence;
+import app.sdk.bundled.crypto.asn1.EncodableObject;
+import app.sdk.bundled.crypto.asn1.EncodableVector;
+import app.sdk.bundled.crypto.asn1.ObjectIdentifier;
+import app.sdk.bundled.crypto.asn1.x509.AlgorithmIdentifier;
+
+public class EncryptedContentInfo extends ASN1Object {
+
+    public ObjectIdentifier   contentType;
+
+    public AlgorithmIdentifier contentEncryptionAlgorithm;
+
+    public EncryptedFileContent encryptedContent;
+
+    public EncryptedContentInfo(ASN1Sequence seq) {
+        if (seq.size() < 2)
+        {
+            throw new IllegalArgumentException("Truncated Sequence Found");
+        }
+        this.contentType = (ObjectIdentifier) seq.getObjectAt(0);
+        this.contentEncryptionAlgorithm = AlgorithmIdentifier.getInstance(seq
+            .getObjectAt(1));
+        if (seq.size() > 2)
+            this.encryptedContent = EncryptedFileContent.getInstance(seq.getObjectAt(2));
+    }
+
+    public EncryptedContentInfo(ObjectIdentifier contentType,
+                                AlgorithmIdentifier contentEncryptionAlgorithm,
+                                EncryptedFileContent encryptedContent) {
+        this.contentType = contentType;
+        this.contentEncryptionAlgorithm = contentEncryptionAlgorithm;
+        this.encryptedContent = encryptedContent;
+
+    }
+
+    public static EncryptedContentInfo getInstance(Object obj) {
+        if (obj instanceof EncryptedContentInfo)
+            return (EncryptedContentInfo) obj;
+        else if (obj != null)
+            return new EncryptedContentInfo(ASN1Sequence.getInstance(obj));
+
+        return null;
+    }
+
+    @Override
+    public EncodableObject toASN1Primitive() {
+        EncodableVector v = new EncodableVector();
+
+        v.add(this.contentType);
+        v.add(this.contentEncryptionAlgorithm);
+        if (this.encryptedContent != null)
+        {
+            v.add(new BERTaggedObject(false, 0, this.encryptedContent));
+        }
+        return new DERSequence(v);
+    }
+
+    public AlgorithmIdentifier getContentEncryptionAlgorithm() {
+        return this.contentEncryptionAlgorithm;
+    }
+
+    public ObjectIdentifier getContentType() {
+        return this.contentType;
+    }
+
+    public EncryptedFileContent getEncryptedContent() {
+        return this.encryptedContent;
+    }
+
+}

@@ -1,0 +1,351 @@
+package envelope;
+
+import cfca.sadk.algorithm.util.BigFileCipherUtil;
+import cfca.sadk.envelope.sm2.SM2SymmetricCryptoUtil;
+import cfca.sadk.lib.crypto.jni.JNISoftLib;
+
+import app.sdk.bundled.crypto.asn1.ASN1Sequence;
+import app.sdk.bundled.crypto.asn1.ASN1Set;
+import app.sdk.bundled.crypto.asn1.ASN1Writer;
+import app.sdk.bundled.crypto.asn1.BEROctetString;
+import app.sdk.bundled.crypto.asn1.DERNull;
+import app.sdk.bundled.crypto.asn1.DEROctetString;
+import app.sdk.bundled.crypto.asn1.DERSet;
+import app.sdk.bundled.crypto.asn1.EncodableVector;
+import app.sdk.bundled.crypto.asn1.ObjectIdentifier;
+import app.sdk.bundled.crypto.asn1.OctetStringBase;
+import app.sdk.bundled.crypto.asn1.cms.ContentEncryptionInfo;
+import app.sdk.bundled.crypto.asn1.cms.ContentInfo;
+import app.sdk.bundled.crypto.asn1.cms.EnvelopedDataBody;
+import app.sdk.bundled.crypto.asn1.cms.IssuerAndSerialNumber;
+import app.sdk.bundled.crypto.asn1.cms.KeyTransRecipientInfo;
+import app.sdk.bundled.crypto.asn1.cms.RecipientIdentifier;
+import app.sdk.bundled.crypto.asn1.cms.RecipientInfo;
+import app.sdk.bundled.crypto.asn1.x500.X500Name;
+import app.sdk.bundled.crypto.asn1.x509.AlgorithmIdentifier;
+import app.sdk.bundled.crypto.asn1.x509.SubjectKeyIdentifier;
+import app.sdk.bundled.crypto.cms.ContentInfoEncoder;
+import app.cert.CertificateHolder;
+import app.crypto.AlgorithmOids;
+import app.crypto.CipherRegistry;
+import app.crypto.CipherSpec;
+import app.crypto.CryptoException2;
+import app.crypto.RandomBytes;
+import app.crypto.sm2.SM4Engine;
+import app.sdk.parser.asn1.ASN1Node;
+import app.sdk.parser.asn1.ContentReader;
+import app.sdk.parser.asn1.DerCodec;
+import app.sdk.provider.spi.CryptoProvider;
+import app.crypto2.Base64Utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.security.PrivateKey;
+
+public class EnvelopeUtil {
+
+    public static byte[] iv = { 0x32, 0x33, 0x34, 0x35, 0x36, 0x37, 0x38,
+                                57, 56, 55, 54, 53, 52, 51, 50, 49 };
+
+    /**
+     * @param cipher 加密算法
+     * @param certs 若干个接收者证书
+     */
+    public static final void createEnvelopeFile(String sourceFile,
+                                                String destFile, String cipher,
+                                                CertificateHolder[] certs)
+                                                                          throws Exception {
+        writeEnvelopeFile(sourceFile, destFile, cipher, certs, null);
+    }
+
+    public static final void writeEnvelopeFile(String sourceFile,
+                                               String destFile, String cipher,
+                                               CertificateHolder[] certs,
+                                               CryptoProvider provider)
+                                                                       throws Exception {
+
+        byte[] key = SM2SymmetricCryptoUtil.b();
+
+        iv = SM2SymmetricCryptoUtil.a();
+
+        EncodableVector recipientInfos = new EncodableVector();
+
+        for (int i = 0; i < certs.length; ++i) {
+            recipientInfos.add(createRecipientInfo(certs[i], key, provider));
+        }
+
+        CipherSpec cipherSpec = null;
+        if (cipher.indexOf("CBC") != -1) // => set iv
+        {
+            RandomBytes ivBytes = new RandomBytes();
+            ivBytes.setBytes(iv);
+            cipherSpec = new CipherSpec(cipher, ivBytes);
+        }
+        else
+        {
+            cipherSpec = new CipherSpec(cipher);
+        }
+
+        AlgorithmIdentifier algId = createAlgorithmIdentifier(cipherSpec,
+            (ObjectIdentifier) CipherRegistry.nameToAlgorithm.get(cipher));
+
+        boolean encrypt = (provider != null && provider instanceof JNISoftLib);
+        EncryptedFileContent encryptedFileContent = new EncryptedFileContent(
+            encrypt, new File(sourceFile), key, cipherSpec);
+        EncryptedContentInfo content_info = new EncryptedContentInfo(
+            AlgorithmOids.SM_OID_2_1_1, algId, encryptedFileContent);
+
+        EnvelopedData envelopedData = new EnvelopedData(null, new DERSet(
+            recipientInfos), content_info, null);
+
+        ContentInfo ci2 = new ContentInfo(AlgorithmOids.SM_OID_2_1_3,
+            envelopedData);
+
+        File file = new File(destFile);
+        if (!file.exists())
+            file.createNewFile();
+        FileOutputStream fos = new FileOutputStream(file);
+
+        ASN1Writer encoder = new ASN1Writer(fos);
+        encoder.writeObject(ci2);
+        encoder.close();
+    }
+
+    public static final void createEnvelopeFile(String sourceFile,
+                                                String destFile, String cipher,
+                                                CertificateHolder[] certs,
+                                                CryptoProvider provider)
+                                                                        throws Exception {
+        writeEnvelopeFile(sourceFile, destFile, cipher, certs, provider);
+    }
+
+    public static final void openEnvelopeFile(String envFile,
+                                              String decEncFile,
+                                              PrivateKey prv,
+                                              CertificateHolder cert)
+                                                                     throws Exception {
+        ContentReader reader = new ContentReader(new File(envFile));
+        reader.parse();
+        decryptEnvelope(reader.getRecipientsNode(), reader.getContentNode(),
+            prv, cert, decEncFile);
+    }
+
+    public static boolean isRecipient(KeyTransRecipientInfo ktri, byte[] keyid,
+                                      X500Name issuer, BigInteger serialNumber) {
+        RecipientIdentifier r = ktri.getRecipientIdentifier();
+        DEROctetString subjKeyID = new DEROctetString(keyid);
+        IssuerAndSerialNumber iAs = new IssuerAndSerialNumber(issuer,
+            serialNumber);
+        return r.getIdentifier().toASN1Primitive().asn1Equals(subjKeyID)
+               || r.getIdentifier().toASN1Primitive().asn1Equals(iAs.toASN1Primitive());
+
+    }
+
+    public static void decryptEnvelope(ASN1Node recipientsNode,
+                                       ASN1Node contentNode, PrivateKey prv,
+                                       CertificateHolder cert, String destFile)
+                                                                               throws Exception {
+        FileOutputStream fos = null;
+        try
+        {
+            X500Name issuer = cert.getIssuerName();
+            BigInteger serialNumber = cert.getSerialNumber();
+            byte[] keyid = cert.getKeyUsage().getKeyIdentifier();
+
+            ASN1Set receivers = ASN1Set.getInstance((Object) recipientsNode.getEncoded());
+
+            OctetStringBase data = null;
+            AlgorithmIdentifier encAlg = null;
+            for (int i = 0, len = receivers.size(); i < len; i++)
+            {
+                RecipientInfo receiver = RecipientInfo.getInstance(receivers.getObjectAt(i));
+                if (!(receiver.getInfo() instanceof KeyTransRecipientInfo))
+                {
+                    continue;
+                }
+                KeyTransRecipientInfo ktri = KeyTransRecipientInfo.getInstance(receiver.getInfo());
+                if (!isRecipient(ktri, keyid, issuer, serialNumber))
+                {
+                    continue;
+                }
+                data = ktri.getEncryptedKey();
+                encAlg = ktri.getKeyEncryptionAlgorithm();
+                break;
+            }
+            if (data == null || encAlg == null)
+            {
+                throw new Exception("can not find the receiver!!!");
+            }
+
+            // 解密出session key
+            byte[] sessionKey = SM2SymmetricCryptoUtil.a(false, prv, data.getOctets());
+
+            // 得到内容加密算法
+            AlgorithmIdentifier algid = AlgorithmIdentifier.getInstance(
+                ASN1Sequence.getInstance((Object) ((ASN1Node) contentNode.children.get(1)).getEncoded()));
+
+            String alg = (String) CipherRegistry.algorithmToName.get(algid.getAlgorithm());
+
+            CipherSpec cipherSpec = null;
+            if (alg.indexOf("CBC") != -1)
+            {
+                data = (DEROctetString) algid.getParameters();
+                RandomBytes ivBytes = new RandomBytes();
+                ivBytes.setBytes(data.getOctets());
+                cipherSpec = alg.equals("SM4/CBC/PKCS7Padding") ? new CipherSpec("SM4/CBC/PKCS7Padding", ivBytes) : null;
+            }
+            else if (alg.indexOf("ECB") != -1)
+            {
+                cipherSpec = new CipherSpec("SM4/ECB/PKCS7Padding");
+            }
+            else
+            {
+                throw new CryptoException2(CryptoException2.ERROR_CODE_UNSUPPORTED_ALGORITHM,
+                    CryptoException2.ERROR_MESSAGE_PREFIX + "Algorithm is:"
+                                               + alg);
+            }
+
+            File file = new File(destFile);
+            if (!file.exists())
+                file.createNewFile();
+            fos = new FileOutputStream(file);
+
+            // 加密内容节点只有一个子节点时，取该子节点
+            ASN1Node contentValue = ((ASN1Node) contentNode.children.get(2));
+            if (contentValue.children.size() == 1)
+            {
+                contentValue = ((ASN1Node) contentValue.children.get(0));
+            }
+            BigFileCipherUtil.a(sessionKey, new SM4Engine(),
+                (RandomBytes) cipherSpec.getParameters(),
+                contentValue, fos);
+
+        }
+        finally
+        {
+            if (fos != null)
+                fos.close();
+        }
+    }
+
+    public static final byte[] encryptEnvelopeEncoded(byte[] inputBytes,
+                                                      String cipher,
+                                                      CertificateHolder[] certs,
+                                                      CryptoProvider provider)
+                                                                              throws Exception {
+        return Base64Utils.decodeBytes(encryptEnvelope(inputBytes, cipher,
+            certs, provider));
+    }
+
+    public static final byte[] encryptEnvelopeEncoded(byte[] inputBytes,
+                                                      String cipher,
+                                                      CertificateHolder[] certs)
+                                                                                throws Exception {
+        return Base64Utils.decodeBytes(encryptEnvelope(inputBytes, cipher,
+            certs, null));
+    }
+
+    public static byte[] encryptEnvelope(byte[] inputBytes,
+                                         String cipher,
+                                         CertificateHolder[] certs,
+                                         CryptoProvider provider)
+                                                                 throws Exception {
+
+        byte[] key = SM2SymmetricCryptoUtil.b();
+
+        iv = SM2SymmetricCryptoUtil.a();
+
+        EncodableVector recipientInfos = new EncodableVector();
+
+        for (int i = 0; i < certs.length; ++i) {
+            recipientInfos.add(createRecipientInfo(certs[i], key, provider));
+        }
+
+        CipherSpec cipherSpec = null;
+        if (cipher.indexOf("CBC") != -1) // => set iv
+        {
+            RandomBytes ivBytes = new RandomBytes();
+            ivBytes.setBytes(iv);
+            cipherSpec = new CipherSpec(cipher, ivBytes);
+        }
+        else
+        {
+            cipherSpec = new CipherSpec(cipher);
+        }
+
+        boolean encrypt = (provider != null && provider instanceof JNISoftLib);
+        byte[] encByte = SM2SymmetricCryptoUtil.a(encrypt, true, key,
+            inputBytes, cipherSpec);
+        BEROctetString encryptedValue = new BEROctetString(encByte);
+
+        AlgorithmIdentifier algId = createAlgorithmIdentifier(cipherSpec,
+            (ObjectIdentifier) CipherRegistry.nameToAlgorithm.get(cipher));
+
+        ContentEncryptionInfo content_info = new ContentEncryptionInfo(
+            AlgorithmOids.SM_OID_2_1_1, algId, encryptedValue);
+
+        EnvelopedDataBody envelopedData = new EnvelopedDataBody(null,
+            new DERSet(recipientInfos), content_info,
+            ASN1Set.getInstance((Object) null));
+
+        ContentInfo ci = new ContentInfo(AlgorithmOids.SM_OID_2_1_3,
+            envelopedData);
+
+        return DerCodec.encode(new ContentInfoEncoder(ci).getEncoded());
+    }
+
+    public static AlgorithmIdentifier createAlgorithmIdentifier(CipherSpec cipherSpec, ObjectIdentifier algorithm)
+                                                                                                                 throws CryptoException2 {
+        AlgorithmIdentifier algId = new AlgorithmIdentifier(algorithm,
+            new DERNull());
+        if (cipherSpec.getAlgorithmName().toUpperCase().indexOf("CBC") != -1)
+        {
+            if (cipherSpec.getParameters() != null)
+            {
+                RandomBytes ivBytes = (RandomBytes) cipherSpec.getParameters();
+                DEROctetString iv = new DEROctetString(ivBytes.getBytes());
+                algId = new AlgorithmIdentifier(algorithm, iv);
+            }
+            else
+            {
+                throw new CryptoException2(CryptoException2.ERROR_CODE_MISSING_PARAMETERS,
+                    CryptoException2.ERROR_MESSAGE_MISSING_PARAMETERS);
+            }
+        }
+
+        return algId;
+    }
+
+    public static RecipientInfo createRecipientInfo(CertificateHolder cert,
+                                                    byte[] key,
+                                                    CryptoProvider provider)
+                                                                            throws Exception {
+        byte[] encryptedKey = null;
+        if (provider != null && provider instanceof JNISoftLib)
+            encryptedKey = SM2SymmetricCryptoUtil.sm2Encrypt_JNI(true,
+                cert.getPublicKey(), key);
+        else
+            encryptedKey = SM2SymmetricCryptoUtil.a(true,
+                cert.getPublicKey(), key);
+        DEROctetString encryptedKeyValue = new DEROctetString(encryptedKey);
+
+        SubjectKeyIdentifier ski = cert.getKeyUsage();
+
+        if (ski == null)
+        {
+            throw new Exception("the cert has no extension data "
+                                + "with SubjectKeyIdentifier,"
+                                + "can not create envelope data");
+        }
+
+        AlgorithmIdentifier algId = new AlgorithmIdentifier(
+            AlgorithmOids.PKCS3_ARC_OID_PLACEHOLDER, new DERNull());
+
+        KeyTransRecipientInfo ktri = new KeyTransRecipientInfo(new RecipientIdentifier(
+            new DEROctetString(ski.getKeyIdentifier())), algId, encryptedKeyValue);
+
+        return new RecipientInfo(ktri);
+    }
+
+}
