@@ -9,7 +9,7 @@ class ErrorResult<T>(
     override val errorCode: String,
     override val errorMessage: String,
     val exception: Throwable
-) : IRoot<T> {
+) : IRoot<T?> {
 
     override val data: T?
         get() = null

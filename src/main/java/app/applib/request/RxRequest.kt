@@ -7,6 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.app.applib.component.pop.alertPop
 import com.app.applib.component.pop.loadingPop
 import com.app.applib.tools.lifecycle.bind
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindUntilEvent
 import com.classic.common.MultipleStatusView
 import com.google.gson.JsonParseException
 import com.google.gson.stream.MalformedJsonException
@@ -48,7 +49,7 @@ fun <T, R : IRoot<T?>> Observable<R>.bindRefreshLayout(
     noMoreData: (T) -> Boolean = { false }
 ): Observable<R> {
     return this.compose(
-        SwipeRefreshLayoutTransformer(refreshLayout, scene, noMoreData)
+        SwipeRefreshLayoutTransformer<T?, R>(refreshLayout, scene) { it != null && noMoreData(it) }
     )
 }
 
@@ -58,7 +59,7 @@ fun <T, R : IRoot<T?>> Observable<R>.bindRefreshLayout(
     noMoreData: (T) -> Boolean = { false }
 ): Observable<R> {
     return this.compose(
-        SmartRefreshLayoutTransformer(refreshLayout, scene, noMoreData)
+        SmartRefreshLayoutTransformer<T?, R>(refreshLayout, scene) { it != null && noMoreData(it) }
     )
 }
 
@@ -68,7 +69,7 @@ fun <T, R : IRoot<T?>> Observable<R>.bindStatusView(
     isEmpty: (T) -> Boolean = { false }
 ): Observable<R> {
     return this.compose(
-        StatusViewTransformer(statusView, scene, isEmpty)
+        StatusViewTransformer<T?, R>(statusView, scene) { it != null && isEmpty(it) }
     )
 }
 
@@ -153,8 +154,8 @@ fun <T : IBan> Observable<T>.filterOutBan(
             if (!isBanShowing) {
                 isBanShowing = true
                 context.alertPop {
-                    cancelText = "您已在别的机器登录, 请重新登录"
-                    message = "我知道了"
+                    cancelText = "我知道了"
+                    message = "您已在别的机器登录, 请重新登录"
                     onCancel = { pop ->
                         pop.dismiss()
                         isBanShowing = false
@@ -186,5 +187,5 @@ fun <T> Observable<T>.disposeRequest(owner: LifecycleOwner): Observable<T> {
     val autoDisposesRequest = subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
     // 绑定到 owner 的 ON_DESTROY 事件.
-    return f.g0.b.f.g.c.a.a(autoDisposesRequest, owner, Lifecycle.Event.ON_DESTROY).bind(owner)
+    return autoDisposesRequest.bindUntilEvent(owner, Lifecycle.Event.ON_DESTROY).bind(owner)
 }

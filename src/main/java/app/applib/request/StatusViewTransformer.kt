@@ -1,6 +1,6 @@
 package app.applib.request
 
-import com.app.applib.tools.isNetConnected
+import app.format.switchmap.isNetConnected
 import com.classic.common.MultipleStatusView
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -34,7 +34,7 @@ class StatusViewTransformer<T, R : IRoot<T>>(
             // Only a new load shows the loading state at subscription; refresh keeps the current
             // view.
             if (scene.isNew) {
-                statusView.f()
+                statusView.showLoading()
             }
         }.doOnNext { r ->
             if (r.isSuccess) {
@@ -42,9 +42,9 @@ class StatusViewTransformer<T, R : IRoot<T>>(
                 // visible.
                 if (!scene.isMore) {
                     if (r.data == null || isEmpty(r.data)) {
-                        statusView.d()
+                        statusView.showEmpty()
                     } else {
-                        statusView.c()
+                        statusView.showContent()
                     }
                 }
             } else {
@@ -58,9 +58,9 @@ class StatusViewTransformer<T, R : IRoot<T>>(
     private fun showError() {
         // Errors pick between two states by current connectivity.
         if (statusView.context.isNetConnected()) {
-            statusView.e()
+            statusView.showError()
         } else {
-            statusView.g()
+            statusView.showNoNetwork()
         }
     }
 

@@ -2,10 +2,10 @@ package app.format.switchmap
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import f.h.a.d_2
-import f.h.a.m_2
-import f.h.a.n_2
-import f.h.a.w.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * 加载图片
@@ -15,7 +15,7 @@ fun ImageView.loadImage(
     isCrossFade: Boolean = false,
     placeholder: Int? = null,
     error: Int? = placeholder,
-    onRequest: ((requestBuilder: m_2<*>, requestManager: n_2) -> Unit)? = null
+    onRequest: ((requestBuilder: RequestBuilder<*>, requestManager: RequestManager) -> Unit)? = null
 ) {
     // With only a URL, res stays null and the Int placeholder and error take priority over
     // Drawable ones.
@@ -30,7 +30,7 @@ fun ImageView.loadImageRes(
     isCrossFade: Boolean = false,
     placeholder: Int? = null,
     error: Int? = placeholder,
-    onRequest: ((requestBuilder: m_2<*>, requestManager: n_2) -> Unit)? = null
+    onRequest: ((requestBuilder: RequestBuilder<*>, requestManager: RequestManager) -> Unit)? = null
 ) {
     loadImageFull(null, res, isCrossFade, placeholder, null, error, null, onRequest)
 }
@@ -43,7 +43,7 @@ fun ImageView.loadImageDrawable(
     isCrossFade: Boolean = false,
     placeholderDrawable: Drawable? = null,
     errorDrawable: Drawable? = placeholderDrawable,
-    onRequest: ((requestBuilder: m_2<*>, requestManager: n_2) -> Unit)? = null
+    onRequest: ((requestBuilder: RequestBuilder<*>, requestManager: RequestManager) -> Unit)? = null
 ) {
     // Int placeholder and error are passed as null so the Drawable arguments are used.
     loadImageFull(url, null, isCrossFade, null, placeholderDrawable, null, errorDrawable, onRequest)
@@ -57,7 +57,7 @@ fun ImageView.loadImageResDrawable(
     isCrossFade: Boolean = false,
     placeholderDrawable: Drawable? = null,
     errorDrawable: Drawable? = placeholderDrawable,
-    onRequest: ((requestBuilder: m_2<*>, requestManager: n_2) -> Unit)? = null
+    onRequest: ((requestBuilder: RequestBuilder<*>, requestManager: RequestManager) -> Unit)? = null
 ) {
     loadImageFull(null, res, isCrossFade, null, placeholderDrawable, null, errorDrawable, onRequest)
 }
@@ -69,28 +69,28 @@ fun ImageView.loadImageFull(
     url: String?, res: Int?, isCrossFade: Boolean = false,
     placeholder: Int? = null, placeholderDrawable: Drawable? = null,
     error: Int? = placeholder, errorDrawable: Drawable? = placeholderDrawable,
-    onRequest: ((requestBuilder: m_2<*>, requestManager: n_2) -> Unit)? = null
+    onRequest: ((requestBuilder: RequestBuilder<*>, requestManager: RequestManager) -> Unit)? = null
 ) {
-    val requestManager = d_2.a(this)
-    val options = h_2()
+    val requestManager = Glide.with(this)
+    val options = RequestOptions()
     // An Int resource always wins over a Drawable; the Drawable is used only when the resource is
     // null.
     if (null != placeholder)
-        options.e(placeholder)
+        options.placeholder(placeholder)
     else if (null != placeholderDrawable)
-        options.c(placeholderDrawable)
+        options.placeholder(placeholderDrawable)
     if (null != error)
-        options.b(error)
+        options.error(error)
     else if (null != errorDrawable)
-        options.a(errorDrawable)
+        options.error(errorDrawable)
     // The URL takes priority; res is loaded only when url is null, and both null passes null to
     // the loader.
-    val requestBuilder = requestManager.b(url ?: res)
-        .a(options)
-    if (isCrossFade) requestBuilder.a(h_2.T())
+    val requestBuilder = requestManager.load(url ?: res)
+        .apply(options)
+    if (isCrossFade) requestBuilder.apply(RequestOptions.circleCropTransform())
     // The hook runs after the built-in options, so changes made there override them before loading
     // starts.
     onRequest?.invoke(requestBuilder, requestManager)
     // Starts the load into this view; the builder must not be reused afterwards.
-    requestBuilder.a(this)
+    requestBuilder.into(this)
 }

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import app.format.switchmap.loadImageDrawable
 import app.format.switchmap.loadImageResDrawable
-import app.format.switchmap.request.doOnSuccess
-import app.format.switchmap.rx.bindToLifecycle
+import app.applib.request.doOnSuccess
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindToLifecycle
 import app.format.switchmap.rx.simpleSubscribe
 import app.format.switchmap.serialize
 import com.bumptech.glide.Glide
@@ -49,6 +49,7 @@ class SplashActivity : AppCompatActivity() {
         Observable.interval(100, TimeUnit.MILLISECONDS)
                 .takeWhile { it < interval }
                 .map { ((it.toFloat() / interval) * 100).toInt() }
+                .observeOn(AndroidSchedulers.mainThread())
                 .bindToLifecycle(this)
                 .doOnNext {
                     progress.progress = it
@@ -59,9 +60,9 @@ class SplashActivity : AppCompatActivity() {
                         imageList[((it / 100f) * imageList.size).toInt()]
                     }
                     if (item != null) {
-                        iv_ad.loadImageDrawable(item.imageUrl, defaultDrawable = iv_ad.drawable)
+                        iv_ad.loadImageDrawable(item.imageUrl, placeholderDrawable = iv_ad.drawable)
                     } else {
-                        iv_ad.loadImageResDrawable(image, defaultDrawable = iv_ad.drawable)
+                        iv_ad.loadImageResDrawable(image, placeholderDrawable = iv_ad.drawable)
                     }
                 }
                 .doOnComplete {
@@ -80,7 +81,7 @@ class SplashActivity : AppCompatActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess {
                     it.forEach { startPage ->
-                        Glide.with(this@SplashActivity).load(startPage.imageUrl)
+                        Glide.with(this@SplashActivity).load(startPage.imageUrl).preload()
                     }
                     sharedPreferences.edit(action = {
                         putString("StartPage", it.serialize())

@@ -12,7 +12,11 @@ import razerdp.basepopup.BasePopupWindow
  */
 class LoadingPop(context: Context, private val title: String) : BasePopupWindow(context) {
 
-    override fun onCreateContentView(): View =
+    init {
+        setContentView(onCreateContentView())
+    }
+
+    fun onCreateContentView(): View =
         createPopupById(R.layout.pop_loading)
 
 

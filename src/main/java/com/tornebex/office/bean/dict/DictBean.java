@@ -2,28 +2,28 @@ package com.tornebex.office.bean.dict;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.a1;
-import j.b.h0;
-import j.b.j0;
-import j.b.s0.f_2;
+import io.realm.com_tornebex_office_bean_dict_DictBeanRealmProxyInterface;
+import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
 
 import java.util.List;
 
 /**
  * 字典表
  */
-@f_2
-public class DictBean implements j0, a1 {
+@RealmClass
+public class DictBean implements RealmModel, com_tornebex_office_bean_dict_DictBeanRealmProxyInterface {
 
     /**
      * documentType and paperstype share the same field comment but hold different element types
      * and are separate lists.
      */
-    public h0<DocumentTypeBean> documentType; // 证件类型
-    public h0<NatureCertTypeBean> paperstype; // 证件类型
-    public h0<NationBean> nation; // 民族
-    public h0<LegalManTypeBean> legalmanType;
-    public h0<LegalCertTypeBean> legalCertType;
+    public RealmList<DocumentTypeBean> documentType; // 证件类型
+    public RealmList<NatureCertTypeBean> paperstype; // 证件类型
+    public RealmList<NationBean> nation; // 民族
+    public RealmList<LegalManTypeBean> legalmanType;
+    public RealmList<LegalCertTypeBean> legalCertType;
     /**
      * Single string, unlike the other fields, which are lists of code/name entries.
      */
@@ -35,7 +35,7 @@ public class DictBean implements j0, a1 {
     public DictBean() {
         // Realm proxies set up their object context here
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -48,14 +48,14 @@ public class DictBean implements j0, a1 {
     }
 
     /**
-     * List getters return the stored h0 itself typed as List, so edits change the stored relation;
+     * List getters return the stored RealmList itself typed as List, so edits change the stored relation;
      * null if never set.
      */
     public List<DocumentTypeBean> getDocumentType() {
         return realmGet$documentType();
     }
 
-    public void setDocumentType(h0<DocumentTypeBean> documentType) {
+    public void setDocumentType(RealmList<DocumentTypeBean> documentType) {
         realmSet$documentType(documentType);
     }
 
@@ -63,7 +63,7 @@ public class DictBean implements j0, a1 {
         return realmGet$legalCertType();
     }
 
-    public void setLegalCertType(h0<LegalCertTypeBean> legalCertType) {
+    public void setLegalCertType(RealmList<LegalCertTypeBean> legalCertType) {
         realmSet$legalCertType(legalCertType);
     }
 
@@ -71,7 +71,7 @@ public class DictBean implements j0, a1 {
         return realmGet$nation();
     }
 
-    public void setNation(h0<NationBean> nation) {
+    public void setNation(RealmList<NationBean> nation) {
         realmSet$nation(nation);
     }
 
@@ -79,72 +79,72 @@ public class DictBean implements j0, a1 {
         return realmGet$legalmanType();
     }
 
-    public void setLegalmanType(h0<LegalManTypeBean> legalmanType) {
+    public void setLegalmanType(RealmList<LegalManTypeBean> legalmanType) {
         realmSet$legalmanType(legalmanType);
     }
 
     /**
-     * Unlike the other getters this one returns h0 rather than List.
+     * Unlike the other getters this one returns RealmList rather than List.
      */
-    public h0<NatureCertTypeBean> getPaperstype() {
+    public RealmList<NatureCertTypeBean> getPaperstype() {
         return realmGet$paperstype();
     }
 
-    public void setPaperstype(h0<NatureCertTypeBean> paperstype) {
+    public void setPaperstype(RealmList<NatureCertTypeBean> paperstype) {
         realmSet$paperstype(paperstype);
     }
 
     /**
-     * The accessors below return raw h0, so element type is not checked when a list is set through
+     * The accessors below return raw RealmList, so element type is not checked when a list is set through
      * them.
      */
     @Override
-    public h0 realmGet$documentType() {
+    public RealmList realmGet$documentType() {
         return documentType;
     }
 
     @Override
-    public void realmSet$documentType(h0 documentType) {
+    public void realmSet$documentType(RealmList documentType) {
         this.documentType = documentType;
     }
 
     @Override
-    public h0 realmGet$paperstype() {
+    public RealmList realmGet$paperstype() {
         return paperstype;
     }
 
     @Override
-    public void realmSet$paperstype(h0 paperstype) {
+    public void realmSet$paperstype(RealmList paperstype) {
         this.paperstype = paperstype;
     }
 
     @Override
-    public h0 realmGet$nation() {
+    public RealmList realmGet$nation() {
         return nation;
     }
 
     @Override
-    public void realmSet$nation(h0 nation) {
+    public void realmSet$nation(RealmList nation) {
         this.nation = nation;
     }
 
     @Override
-    public h0 realmGet$legalmanType() {
+    public RealmList realmGet$legalmanType() {
         return legalmanType;
     }
 
     @Override
-    public void realmSet$legalmanType(h0 legalmanType) {
+    public void realmSet$legalmanType(RealmList legalmanType) {
         this.legalmanType = legalmanType;
     }
 
     @Override
-    public h0 realmGet$legalCertType() {
+    public RealmList realmGet$legalCertType() {
         return legalCertType;
     }
 
     @Override
-    public void realmSet$legalCertType(h0 legalCertType) {
+    public void realmSet$legalCertType(RealmList legalCertType) {
         this.legalCertType = legalCertType;
     }
 

@@ -2,23 +2,23 @@ package com.tornebex.office.bean.dict;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.b1;
-import j.b.j0;
-import j.b.s0.f_2;
+import io.realm.com_tornebex_office_bean_dict_DocumentTypeBeanRealmProxyInterface;
+import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
 
 /**
  * Code/name dictionary entry; access goes through realmGet$/realmSet$ so a proxy subclass can
  * override storage.
  */
-@f_2
-public class DocumentTypeBean implements j0, b1 {
+@RealmClass
+public class DocumentTypeBean implements RealmModel, com_tornebex_office_bean_dict_DocumentTypeBeanRealmProxyInterface {
     public String code ;
     public String name;
 
     public DocumentTypeBean() {
         // Realm proxies set up their object context here
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

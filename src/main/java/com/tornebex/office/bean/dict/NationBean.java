@@ -2,23 +2,23 @@ package com.tornebex.office.bean.dict;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.e1;
-import j.b.j0;
-import j.b.s0.f_2;
+import io.realm.com_tornebex_office_bean_dict_NationBeanRealmProxyInterface;
+import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
 
 /**
  * Code/name dictionary entry; getters and setters delegate to realmGet$/realmSet$ so proxy
  * overrides apply.
  */
-@f_2
-public class NationBean implements j0, e1 {
+@RealmClass
+public class NationBean implements RealmModel, com_tornebex_office_bean_dict_NationBeanRealmProxyInterface {
     public String code ;
     public String name;
 
     public NationBean() {
         // Realm proxies set up their object context here
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -2,23 +2,23 @@ package com.tornebex.office.bean.dict;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.f1;
-import j.b.j0;
-import j.b.s0.f_2;
+import io.realm.com_tornebex_office_bean_dict_NatureCertTypeBeanRealmProxyInterface;
+import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
 
 /**
  * Code/name dictionary entry held in DictBean.paperstype; access goes through realmGet$/realmSet$
  * so proxy overrides apply.
  */
-@f_2
-public class NatureCertTypeBean implements j0, f1 {
+@RealmClass
+public class NatureCertTypeBean implements RealmModel, com_tornebex_office_bean_dict_NatureCertTypeBeanRealmProxyInterface {
     public String code ;
     public String name;
 
     public NatureCertTypeBean() {
         // Realm proxies set up their object context here
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -9,14 +9,14 @@ import app.lib.core.ext.rx.subscribeSafely
 import app.alert.options.AlertConfig
 import app.alert.options.AlertStyle
 import com.jakewharton.rxbinding3.view.clicks
-import razerdp.basepopup.BaseLazyPopupWindow
+import razerdp.basepopup.BasePopupWindow
 import java.util.concurrent.TimeUnit
 
 class AlertPop private constructor(context: Context, private val mAlertBuilder: AlertBuilder) :
-    BaseLazyPopupWindow(context) {
+    BasePopupWindow(context) {
 
     init {
-        Q()
+        setContentView(onCreateContentView())
     }
 
     override fun onViewCreated(contentView: View) {
@@ -89,7 +89,7 @@ class AlertPop private constructor(context: Context, private val mAlertBuilder: 
             if (mAlertBuilder.isShowing || mAlertBuilder.closeCallback != null) View.VISIBLE else View.GONE
     }
 
-    override fun onCreateContentView(): View {
+    fun onCreateContentView(): View {
         // Cupertino and Material each map to their own layout.
         val layoutId = when (mAlertBuilder.style) {
             AlertStyle.Cupertino -> R.layout.pop_alter

@@ -1,0 +1,9 @@
+// Stand-in for the interface that Realm's annotation processor generates for com.tornebex.office.bean.dict.LegalCertTypeBean.
+package io.realm;
+
+public interface com_tornebex_office_bean_dict_LegalCertTypeBeanRealmProxyInterface {
+    String realmGet$code();
+    void realmSet$code(String code);
+    String realmGet$name();
+    void realmSet$name(String name);
+}
