@@ -11,19 +11,19 @@ import java.util.HashMap
 
 import me.yokeyword.fragmentation.ExtraTransaction
 import me.yokeyword.fragmentation.ISupportFragment
-import me.yokeyword.fragmentation.SupportDelegate
+import me.yokeyword.fragmentation.SupportFragmentDelegate
 import me.yokeyword.fragmentation.SupportHelper
 import me.yokeyword.fragmentation.anim.FragmentAnimator
 
-open class BaseSupportFragment : Fragment(), ISupportFragment {
+open class BaseSupportFragment : Fragment(), ISupportFragment, SupportFragment {
 
-    fun setResultCallback(callback: ((result: Boolean) -> Unit)?) {
+    override fun setResultCallback(callback: ((result: Boolean) -> Unit)?) {
         resultCallback = callback
     }
 
     private var resultCallback: ((Boolean) -> Unit)? = null
 
-    val delegate: SupportDelegate = SupportDelegate(this)
+    val delegate: SupportFragmentDelegate = SupportFragmentDelegate(this)
 
     override fun onNewBundle(newBundle: Bundle) {
         delegate.onNewBundle(newBundle)
@@ -41,6 +41,8 @@ open class BaseSupportFragment : Fragment(), ISupportFragment {
         return delegate.extraTransaction()
     }
 
+    override fun isResumedState(): Boolean = isSupportVisible
+
     override fun isSupportVisible(): Boolean {
         return delegate.isSupportVisible
     }
@@ -49,7 +51,7 @@ open class BaseSupportFragment : Fragment(), ISupportFragment {
         return delegate.fragmentAnimator
     }
 
-    override fun getSupportDelegate(): SupportDelegate {
+    override fun getSupportDelegate(): SupportFragmentDelegate {
         return delegate
     }
 
@@ -63,7 +65,7 @@ open class BaseSupportFragment : Fragment(), ISupportFragment {
         resultCallback?.invoke(true)
     }
 
-    fun getFragmentDelegate(): SupportDelegate {
+    fun getFragmentDelegate(): SupportFragmentDelegate {
         return delegate
     }
 
@@ -142,11 +144,11 @@ open class BaseSupportFragment : Fragment(), ISupportFragment {
     }
 
     fun popFragment() {
-        delegate.g()
+        delegate.pop()
     }
 
     fun pop() {
-        delegate.q()
+        delegate.popChild()
     }
 
     override fun setFragmentAnimator(fragmentAnimator: FragmentAnimator) {
@@ -159,7 +161,7 @@ open class BaseSupportFragment : Fragment(), ISupportFragment {
     }
 
     fun finishFragment() {
-        delegate.r()
+        delegate.popQuiet()
     }
 
     @Deprecated("Use {@link #post(Runnable)} instead.")
@@ -168,11 +170,11 @@ open class BaseSupportFragment : Fragment(), ISupportFragment {
     }
 
     fun startFragment(toFragment: ISupportFragment) {
-        delegate.b(toFragment)
+        delegate.start(toFragment)
     }
 
     fun replaceFragment(toFragment: ISupportFragment) {
-        delegate.e(toFragment)
+        delegate.startWithPop(toFragment)
     }
 
     override fun setFragmentResult(resultCode: Int, bundle: Bundle) {
@@ -180,7 +182,7 @@ open class BaseSupportFragment : Fragment(), ISupportFragment {
     }
 
     fun startForResult(toFragment: ISupportFragment, requestCode: Int) {
-        delegate.d(toFragment, requestCode)
+        delegate.startForResult(toFragment, requestCode)
     }
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle) {
@@ -188,7 +190,7 @@ open class BaseSupportFragment : Fragment(), ISupportFragment {
     }
 
     fun popChildTo(targetFragmentClass: Class<*>, includeTargetFragment: Boolean) {
-        delegate.b(targetFragmentClass, includeTargetFragment)
+        delegate.popToChild(targetFragmentClass, includeTargetFragment)
     }
 
     override fun putNewBundle(args: Bundle) {
@@ -200,7 +202,7 @@ open class BaseSupportFragment : Fragment(), ISupportFragment {
         includeTargetFragment: Boolean,
         afterPopTransactionRunnable: Runnable
     ) {
-        delegate.b(
+        delegate.popToChild(
             targetFragmentClass,
             includeTargetFragment,
             afterPopTransactionRunnable
@@ -217,7 +219,7 @@ open class BaseSupportFragment : Fragment(), ISupportFragment {
         afterPopTransactionRunnable: Runnable,
         delay: Int
     ) {
-        delegate.b(
+        delegate.popToChild(
             targetFragmentClass,
             includeTargetFragment,
             afterPopTransactionRunnable,
@@ -242,7 +244,7 @@ open class BaseSupportFragment : Fragment(), ISupportFragment {
     }
 
     fun showFragment(showFragment: ISupportFragment) {
-        delegate.a(showFragment)
+        delegate.showHideFragment(showFragment)
     }
 
     fun showHideFragment(showFragment: ISupportFragment, hideFragment: ISupportFragment) {
@@ -250,7 +252,7 @@ open class BaseSupportFragment : Fragment(), ISupportFragment {
     }
 
     fun startWithCode(toFragment: ISupportFragment, requestCode: Int) {
-        delegate.a(toFragment, requestCode)
+        delegate.start(toFragment, requestCode)
     }
 
     fun startWithPopTo(toFragment: ISupportFragment, targetFragmentClass: Class<*>, includeTargetFragment: Boolean) {
@@ -262,11 +264,11 @@ open class BaseSupportFragment : Fragment(), ISupportFragment {
     }
 
     fun popTo(targetFragmentClass: Class<*>, includeTargetFragment: Boolean) {
-        delegate.a(targetFragmentClass, includeTargetFragment)
+        delegate.popTo(targetFragmentClass, includeTargetFragment)
     }
 
     fun popToWithCallback(targetFragmentClass: Class<*>, includeTargetFragment: Boolean, afterPopTransactionRunnable: Runnable) {
-        delegate.a(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable)
+        delegate.popTo(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable)
     }
 
     fun popToWithCallbackDelayed(
@@ -275,7 +277,7 @@ open class BaseSupportFragment : Fragment(), ISupportFragment {
         afterPopTransactionRunnable: Runnable,
         delay: Int
     ) {
-        delegate.a(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, delay)
+        delegate.popTo(targetFragmentClass, includeTargetFragment, afterPopTransactionRunnable, delay)
     }
 
     fun <T : ISupportFragment> findChildFragment(fragmentClass: Class<T>): T {

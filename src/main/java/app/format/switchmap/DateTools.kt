@@ -125,7 +125,7 @@ fun formatSecond(
             else -> 0L
         }
         // Zero-pads to the run length: 5 with "HH" gives "05", with "d" gives "5".
-        val result = value.formatNumber("0".repeat(it.length))
+        val result = value.format("0".repeat(it.length))
         when (formatMode) {
             FormatMode.COMPLETE -> {
                 formatSeparate.add(formatSeparate.indexOf(it), result)

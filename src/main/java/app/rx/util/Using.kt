@@ -1,8 +1,8 @@
 package app.rx.util
 
-import j.c.u.m_2
+import io.rx_cache2.internal.RxCache
 
 /**
- * Calls [m_2.a] with the reified class of [T].
+ * Calls [RxCache.using] with the reified class of [T].
  */
-inline fun <reified T> m_2.using(): T = a(T::class.java)
+inline fun <reified T> RxCache.using(): T = using(T::class.java)

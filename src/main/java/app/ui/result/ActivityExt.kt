@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.app.applib.tools.rx.bind
-import f.g0.b.f.g.c.a
+import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindToLifecycle
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.jetbrains.anko.intentFor
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  */
 fun Activity.delayFinish(delay: Long = 2) {
     Observable.timer(delay, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).let {
-        if (this is LifecycleOwner) bind(it.a(this), this)
+        if (this is LifecycleOwner) bind(it.bindToLifecycle(this), this)
         bind(it.doOnNext { finish() })
     }
 }
@@ -31,7 +31,7 @@ inline fun <reified T : Activity> FragmentActivity.startActivityForResult(
 ) {
     // Each call adds its own headless fragment, so the callback belongs to that fragment alone.
     val resultFragment = ResultFragment(resultCallback)
-    supportFragmentManager.beginTransaction().add(resultFragment, null).commit()
+    supportFragmentManager.beginTransaction().add(resultFragment, null).commitNow()
     val intent = resultFragment.requireActivity().intentFor<T>(*params)
     // The request code is fixed at 10000; the result is routed by fragment, not by code.
     resultFragment.startActivityForResult(intent, 10000)
@@ -39,6 +39,6 @@ inline fun <reified T : Activity> FragmentActivity.startActivityForResult(
 
 fun FragmentActivity.startActivityForResult(intent: Intent, resultCallback: (Int, Intent?) -> Unit) {
     val resultFragment = ResultFragment(resultCallback)
-    supportFragmentManager.beginTransaction().add(resultFragment, null).commit()
+    supportFragmentManager.beginTransaction().add(resultFragment, null).commitNow()
     resultFragment.startActivityForResult(intent, 10000)
 }

@@ -11,8 +11,9 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import com.app.applib.R
 import com.app.applib.util.inflate
-import r.d.a.e0
-import r.d.a.t0
+import org.jetbrains.anko.backgroundColorResource
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.textColorResource
 
 /**
  * A title bar with a back icon, whose title, colors and icon come from XML attributes or the
@@ -39,7 +40,7 @@ class PageBar @JvmOverloads constructor(
 
         // -1 marks "no titleColor attribute given", so the title falls back to colorTitle1.
         val mColorTitle = if (titleColor == -1 )R.color.colorTitle1 else titleColor
-        e0.c(findViewById<TextView>(R.id.tv_actionbar_title), mColorTitle)
+        findViewById<TextView>(R.id.tv_actionbar_title).textColorResource = mColorTitle
         // set title
         findViewById<TextView>(R.id.tv_actionbar_title).text = title
 
@@ -49,7 +50,7 @@ class PageBar @JvmOverloads constructor(
         findViewById<ImageView>(R.id.navigation_icon).visibility =
             if (context !is Activity || context.isTaskRoot) View.GONE else View.VISIBLE
         // bind background
-        e0.a(this, barBackground)
+        backgroundColorResource = barBackground
 
         // bind back event
         findViewById<ImageView>(R.id.navigation_icon).setOnClickListener {
@@ -65,11 +66,11 @@ class PageBar @JvmOverloads constructor(
     }
 
     fun setBarBackground(@ColorRes barBackground: Int) {
-        e0.a(this, barBackground)
+        backgroundColorResource = barBackground
     }
 
     fun setNavigationIcon(@DrawableRes navigationIcon: Int) {
-        t0.a(findViewById<ImageView>(R.id.navigation_icon), navigationIcon)
+        findViewById<ImageView>(R.id.navigation_icon).imageResource = navigationIcon
     }
 
     fun setTitle(title: String?) {
@@ -77,6 +78,6 @@ class PageBar @JvmOverloads constructor(
     }
 
     fun setTitleColor(@ColorRes titleColor: Int) {
-        e0.c(findViewById<TextView>(R.id.tv_actionbar_title), titleColor)
+        findViewById<TextView>(R.id.tv_actionbar_title).textColorResource = titleColor
     }
 }

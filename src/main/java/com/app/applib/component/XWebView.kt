@@ -16,11 +16,11 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import com.app.applib.util.createMediaFile
+import app.format.switchmap.createMediaFile
 import com.app.applib.util.getImagePickerIntent
 import com.app.applib.util.isSchemeValid
 import com.app.applib.util.openInBrowser
-import com.app.applib.util.result.startActivityForResult
+import app.ui.result.startActivityForResult
 import java.lang.ref.WeakReference
 
 @SuppressLint("SetJavaScriptEnabled")
@@ -73,10 +73,9 @@ open class XWebView @JvmOverloads constructor(
         }
 
         /**
-         * Not an override; older WebView versions find this single-Uri chooser entry by its name
-         * and signature.
+         * The hidden single-Uri chooser entry that older WebView versions call.
          */
-        fun openFileChooser(uploadMsg: ValueCallback<Uri?>, acceptType: String, capture: String) {
+        override fun openFileChooser(uploadMsg: ValueCallback<Uri?>, acceptType: String, capture: String) {
             startImageChooser(uploadMsg, acceptType, capture)
         }
 

@@ -22,21 +22,22 @@ class AuthenticatePop(context: Context) : BasePopupWindow(context) {
     private val mErrAnim: Animation = AnimationUtils.loadAnimation(context, R.anim.finger_mgs_err)
 
     init {
-        j(false)
-        n(false)
+        setContentView(onCreateContentView())
+        setBackPressEnable(false)
+        setOutSideDismiss(false)
     }
 
     //正常提示内容
     fun setMessage(message: String) {
-        e().runOnUiThread { d()?.findViewById<TextView>(R.id.tv_alert_content)?.text = message }
+        context.runOnUiThread { contentView?.findViewById<TextView>(R.id.tv_alert_content)?.text = message }
     }
 
     //错误提示内容
     fun setErrorMessage(message: String) {
-        e().runOnUiThread {
-            d()?.findViewById<TextView>(R.id.tv_alert_content)?.text = message
+        context.runOnUiThread {
+            contentView?.findViewById<TextView>(R.id.tv_alert_content)?.text = message
             // The error animation restarts on every call, even when the message text is unchanged.
-            d()?.findViewById<TextView>(R.id.tv_alert_content)?.startAnimation(mErrAnim)
+            contentView?.findViewById<TextView>(R.id.tv_alert_content)?.startAnimation(mErrAnim)
         }
     }
 
@@ -61,7 +62,7 @@ class AuthenticatePop(context: Context) : BasePopupWindow(context) {
         mOnCancelListener = listener
     }
 
-    override fun onCreateContentView(): View = createPopupById(R.layout.pop_finger)
+    fun onCreateContentView(): View = createPopupById(R.layout.pop_finger)
 
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
