@@ -14,17 +14,24 @@ public class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallbac
     }
 
     /**
-     * Cancels the signal on error. The caller's callback is not told.
+     * Cancels the signal on error. A cancel by the user reaches the caller as onCancel; a cancel of
+     * the signal itself is not reported again.
      */
     @Override
     public void onAuthenticationError(int errorCode, CharSequence errString) {
         super.onAuthenticationError(errorCode, errString);
+        if (errorCode == BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED) {
+            BiometricPromptAuthenticator.getCallback(this.owner).onCancel();
+        } else if (errorCode != BiometricPrompt.BIOMETRIC_ERROR_CANCELED) {
+            BiometricPromptAuthenticator.getCallback(this.owner).onError(errorCode, String.valueOf(errString));
+        }
         BiometricPromptAuthenticator.getCancellationSignal(this.owner).cancel();
     }
 
     @Override
     public void onAuthenticationFailed() {
         super.onAuthenticationFailed();
+        BiometricPromptAuthenticator.getCallback(this.owner).onFailed();
     }
 
     @Override

@@ -1,0 +1,15 @@
+package app.prefs;
+
+/**
+ * The SDK's resource ids, by kind, taken from the app's resource table.
+ */
+public final class AppResources {
+
+    public static final class StringRes {
+        public static final int biometric_dialog_title = R.string.biometric_dialog_title;
+        public static final int biometric_dialog_subtitle = R.string.biometric_dialog_subtitle;
+        public static final int biometric_dialog_use_password = R.string.biometric_dialog_use_password;
+        public static final int biometric_dialog_cancel = R.string.biometric_dialog_cancel;
+        public static final int biometric_dialog_retry = R.string.biometric_dialog_retry;
+    }
+}

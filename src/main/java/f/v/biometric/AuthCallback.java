@@ -1,0 +1,17 @@
+package f.v.biometric;
+
+/**
+ * 认证结果回调
+ */
+public interface AuthCallback {
+
+    void onSucceeded();
+
+    void onFailed();
+
+    void onError(int code, String reason);
+
+    void onCancel();
+
+    void onUsePassword();
+}
