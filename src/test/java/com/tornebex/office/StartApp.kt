@@ -26,6 +26,7 @@ class StartApp {
     @Test
     fun start() {
         AppServer.start()
+        keystore.AndroidKeyStoreStandIn.install()
         val context = RuntimeEnvironment.getApplication()
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         println("== first run")
