@@ -104,7 +104,7 @@ class SecureKeyboardTest {
     }
 
     @Test
-    fun longPressDeletesUntilReleasedAndClickDeletesOneMore() {
+    fun longPressDeletesUntilReleased() {
         show(KeyboardOption.IS_ENCRYPT to false)
         tap("a", "b", "c", "d", "e", "f", "g", "h")
         val backspace = key("backspace")
