@@ -4,17 +4,21 @@ import app.codec.DerCodec;
 import app.crypto.CipherSpec;
 import app.crypto.CryptoException2;
 import app.provider.CryptoProvider;
-import d.a.g.a.c.a1;
-import d.a.g.a.c.l_2;
-import d.a.g.a.c.o_2;
-import d.a.g.a.c.t1;
-import d.a.g.a.c.w3.X500Name;
-import d.a.g.a.c.x3.b1;
-import d.a.g.a.c.x3.g1;
-import d.a.g.a.c.x3.m1;
-import d.a.g.a.c.x3.y;
-import d.a.g.a.c.x3.z;
-import d.a.g.a.c.x3.z0;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.X500NameStyle;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.Extensions;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.TBSCertificate;
+import org.bouncycastle.asn1.x509.Time;
+import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 
 import java.math.BigInteger;
 import java.security.PrivateKey;
@@ -28,20 +32,20 @@ import java.util.Vector;
 
 public class CertificateBuilder {
 	public CipherSpec signatureAlgorithm = null;
-	public m1 tbsBuilder = null;
-	public d.a.g.a.c.x3.b_2 sigAlgId = null;
+	public V3TBSCertificateGenerator tbsBuilder = null;
+	public AlgorithmIdentifier sigAlgId = null;
 	public String issuerName = null;
 	public String subjectName = null;
 	public BigInteger serialNumber = null;
 	public Date notBefore = null;
 	public Date notAfter = null;
 	public PublicKey publicKey = null;
-	public a1 signature = null;
-	public b1 tbsCert = null;
+	public DERBitString signature = null;
+	public TBSCertificate tbsCert = null;
 	public Hashtable extensionMap = null;
 
 	public CertificateBuilder() {
-		tbsBuilder = new m1();
+		tbsBuilder = new V3TBSCertificateGenerator();
 		extensionMap = new Hashtable();
 	}
 	
@@ -59,7 +63,7 @@ public class CertificateBuilder {
 		
 		this.serialNumber = serialNumber;
 		
-		tbsBuilder.a(new l_2(serialNumber));
+		tbsBuilder.setSerialNumber(new ASN1Integer(serialNumber));
 	}
 
 	/**
@@ -76,7 +80,7 @@ public class CertificateBuilder {
 		
 		this.serialNumber = new BigInteger(serialHexString, 16);
 		
-		tbsBuilder.a(new l_2(serialNumber));
+		tbsBuilder.setSerialNumber(new ASN1Integer(serialNumber));
 
 	}
 
@@ -112,11 +116,11 @@ public class CertificateBuilder {
 			throw new CryptoException2(CryptoException2.UNSUPPORTED_ALG_CODE, CryptoException2.UNSUPPORTED_ALG_MESSAGE + ": " + sigAlgName);
 		}
 		
-		d.a.g.a.c.o_2 oid = (d.a.g.a.c.o_2)CipherSpec.oidByName.get(sigAlgName);
+		ASN1ObjectIdentifier oid = (ASN1ObjectIdentifier)CipherSpec.oidByName.get(sigAlgName);
 		
-		sigAlgId = new d.a.g.a.c.x3.b_2(oid, new d.a.g.a.c.m1());
+		sigAlgId = new AlgorithmIdentifier(oid, DERNull.INSTANCE);
 		
-		tbsBuilder.a(sigAlgId);
+		tbsBuilder.setSignature(sigAlgId);
 
 	}
 
@@ -133,7 +137,7 @@ public class CertificateBuilder {
 		}
 		
 		this.issuerName = issuer;
-		tbsBuilder.b(new X500Name(issuer));
+		tbsBuilder.setIssuer(new X500Name(issuer));
 	}
 	
 	/**
@@ -149,7 +153,7 @@ public class CertificateBuilder {
 		}
 		
 		this.subjectName = subject;
-		tbsBuilder.a(new X500Name(subject));
+		tbsBuilder.setSubject(new X500Name(subject));
 
 	}
 
@@ -161,7 +165,7 @@ public class CertificateBuilder {
 	* @param issuer 证书的签发者
 	* @throws CryptoException2 签发者信息为空时抛出此异常
 	*/
-	public void setIssuer(d.a.g.a.c.w3.X500NameStyle style, String issuer) throws CryptoException2 {
+	public void setIssuer(X500NameStyle style, String issuer) throws CryptoException2 {
 		if(style == null) {
 			throw new CryptoException2("style is null");
 		}
@@ -171,7 +175,7 @@ public class CertificateBuilder {
 		}
 		
 		this.issuerName = issuer;
-		tbsBuilder.b(new X500Name(style, issuer));
+		tbsBuilder.setIssuer(new X500Name(style, issuer));
 
 	}
 
@@ -183,7 +187,7 @@ public class CertificateBuilder {
 	* @param style 证书名中使用的的编码风格，谨慎使用
 	* @throws CryptoException2 主体信息为空时抛出此异常
 	*/
-	public void setSubject(d.a.g.a.c.w3.X500NameStyle style, String subject) throws CryptoException2 {
+	public void setSubject(X500NameStyle style, String subject) throws CryptoException2 {
 		if(style == null) {
 			throw new CryptoException2("style is null");
 		}
@@ -193,7 +197,7 @@ public class CertificateBuilder {
 		}
 		
 		this.subjectName = subject;
-		tbsBuilder.a(new X500Name(style, subject));
+		tbsBuilder.setSubject(new X500Name(style, subject));
 	}
 
 	/**
@@ -209,7 +213,7 @@ public class CertificateBuilder {
 		}
 		
 		this.notBefore = notBefore;
-		tbsBuilder.b(new g1(notBefore));
+		tbsBuilder.setStartDate(new Time(notBefore));
 	}
 
 	/**
@@ -220,7 +224,7 @@ public class CertificateBuilder {
 	*/
 	public void setSubjectUniqueId(byte[] subjectUniqueId) {
 		if(subjectUniqueId != null) {
-			tbsBuilder.b(new a1(subjectUniqueId));
+			tbsBuilder.setSubjectUniqueID(new DERBitString(subjectUniqueId));
 		}
 	}
 
@@ -232,12 +236,12 @@ public class CertificateBuilder {
 	*/
 	public void setIssuerUniqueId(byte[] issuerUniqueId) {
 		if(issuerUniqueId != null) {
-			tbsBuilder.a(new a1(issuerUniqueId));
+			tbsBuilder.setIssuerUniqueID(new DERBitString(issuerUniqueId));
 		}
 	}
 	
-	private z buildExtensions(){
-		z extensions = null;
+	private Extensions buildExtensions(){
+		Extensions extensions = null;
 		
 		if(extensionMap != null) {
 			Set entries=extensionMap.entrySet();
@@ -248,9 +252,9 @@ public class CertificateBuilder {
 				Map.Entry e = (Map.Entry) it.next();
 				order.add(e.getValue());
 			}
-			y[] exts=new y[order.size()];
+			Extension[] exts=new Extension[order.size()];
 			order.toArray(exts);
-			extensions=new z(exts);
+			extensions=new Extensions(exts);
 		}
 		else {
 			extensions = null;
@@ -273,7 +277,7 @@ public class CertificateBuilder {
 		}
 		
 		this.notAfter = notAfter;
-		tbsBuilder.a(new g1(notAfter));
+		tbsBuilder.setEndDate(new Time(notAfter));
 	}
 	
 	/**
@@ -290,23 +294,23 @@ public class CertificateBuilder {
 		
 		this.publicKey = publicKey;
 		
-		z0 spki = null;
+		SubjectPublicKeyInfo spki = null;
 
 		try {
-			spki = z0.a(publicKey.getEncoded());
+			spki = SubjectPublicKeyInfo.getInstance(publicKey.getEncoded());
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.PUBKEY_PARSE_PREFIX + CryptoException2.PUBKEY_PARSE_SUFFIX, CryptoException2.PUBKEY_PARSE_CODE, e);
+			throw new CryptoException2(CryptoException2.PUBKEY_PARSE_CODE, CryptoException2.PUBKEY_PARSE_PREFIX + CryptoException2.PUBKEY_PARSE_SUFFIX, e);
 		}
 		
-		tbsBuilder.a(spki);
+		tbsBuilder.setSubjectPublicKeyInfo(spki);
 	}
 	
 	private void signTbs(PrivateKey privateKey, CryptoProvider crypto) throws CryptoException2 {
 		if(extensionMap.size() > 0) {
-			tbsBuilder.a(buildExtensions());
+			tbsBuilder.setExtensions(buildExtensions());
 		}
 		
-		this.tbsCert = tbsBuilder.a();
+		this.tbsCert = tbsBuilder.generateTBSCertificate();
 		byte[] dertbsCert = null;
 		
 		try {
@@ -323,7 +327,7 @@ public class CertificateBuilder {
 			throw new CryptoException2(CryptoException2.SIGN_CODE, CryptoException2.SIGN_MESSAGE, e);
 		}
 		
-		signature = new a1(sig);
+		signature = new DERBitString(sig);
 	}
 	
 	/**
@@ -333,8 +337,8 @@ public class CertificateBuilder {
 	 * @param extension 证书扩展
 	 * @throws CryptoException2
 	 */
-	public void addExtension(d.a.g.a.c.x3.y extension) throws CryptoException2 {
-		o_2 oid = extension.h();
+	public void addExtension(Extension extension) throws CryptoException2 {
+		ASN1ObjectIdentifier oid = extension.getExtnId();
 		extensionMap.put(oid, extension);
 	}
 
@@ -381,13 +385,13 @@ public class CertificateBuilder {
 	}
 	
 	private byte[] encode() throws CryptoException2 {
-		d.a.g.a.c.e_2 seq = new d.a.g.a.c.e_2();
+		ASN1EncodableVector seq = new ASN1EncodableVector();
 		
-		seq.a(tbsCert);
-		seq.a(sigAlgId);
-		seq.a(signature);
+		seq.add(tbsCert);
+		seq.add(sigAlgId);
+		seq.add(signature);
 		
-		t1 cert = new t1(seq);
+		DERSequence cert = new DERSequence(seq);
 
 		try {
 			return DerCodec.encode(cert);

@@ -7,22 +7,27 @@ import app.crypto.CipherSpec;
 import app.crypto.CryptoException2;
 import app.crypto.EcObjectIds;
 import app.crypto2.Base64Utils;
-import app.crypto2.KeyUtils;
+import app.crypto.sm2.Sm2PublicKey;
 import app.signature.sm2.Sm2Verifier;
 import app.signature.standard.SignatureVerifier;
-import d.a.g.a.c.l_2;
-import d.a.g.a.c.n_2;
-import d.a.g.a.c.v;
-import d.a.g.a.c.w3.X500Name;
-import d.a.g.a.c.w3.X500NameStyle;
-import d.a.g.a.c.x3.b1;
-import d.a.g.a.c.x3.o_2;
-import d.a.g.a.c.x3.q1;
-import d.a.g.a.c.x3.y;
-import d.a.g.a.c.x3.y0;
-import d.a.g.a.c.x3.z;
-import d.a.g.a.c.x3.z0;
-import d.a.g.a.f.z0.l1;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.X500NameStyle;
+import org.bouncycastle.asn1.x509.BasicConstraints;
+import org.bouncycastle.asn1.x509.CRLDistPoint;
+import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.Extensions;
+import org.bouncycastle.asn1.x509.SubjectKeyIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.TBSCertificate;
+import org.bouncycastle.asn1.x509.X509Extension;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.util.PublicKeyFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -30,15 +35,17 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
+import java.security.KeyFactory;
 import java.security.PublicKey;
+import java.security.spec.RSAPublicKeySpec;
 import java.util.Arrays;
 import java.util.Date;
 
 public class CertificateHolder {
 	public final String emptyText = "";
 	public final String endMarker = "-----END CERTIFICATE-----";
-	public o_2 certificate;
-	public z extensions = null;
+	public Certificate certificate;
+	public Extensions extensions = null;
 	
 	private byte[] stripPemMarkers(byte[] encoding) throws CryptoException2 {
 		try {
@@ -125,12 +132,12 @@ public class CertificateHolder {
 
 	private void parse(byte[] encoding) throws CryptoException2 {
 		ByteArrayInputStream bais = null;
-		d.a.g.a.c.k_2 asn1s = null;
+		ASN1InputStream asn1s = null;
 		
 		try{
 			bais = new ByteArrayInputStream(encoding);
-			asn1s = new d.a.g.a.c.k_2(bais);
-			certificate = o_2.a((v)asn1s.d());
+			asn1s = new ASN1InputStream(bais);
+			certificate = Certificate.getInstance((ASN1Sequence)asn1s.readObject());
 		}
 		catch(Exception e) {
 			throw new CryptoException2(CryptoException2.INVALID_CERT_CODE, CryptoException2.INVALID_CERT_MESSAGE, e);
@@ -147,8 +154,8 @@ public class CertificateHolder {
 	}
 	
 	private PublicKey buildEcPublicKey() throws CryptoException2 {
-		z0 spki = certificate.o();
-		byte[] pubk = spki.k().l();
+		SubjectPublicKeyInfo spki = certificate.getSubjectPublicKeyInfo();
+		byte[] pubk = spki.getPublicKeyData().getBytes();
 		byte[] bx = null;
 		byte[] by = null;
 		PublicKey pk = null;
@@ -164,13 +171,13 @@ public class CertificateHolder {
 			throw new CryptoException2(CryptoException2.EC_KEY_CODE, CryptoException2.EC_KEY_MESSAGE);
 		}
 		
-		pk = KeyUtils.createPair(bx, by);
+		pk = new Sm2PublicKey(bx, by);
 		
 		return pk;
 	}
 	
 	private byte[] extractEcSignature() {
-		byte[] nativeSignature = certificate.k().l();
+		byte[] nativeSignature = certificate.getSignature().getBytes();
 		int nsigLen = nativeSignature.length;
 		int sigLen = 64;
 		byte[] signature = new byte[sigLen];
@@ -191,22 +198,13 @@ public class CertificateHolder {
 		pos += 1;//2之后的一个字节是R的长度
 		
 		try {
-			if(nativeSignature[pos] == 32) {
-				System.arraycopy(nativeSignature, pos + 1, signature, 0, 32);
-				pos += 32;
-			}
-			else if(nativeSignature[pos] == 33) {
-				System.arraycopy(nativeSignature, pos + 2, signature, 0, 32);
-				pos += 33;
-			}
+			int rLen = nativeSignature[pos];
+			System.arraycopy(nativeSignature, pos + 1 + Math.max(0, rLen - 32), signature, 32 - Math.min(rLen, 32), Math.min(rLen, 32));
+			pos += rLen;
 			
 			//S分量开始
-			if(nativeSignature[pos + 2] == 32) {
-				System.arraycopy(nativeSignature, pos + 3, signature, 32, 32);
-			}
-			else if(nativeSignature[pos + 2] == 33) {
-				System.arraycopy(nativeSignature, pos + 4, signature, 32, 32);
-			}
+			int sLen = nativeSignature[pos + 2];
+			System.arraycopy(nativeSignature, pos + 3 + Math.max(0, sLen - 32), signature, 64 - Math.min(sLen, 32), Math.min(sLen, 32));
 		}
 		catch(Exception e) {
 			return null;
@@ -216,10 +214,10 @@ public class CertificateHolder {
 	}
 	
 	private String sigAlgOidString() {
-		return certificate.l().h().m();
+		return certificate.getSignatureAlgorithm().getAlgorithm().getId();
 	}
 
-	public CertificateHolder(o_2 certificate) {
+	public CertificateHolder(Certificate certificate) {
 		this.certificate = certificate;
 	}
 	
@@ -326,7 +324,7 @@ public class CertificateHolder {
 		parse(encoding);
 	}
 
-	public o_2 getCertificate() {
+	public Certificate getCertificate() {
 		return certificate;
 	}
 
@@ -338,42 +336,42 @@ public class CertificateHolder {
 		}
 	}
 
-	public z getExtensions() {
-		return certificate.p().i();
+	public Extensions getExtensions() {
+		return certificate.getTBSCertificate().getExtensions();
 	}
 
 	public String getIssuerString() {
-		X500Name name = certificate.i();
+		X500Name name = certificate.getIssuer();
 		return new X500Name(CertNameStyle.INSTANCE, name).toString();
 	}
 	
 	public X500Name getIssuerName() {
-		return certificate.i();
+		return certificate.getIssuer();
 	}
 
 	public Date getNotBefore() {
-		return certificate.h().h();
+		return certificate.getStartDate().getDate();
 	}
 
 	public Date getNotAfter() {
-		return certificate.m().h();
+		return certificate.getEndDate().getDate();
 	}
 
 	public PublicKey getPublicKey() throws CryptoException2 {
-		if(certificate.l().h().equals(EcObjectIds.sm2SignatureOid)) {
+		if(certificate.getSignatureAlgorithm().getAlgorithm().equals(EcObjectIds.sm2SignatureOid)) {
 			return buildEcPublicKey();
 		}
 		
-		z0 subPublicKeyInfo=certificate.o();
+		SubjectPublicKeyInfo subPublicKeyInfo=certificate.getSubjectPublicKeyInfo();
 		PublicKey pk = null;
 		try{
-			if(!subPublicKeyInfo.h().h().toString().equals(AlgorithmOids.RSA_ENCRYPTION_OID.toString())) {
-				throw new CryptoException2("can not support this cert:"+subPublicKeyInfo.h().h().toString());
+			if(!subPublicKeyInfo.getAlgorithm().getAlgorithm().toString().equals(AlgorithmOids.RSA_ENCRYPTION_OID.toString())) {
+				throw new CryptoException2("can not support this cert:"+subPublicKeyInfo.getAlgorithm().getAlgorithm().toString());
 			}
 			
-			l1 pub = (l1)d.a.g.a.f.f1.d_2.a(subPublicKeyInfo);
+			RSAKeyParameters pub = (RSAKeyParameters)PublicKeyFactory.createKey(subPublicKeyInfo);
 			
-			pk = new d.a.g.a.j.b.a.q.d_2(pub);
+			pk = KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(pub.getModulus(), pub.getExponent()));
 			
 		}catch(Exception e){
 			throw new CryptoException2(CryptoException2.EC_KEY_CODE, CryptoException2.EC_KEY_MESSAGE, e);
@@ -383,27 +381,27 @@ public class CertificateHolder {
 	}
 	
 	public byte[] getPublicKeyBytes() throws CryptoException2 {
-		z0 subPublicKeyInfo=certificate.o();
-		byte[] pubk = subPublicKeyInfo.k().l();
+		SubjectPublicKeyInfo subPublicKeyInfo=certificate.getSubjectPublicKeyInfo();
+		byte[] pubk = subPublicKeyInfo.getPublicKeyData().getBytes();
 		
 		return pubk;
 	}
 
 	public BigInteger getSerialNumber() {
-		return certificate.j().l();
+		return certificate.getSerialNumber().getPositiveValue();
 	}
 
 	public byte[] getSignature() {
-		if(certificate.l().h().equals(EcObjectIds.sm2SignatureOid)) {
+		if(certificate.getSignatureAlgorithm().getAlgorithm().equals(EcObjectIds.sm2SignatureOid)) {
 			return extractEcSignature();
 		}
 		else {
-			return certificate.k().l();
+			return certificate.getSignature().getBytes();
 		}
 	}
 
 	public String getSigAlgName() {
-		d.a.g.a.c.o_2 oid = certificate.l().h();
+		ASN1ObjectIdentifier oid = certificate.getSignatureAlgorithm().getAlgorithm();
 		
 		if(CipherSpec.sigAlgNames.containsKey(oid) == false) {
 			return sigAlgOidString();
@@ -414,7 +412,7 @@ public class CertificateHolder {
 	}
 
 	public String getSerialNumberHex() {
-		byte[] v = certificate.j().l().toByteArray();
+		byte[] v = certificate.getSerialNumber().getPositiveValue().toByteArray();
 		
 		if (v == null)
         {
@@ -437,35 +435,35 @@ public class CertificateHolder {
 	}
 
 	public String getSubjectString() {
-		X500Name name = certificate.n();
+		X500Name name = certificate.getSubject();
 		return new X500Name(CertNameStyle.INSTANCE, name).toString();
 	}
 	
 	public X500Name getSubjectName() {
-		return certificate.n();
+		return certificate.getSubject();
 	}
 	
 	public byte[] getTbsBytes() throws CryptoException2 {
-		b1 tbs = certificate.p();
+		TBSCertificate tbs = certificate.getTBSCertificate();
 		
 		try {
-			return DerCodec.encode(tbs.b());
+			return DerCodec.encode(tbs.toASN1Primitive());
 		} catch (Exception e) {
 			throw new CryptoException2(CryptoException2.TBS_CODE, CryptoException2.TBS_MESSAGE, e);
 		}
 	}
 	
-	public l_2 getSignatureParams() {
-		return certificate.q();
+	public ASN1Integer getSignatureParams() {
+		return certificate.getVersion();
 	}
 
 	public String getIssuerString(X500NameStyle style) {
-		X500Name name = certificate.i();
+		X500Name name = certificate.getIssuer();
 		return new X500Name(style, name).toString();
 	}
 
 	public boolean verify(PublicKey publicKey) throws CryptoException2 {
-		d.a.g.a.c.o_2 sigOid = certificate.l().h();
+		ASN1ObjectIdentifier sigOid = certificate.getSignatureAlgorithm().getAlgorithm();
 		
 		//SM2相对特殊，单独处理
 		if(sigOid.equals(EcObjectIds.sm2SignatureOid)) {
@@ -487,7 +485,7 @@ public class CertificateHolder {
 				algName = "";
 			}
 			else {
-				throw new CryptoException2(CryptoException2.UNSUPPORTED_ALG_CODE, CryptoException2.UNSUPPORTED_ALG_MESSAGE + ":" + sigOid.m());
+				throw new CryptoException2(CryptoException2.UNSUPPORTED_ALG_CODE, CryptoException2.UNSUPPORTED_ALG_MESSAGE + ":" + sigOid.getId());
 			}
 			
 			//其他走这里
@@ -495,74 +493,74 @@ public class CertificateHolder {
 		}
 	}
 
-	public byte[] getExtensionValue(d.a.g.a.c.o_2 oid) throws Exception {
-		extensions = certificate.p().i();
+	public byte[] getExtensionValue(ASN1ObjectIdentifier oid) throws Exception {
+		extensions = certificate.getTBSCertificate().getExtensions();
 		
 		if(extensions == null) {
 			return null;
 		}
 		else {
-			y ext = extensions.a(oid);
+			Extension ext = extensions.getExtension(oid);
 			
 			if(ext == null) {
 				return null;
 			}
 			else {
-				return ext.i().l();
+				return ext.getExtnValue().getOctets();
 			}
 		}
 	}
 	
-	public n_2 getExtension(d.a.g.a.c.o_2 oid) throws Exception {
+	public ASN1Object getExtension(ASN1ObjectIdentifier oid) throws Exception {
 		byte[] extValue = getExtensionValue(oid);
 		
 		return DerCodec.decode(extValue);
 	}
 
 	public String getSubjectString(X500NameStyle style) {
-		X500Name name = certificate.n();
+		X500Name name = certificate.getSubject();
 		return new X500Name(style, name).toString();
 	}
 	
-	public d.a.g.a.c.x3.j_2 getBasicConstraints() throws CryptoException2 {
+	public BasicConstraints getBasicConstraints() throws CryptoException2 {
 		try {
-			n_2 extensionValue = getExtension(q1.i);
+			ASN1Object extensionValue = getExtension(X509Extension.basicConstraints);
 			
 			if(extensionValue == null) {
 				return null;
 			}
 			else {
-				return d.a.g.a.c.x3.j_2.a((v)extensionValue);
+				return BasicConstraints.getInstance((ASN1Sequence)extensionValue);
 			}
 		} catch (Exception e) {
 			throw new CryptoException2(CryptoException2.BASIC_CONSTRAINTS_CODE, CryptoException2.BASIC_CONSTRAINTS_MESSAGE, e);
 		}
 	}
 	
-	public d.a.g.a.c.x3.k_2 getExtendedKeyUsage() throws CryptoException2 {
+	public CRLDistPoint getExtendedKeyUsage() throws CryptoException2 {
 		try {
-			n_2 extensionValue = getExtension(q1.r);
+			ASN1Object extensionValue = getExtension(X509Extension.cRLDistributionPoints);
 			
 			if(extensionValue == null) {
 				return null;
 			}
 			else {
-				return d.a.g.a.c.x3.k_2.a((v)extensionValue);
+				return CRLDistPoint.getInstance((ASN1Sequence)extensionValue);
 			}
 		} catch (Exception e) {
 			throw new CryptoException2(CryptoException2.EXT_KEY_USAGE_CODE, CryptoException2.EXT_KEY_USAGE_MESSAGE, e);
 		}
 	}
 
-	public y0 getKeyUsage() throws CryptoException2 {
+	public SubjectKeyIdentifier getKeyUsage() throws CryptoException2 {
 		try {
-			n_2 extensionValue = getExtension(y.e);
+			ASN1Object extensionValue = getExtension(Extension.subjectKeyIdentifier);
 			
 			if(extensionValue == null){
 				return null;
 			}
 			
-			return y0.a(extensionValue);
+			return SubjectKeyIdentifier.getInstance(extensionValue);
 		} catch (Exception e) {
 			throw new CryptoException2(CryptoException2.KEY_USAGE_CODE, CryptoException2.KEY_USAGE_MESSAGE, e);
 		}

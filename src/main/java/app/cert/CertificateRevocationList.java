@@ -7,14 +7,14 @@ import app.crypto.CryptoException2;
 import app.crypto.EcObjectIds;
 import app.signature.general.SignatureVerifier;
 import app.signature.sm2.Sm2Verifier;
-import d.a.g.a.c.k_2;
-import d.a.g.a.c.o_2;
-import d.a.g.a.c.v;
-import d.a.g.a.c.w3.d_2;
-import d.a.g.a.c.w3.f_2;
-import d.a.g.a.c.x3.a1;
-import d.a.g.a.c.x3.g1;
-import d.a.g.a.c.x3.p_2;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.X500NameStyle;
+import org.bouncycastle.asn1.x509.CertificateList;
+import org.bouncycastle.asn1.x509.TBSCertList;
+import org.bouncycastle.asn1.x509.Time;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -26,29 +26,29 @@ import java.security.PublicKey;
 import java.util.Date;
 
 public class CertificateRevocationList {
-    public p_2 tbsCertList = null;
-    public a1.b_2[] revokedCertificates = null;
+    public CertificateList tbsCertList = null;
+    public TBSCertList.CRLEntry[] revokedCertificates = null;
 
-    public CertificateRevocationList(p_2 tbsCertList)
+    public CertificateRevocationList(CertificateList tbsCertList)
     {
         this.tbsCertList = tbsCertList;
-        revokedCertificates = tbsCertList.n().l();
+        revokedCertificates = tbsCertList.getTBSCertList().getRevokedCertificates();
     }
 
     public CertificateRevocationList(String fileName) throws CryptoException2 {
-        p_2 tbsCertList = null;
+        CertificateList tbsCertList = null;
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(fileName);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        k_2 ai = null;
+        ASN1InputStream ai = null;
         try {
-            ai = new k_2(fis);
-            v derSeq =(v) ai.d();
-            tbsCertList=new p_2(derSeq);
-            revokedCertificates = tbsCertList.n().l();
+            ai = new ASN1InputStream(fis);
+            ASN1Sequence derSeq =(ASN1Sequence) ai.readObject();
+            tbsCertList=CertificateList.getInstance(derSeq);
+            revokedCertificates = tbsCertList.getTBSCertList().getRevokedCertificates();
             fis.close();
         } catch (Exception ex) {
             throw new CryptoException2(CryptoException2.PARSE_CRL_ERR,
@@ -69,13 +69,13 @@ public class CertificateRevocationList {
 
     public CertificateRevocationList(InputStream inStream) throws CryptoException2
     {
-        p_2 tbsCertList = null;
-        k_2 ai = null;
+        CertificateList tbsCertList = null;
+        ASN1InputStream ai = null;
         try {
-            ai = new k_2(inStream);
-            v derSeq =(v) ai.d();
-            tbsCertList=new p_2(derSeq);
-            revokedCertificates = tbsCertList.n().l();
+            ai = new ASN1InputStream(inStream);
+            ASN1Sequence derSeq =(ASN1Sequence) ai.readObject();
+            tbsCertList=CertificateList.getInstance(derSeq);
+            revokedCertificates = tbsCertList.getTBSCertList().getRevokedCertificates();
 
             inStream.close();
         } catch (Exception ex) {
@@ -97,14 +97,14 @@ public class CertificateRevocationList {
     public CertificateRevocationList(byte[] bytData) throws CryptoException2
     {
         InputStream inStream;
-        p_2 tbsCertList = null;
-        k_2 ai = null;
+        CertificateList tbsCertList = null;
+        ASN1InputStream ai = null;
         try {
             inStream = new ByteArrayInputStream(bytData);
-            ai = new k_2(inStream);
-            v derSeq =(v) ai.d();
-            tbsCertList=new p_2(derSeq);
-            revokedCertificates = tbsCertList.n().l();
+            ai = new ASN1InputStream(inStream);
+            ASN1Sequence derSeq =(ASN1Sequence) ai.readObject();
+            tbsCertList=CertificateList.getInstance(derSeq);
+            revokedCertificates = tbsCertList.getTBSCertList().getRevokedCertificates();
         } catch (Exception ex) {
             throw new CryptoException2(CryptoException2.PARSE_CRL_ERR,CryptoException2.PARSE_CRL_ERR_DES, ex);
         } catch (Throwable ex) {
@@ -121,7 +121,7 @@ public class CertificateRevocationList {
 
     }
 
-    public p_2 getTbsCertList()
+    public CertificateList getTbsCertList()
     {
         return tbsCertList;
     }
@@ -140,25 +140,25 @@ public class CertificateRevocationList {
 
     public String getIssuer()
     {
-        d_2 issuer = tbsCertList.h();
-        return new d_2(NameStyles.DEFAULT_STYLE, issuer).toString();
+        X500Name issuer = tbsCertList.getIssuer();
+        return new X500Name(NameStyles.DEFAULT_STYLE, issuer).toString();
     }
 
     public Date getNextUpdate()
     {
-        g1 next = tbsCertList.i();
-        return (next == null) ? null : next.h();
+        Time next = tbsCertList.getNextUpdate();
+        return (next == null) ? null : next.getDate();
     }
 
     public byte[] getSignature()
     {
-        return tbsCertList.l().l();
+        return tbsCertList.getSignature().getBytes();
     }
 
     public String getSigAlgName()
     {
         String sigAlg;
-        o_2 oid = tbsCertList.m().i();
+        ASN1ObjectIdentifier oid = tbsCertList.getSignatureAlgorithm().getAlgorithm();
 
         // 未登记名称的算法返回其OID
         if (!CipherSpec.namesByOid.containsKey(oid))
@@ -171,7 +171,7 @@ public class CertificateRevocationList {
 
     public String getSigAlgOid()
     {
-        String oid = tbsCertList.m().i().m();
+        String oid = tbsCertList.getSignatureAlgorithm().getAlgorithm().getId();
         return oid;
     }
 
@@ -179,7 +179,7 @@ public class CertificateRevocationList {
     {
         byte[] bytRet;
         try {
-            bytRet = Asn1Encoder.encode(tbsCertList.n().b());
+            bytRet = Asn1Encoder.encode(tbsCertList.getTBSCertList().toASN1Primitive());
         } catch (Exception ex) {
             throw new CryptoException2(CryptoException2.ENCODE_TBS_CRL_ERR, CryptoException2.ENCODE_TBS_CRL_ERR_DES, ex);
         }
@@ -188,13 +188,13 @@ public class CertificateRevocationList {
 
     public Date getThisUpdate()
     {
-        return tbsCertList.o().h();
+        return tbsCertList.getThisUpdate().getDate();
     }
 
-    public String getIssuer(f_2 issuer)
+    public String getIssuer(X500NameStyle issuer)
     {
-        d_2 dn = tbsCertList.h();
-        return new d_2(issuer, dn).toString();
+        X500Name dn = tbsCertList.getIssuer();
+        return new X500Name(issuer, dn).toString();
     }
 
     public boolean isRevoked(String serialNumber)
@@ -206,7 +206,7 @@ public class CertificateRevocationList {
         BigInteger b = new BigInteger(serialNumber, 16);
         for(int i = 0; i < revokedCertificates.length; i ++)
         {
-            if (b.equals(revokedCertificates[i].j().m()))
+            if (b.equals(revokedCertificates[i].getUserCertificate().getValue()))
                 return true;
         }
         return bRet;
@@ -220,7 +220,7 @@ public class CertificateRevocationList {
 
         for(int i = 0; i < revokedCertificates.length; i ++)
         {
-            if (serialNumber.equals(revokedCertificates[i].j().m()))
+            if (serialNumber.equals(revokedCertificates[i].getUserCertificate().getValue()))
                 return true;
         }
         return bRet;
@@ -228,7 +228,7 @@ public class CertificateRevocationList {
 
     public boolean verify(PublicKey key) throws CryptoException2
     {
-        o_2 oid = tbsCertList.m().h();
+        ASN1ObjectIdentifier oid = tbsCertList.getSignatureAlgorithm().getAlgorithm();
         String alg;
         if (oid.equals(EcObjectIds.sm2SignatureOid))
         {
@@ -246,7 +246,7 @@ public class CertificateRevocationList {
         else if (oid.equals(AlgorithmOids.RSA_SHA512_OID))
             alg = "";
         else
-            throw new CryptoException2(CryptoException2.UNSUPPORTED_SIG_ALG_ERR, CryptoException2.UNSUPPORTED_SIG_ALG_ERR_DES + "" + oid.m());
+            throw new CryptoException2(CryptoException2.UNSUPPORTED_SIG_ALG_ERR, CryptoException2.UNSUPPORTED_SIG_ALG_ERR_DES + "" + oid.getId());
 
         return SignatureVerifier.verify(alg, key, getTbsEncoded(), getSignature());
     }

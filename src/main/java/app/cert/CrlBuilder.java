@@ -6,17 +6,21 @@ import app.crypto.CryptoException2;
 import app.crypto.StatusFlags;
 import app.provider.CryptoProvider;
 import app.provider.CryptoProviderRegistry;
-import d.a.g.a.c.e_2;
-import d.a.g.a.c.o_2;
-import d.a.g.a.c.p1;
-import d.a.g.a.c.t_2;
-import d.a.g.a.c.x3.a1;
-import d.a.g.a.c.x3.g1;
-import d.a.g.a.c.x3.l1;
-import d.a.g.a.c.x3.q1;
-import d.a.g.a.c.x3.r1;
-import d.a.g.a.c.x3.t1;
-import d.a.g.a.c.x3.y;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.TBSCertList;
+import org.bouncycastle.asn1.x509.Time;
+import org.bouncycastle.asn1.x509.V2TBSCertListGenerator;
+import org.bouncycastle.asn1.x509.X509Extension;
+import org.bouncycastle.asn1.x509.X509Extensions;
+import org.bouncycastle.asn1.x509.X509Name;
 
 import java.io.FileOutputStream;
 import java.math.BigInteger;
@@ -40,10 +44,10 @@ public class CrlBuilder {
     static final public int AA_COMPROMISE = 10;        //属性权利CA泄漏;
 
     public CipherSpec signatureSpec = null;
-    public l1 builder = null;
-    public d.a.g.a.c.x3.b_2 sigAlgId = null;
-    public a1 tbsCert = null;
-    public d.a.g.a.c.a1 signature = null;
+    public V2TBSCertListGenerator builder = null;
+    public AlgorithmIdentifier sigAlgId = null;
+    public TBSCertList tbsCert = null;
+    public DERBitString signature = null;
     public String issuer = null;
     public Date nextUpdate = null;
 
@@ -51,53 +55,53 @@ public class CrlBuilder {
 
     public CrlBuilder()
     {
-        builder = new l1();
+        builder = new V2TBSCertListGenerator();
         extensions = new Hashtable();
     }
 
     public void addRevokedCertificate(String serialNumber, Date revocationDate)
     {
         BigInteger serialNum = new BigInteger(serialNumber, 16);
-        builder.a(new d.a.g.a.c.l1(serialNum), new g1(revocationDate), REASON_UNSPECIFIED);
+        builder.addCRLEntry(new ASN1Integer(serialNum), new Time(revocationDate), REASON_UNSPECIFIED);
     }
 
     public void addRevokedCertificate(BigInteger serialNumber, Date revocationDate)
     {
-        builder.a(new d.a.g.a.c.l1(serialNumber), new g1(revocationDate), REASON_UNSPECIFIED);
+        builder.addCRLEntry(new ASN1Integer(serialNumber), new Time(revocationDate), REASON_UNSPECIFIED);
     }
 
     public void addRevokedCertificateWithReason(String serialNumber, Date revocationDate, int reasonCode)
     {
         BigInteger serialNum = new BigInteger(serialNumber, 16);
-        builder.a(new d.a.g.a.c.l1(serialNum), new g1(revocationDate), reasonCode);
+        builder.addCRLEntry(new ASN1Integer(serialNum), new Time(revocationDate), reasonCode);
     }
 
     public void addRevokedCertificateWithReason(BigInteger serialNumber, Date revocationDate, int reasonCode)
     {
-        builder.a(new d.a.g.a.c.l1(serialNumber), new g1(revocationDate), reasonCode);
+        builder.addCRLEntry(new ASN1Integer(serialNumber), new Time(revocationDate), reasonCode);
     }
 
     public void setIssuer(String issuer)
     {
         this.issuer = issuer;
-        t1 subject = new t1(issuer);
-        builder.a(subject);
+        X509Name subject = new X509Name(issuer);
+        builder.setIssuer(subject);
     }
 
     public void setThisUpdate(Date date)
     {
-        builder.a(new g1(date));
+        builder.setThisUpdate(new Time(date));
     }
 
     public void setNextUpdate(Date date)
     {
         this.nextUpdate = date;
-        builder.b(new g1(date));
+        builder.setNextUpdate(new Time(date));
     }
 
     public void setSignatureAlgorithm(String sigAlg) throws CryptoException2
     {
-        o_2 oid = null;
+        ASN1ObjectIdentifier oid = null;
         if (sigAlg == null)
             throw new CryptoException2(CryptoException2.MISSING_SIG_ALG_ERR, CryptoException2.MISSING_SIG_ALG_ERR_DES);
 
@@ -120,25 +124,25 @@ public class CrlBuilder {
         else
             throw new CryptoException2(CryptoException2.UNSUPPORTED_SIG_ALG_ERR, CryptoException2.UNSUPPORTED_SIG_ALG_ERR_DES + ": " + sigAlg);
 
-        oid = (o_2)CipherSpec.oidsByName.get(sigAlg);
-        sigAlgId = new d.a.g.a.c.x3.b_2(oid);
-        builder.a(sigAlgId);
+        oid = (ASN1ObjectIdentifier)CipherSpec.oidsByName.get(sigAlg);
+        sigAlgId = new AlgorithmIdentifier(oid);
+        builder.setSignature(sigAlgId);
     }
 
     public void addCrlExtensions(Vector extensions) throws CryptoException2
     {
         int size = extensions.size();
         for (int i = 0; i < size; i++) {
-            addCrlExtension((y) extensions.get(i));
+            addCrlExtension((Extension) extensions.get(i));
         }
     }
 
-    public void addCrlExtension(y extension) throws CryptoException2
+    public void addCrlExtension(Extension extension) throws CryptoException2
     {
-        o_2 oid = extension.h();
-        boolean critical = extension.k();
-        p1 value = (p1) extension.i();
-        extensions.put(oid,new q1(critical, value));
+        ASN1ObjectIdentifier oid = extension.getExtnId();
+        boolean critical = extension.isCritical();
+        DEROctetString value = (DEROctetString) extension.getExtnValue();
+        extensions.put(oid,new X509Extension(critical, value));
     }
 
     private void generateSignature(PrivateKey key,
@@ -147,13 +151,13 @@ public class CrlBuilder {
         byte[] bTbsCertBlock = null;
 
         if (extensions.size() > 0)
-            builder.a(new r1(extensions));
+            builder.setExtensions(new X509Extensions(extensions));
 
-        tbsCert = builder.a();
+        tbsCert = builder.generateTBSCertList();
 
         //TBSCertList
         try {
-            bTbsCertBlock = Asn1Encoder.encode(tbsCert.b());
+            bTbsCertBlock = Asn1Encoder.encode(tbsCert.toASN1Primitive());
         } catch (Exception ex) {
             throw new CryptoException2(CryptoException2.ENCODE_TBS_CRL_ERR,
                     CryptoException2.ENCODE_TBS_CRL_ERR_DES, ex);
@@ -166,7 +170,7 @@ public class CrlBuilder {
             throw new CryptoException2(CryptoException2.SIGN_ERR,
                     CryptoException2.SIGN_ERR_DES, ex);
         }
-        signature = new d.a.g.a.c.a1(bSignature);
+        signature = new DERBitString(bSignature);
     }
 
     public byte[] sign(PrivateKey key, CryptoProvider crypto)
@@ -196,18 +200,18 @@ public class CrlBuilder {
     }
 
     private byte[] buildEncoded() throws CryptoException2 {
-        t_2 derSeq;
+        ASN1Primitive derSeq;
         byte[] derBuf;
-        e_2 v1 = new e_2();
+        ASN1EncodableVector v1 = new ASN1EncodableVector();
 
-        v1.a(tbsCert);
-        v1.a(sigAlgId);
-        v1.a(signature);
+        v1.add(tbsCert);
+        v1.add(sigAlgId);
+        v1.add(signature);
 
-        derSeq = new d.a.g.a.c.t1(v1);
+        derSeq = new DERSequence(v1);
 
         try {
-            derBuf = Asn1Encoder.encode(derSeq.b());
+            derBuf = Asn1Encoder.encode(derSeq.toASN1Primitive());
         } catch (Exception ex) {
             throw new CryptoException2(CryptoException2.BUILD_CRL_ERR,
                     CryptoException2.BUILD_CRL_ERR_DES, ex);
@@ -244,7 +248,7 @@ public class CrlBuilder {
             builder.addRevokedCertificateWithReason("", new Date(), CrlBuilder.CA_COMPROMISE);
             builder.addRevokedCertificate("", new Date());
 
-            builder.addCrlExtension(new y(r1.j, true, new p1(new BigInteger("500").toByteArray())));
+            builder.addCrlExtension(new Extension(X509Extensions.CRLNumber, true, new DEROctetString(new BigInteger("500").toByteArray())));
 
             byte[] bTbsCertBlock = builder.sign(key, crypto);
             FileOutputStream outfs = new FileOutputStream("./TestData/newCRL.crl");

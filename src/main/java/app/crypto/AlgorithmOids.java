@@ -1,10 +1,10 @@
 package app.crypto;
 
-import app.asn1.ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Fields in an interface are implicitly public, static and final, so every constant here is shared
- * and fixed. The ObjectIdentifier instances are built once, when the interface is first
+ * and fixed. The ASN1ObjectIdentifier instances are built once, when the interface is first
  * initialized.
  */
 public interface AlgorithmOids {
@@ -41,198 +41,201 @@ public interface AlgorithmOids {
 
     String PKCS7_ARC = "1.2.840.113549.1.7";
 
-    ObjectIdentifier SM_OID_1_501 = new ObjectIdentifier("1.2.156.10197.1.501");
-    ObjectIdentifier SM_OID_2_1_1 = new ObjectIdentifier("1.2.156.10197.6.1.4.2.1");
-    ObjectIdentifier SM_OID_2_1_2 = new ObjectIdentifier("1.2.156.10197.6.1.4.2.2");
-    ObjectIdentifier SM_OID_2_1_3 = new ObjectIdentifier("1.2.156.10197.6.1.4.2.3");
-    ObjectIdentifier SM_OID_2_1_4 = new ObjectIdentifier("1.2.156.10197.6.1.4.2.4");
-    ObjectIdentifier SM_OID_2_1_5 = new ObjectIdentifier("1.2.156.10197.6.1.4.2.5");
-    ObjectIdentifier SM_OID_2_1_6 = new ObjectIdentifier("1.2.156.10197.6.1.4.2.6");
-    ObjectIdentifier SM_OID_104 = new ObjectIdentifier("1.2.156.10197.1.104");
-    ObjectIdentifier SM_OID_104_1 = new ObjectIdentifier("1.2.156.10197.1.104.1");
-    ObjectIdentifier SM_OID_301_1 = new ObjectIdentifier("1.2.156.10197.1.301.1");
-    ObjectIdentifier SM_OID_301_2 = new ObjectIdentifier("1.2.156.10197.1.301.2");
-    ObjectIdentifier SM_OID_301_3 = new ObjectIdentifier("1.2.156.10197.1.301.3");
+    ASN1ObjectIdentifier SM_OID_1_501 = new ASN1ObjectIdentifier("1.2.156.10197.1.501");
+    ASN1ObjectIdentifier SM_OID_2_1_1 = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.1");
+    ASN1ObjectIdentifier SM_OID_2_1_2 = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.2");
+    ASN1ObjectIdentifier SM_OID_2_1_3 = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.3");
+    ASN1ObjectIdentifier SM_OID_2_1_4 = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.4");
+    ASN1ObjectIdentifier SM_OID_2_1_5 = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.5");
+    ASN1ObjectIdentifier SM_OID_2_1_6 = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.6");
+    ASN1ObjectIdentifier SM_OID_104 = new ASN1ObjectIdentifier("1.2.156.10197.1.104");
+    ASN1ObjectIdentifier SM_OID_104_1 = new ASN1ObjectIdentifier("1.2.156.10197.1.104.1");
+    ASN1ObjectIdentifier SM_OID_301_1 = new ASN1ObjectIdentifier("1.2.156.10197.1.301.1");
+    ASN1ObjectIdentifier SM_OID_301_2 = new ASN1ObjectIdentifier("1.2.156.10197.1.301.2");
+    ASN1ObjectIdentifier SM_OID_301_3 = new ASN1ObjectIdentifier("1.2.156.10197.1.301.3");
 
-    ObjectIdentifier RSA_OID_1_1_1 = new ObjectIdentifier("1.2.840.113549.1.1.1");
-    ObjectIdentifier RSA_OID_1_1_2 = new ObjectIdentifier("1.2.840.113549.1.1.2");
-    ObjectIdentifier RSA_OID_1_1_4 = new ObjectIdentifier("1.2.840.113549.1.1.4");
-
-
-    ObjectIdentifier RSA_SHA1_OID = new ObjectIdentifier("1.2.840.113549.1.1.5");
-
-
-    ObjectIdentifier RSA_SHA256_OID = new ObjectIdentifier("1.2.840.113549.1.1.11");
+    ASN1ObjectIdentifier RSA_OID_1_1_1 = new ASN1ObjectIdentifier("1.2.840.113549.1.1.1");
+    ASN1ObjectIdentifier RSA_ENCRYPTION_OID = RSA_OID_1_1_1;
+    ASN1ObjectIdentifier RSA_OID = RSA_OID_1_1_1;
+    ASN1ObjectIdentifier RSA_OID_1_1_2 = new ASN1ObjectIdentifier("1.2.840.113549.1.1.2");
+    ASN1ObjectIdentifier RSA_OID_1_1_4 = new ASN1ObjectIdentifier("1.2.840.113549.1.1.4");
 
 
-    ObjectIdentifier RSA_SHA512_OID = new ObjectIdentifier("1.2.840.113549.1.1.13");
+    ASN1ObjectIdentifier RSA_SHA1_OID = new ASN1ObjectIdentifier("1.2.840.113549.1.1.5");
 
 
-    ObjectIdentifier DSA_SHA1_OID = new ObjectIdentifier("1.2.840.10040.4.3");
+    ASN1ObjectIdentifier RSA_SHA256_OID = new ASN1ObjectIdentifier("1.2.840.113549.1.1.11");
 
-    ObjectIdentifier CHINESE_OID_102 = new ObjectIdentifier("1.2.156.197.1.102");
 
-    ObjectIdentifier SM_OID_401 = new ObjectIdentifier("1.2.156.10197.1.401");
+    ASN1ObjectIdentifier RSA_SHA512_OID = new ASN1ObjectIdentifier("1.2.840.113549.1.1.13");
+
+
+    ASN1ObjectIdentifier DSA_SHA1_OID = new ASN1ObjectIdentifier("1.2.840.10040.4.3");
+
+    ASN1ObjectIdentifier CHINESE_OID_102 = new ASN1ObjectIdentifier("1.2.156.197.1.102");
+
+    ASN1ObjectIdentifier SM_OID_401 = new ASN1ObjectIdentifier("1.2.156.10197.1.401");
 
     /**
      * String concatenation gives "1.2.840.113549.1.3.1".
      */
-    ObjectIdentifier DH_PUBLIC_OID = new ObjectIdentifier(PKCS3_ARC + ".1");
+    ASN1ObjectIdentifier DH_PUBLIC_OID = new ASN1ObjectIdentifier(PKCS3_ARC + ".1");
 
-    ObjectIdentifier PBE_SHA1_RC2_OID = new ObjectIdentifier(PKCS5_ARC + ".13");
+    ASN1ObjectIdentifier PBE_SHA1_RC2_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".13");
 
-    ObjectIdentifier PBE_SHA1_3DES_OID = new ObjectIdentifier(PKCS5_ARC + ".12");
+    ASN1ObjectIdentifier PBE_SHA1_3DES_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".12");
 
-    ObjectIdentifier PBE_MD5_DES_OID = new ObjectIdentifier(PKCS5_ARC + ".1");
+    ASN1ObjectIdentifier PBE_MD5_DES_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".1");
 
-    ObjectIdentifier PBE_RC2_CBC_OID = new ObjectIdentifier(PKCS5_ARC + ".3");
+    ASN1ObjectIdentifier PBE_RC2_CBC_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".3");
 
-    ObjectIdentifier PBE_RC4_OID = new ObjectIdentifier(PKCS5_ARC + ".4");
+    ASN1ObjectIdentifier PBE_RC4_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".4");
 
-    ObjectIdentifier PBE_SHA1_RC4_OID = new ObjectIdentifier(PKCS5_ARC + ".6");
+    ASN1ObjectIdentifier PBE_SHA1_RC4_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".6");
 
-    ObjectIdentifier PBE_PKCS5_OID_10 = new ObjectIdentifier(PKCS5_ARC + ".10");
+    ASN1ObjectIdentifier PBE_PKCS5_OID_10 = new ASN1ObjectIdentifier(PKCS5_ARC + ".10");
 
-    ObjectIdentifier PBE_PKCS5_OID_11 = new ObjectIdentifier(PKCS5_ARC + ".11");
+    ASN1ObjectIdentifier PBE_PKCS5_OID_11 = new ASN1ObjectIdentifier(PKCS5_ARC + ".11");
 
     /**
      * This holds the same dotted value as DES_EDE3_CBC_ALT_OID, which is written out in full
      * below. Both names describe one identifier, so a comparison between them matches.
      */
-    ObjectIdentifier DES_EDE3_CBC_OID = new ObjectIdentifier(ENCRYPTION_ALG_ARC + ".7");
+    ASN1ObjectIdentifier DES_EDE3_CBC_OID = new ASN1ObjectIdentifier(ENCRYPTION_ALG_ARC + ".7");
 
     /**
      * This holds the same dotted value as RC2_CBC_ALT_OID, "1.2.840.113549.3.2".
      */
-    ObjectIdentifier RC2_CBC_OID = new ObjectIdentifier(ENCRYPTION_ALG_ARC + ".2");
+    ASN1ObjectIdentifier RC2_CBC_OID = new ASN1ObjectIdentifier(ENCRYPTION_ALG_ARC + ".2");
 
-    ObjectIdentifier AES128_CBC_OID = new ObjectIdentifier("2.16.840.1.101.3.4.1.2");
+    ASN1ObjectIdentifier AES128_CBC_OID = new ASN1ObjectIdentifier("2.16.840.1.101.3.4.1.2");
 
-    ObjectIdentifier AES128_ECB_OID = new ObjectIdentifier("2.16.840.1.101.3.4.1.1");
+    ASN1ObjectIdentifier AES128_ECB_OID = new ASN1ObjectIdentifier("2.16.840.1.101.3.4.1.1");
 
-    ObjectIdentifier HMAC_MD5_OID = new ObjectIdentifier("1.2.840.113549.2.2");
+    ASN1ObjectIdentifier HMAC_MD5_OID = new ASN1ObjectIdentifier("1.2.840.113549.2.2");
 
-    ObjectIdentifier HMAC_SHA256_OID = new ObjectIdentifier("1.2.840.113549.2.4");
+    ASN1ObjectIdentifier HMAC_SHA256_OID = new ASN1ObjectIdentifier("1.2.840.113549.2.4");
 
-    ObjectIdentifier HMAC_SHA384_OID = new ObjectIdentifier("1.2.840.113549.2.5");
+    ASN1ObjectIdentifier HMAC_SHA384_OID = new ASN1ObjectIdentifier("1.2.840.113549.2.5");
 
-    ObjectIdentifier AES128_WRAP_OID = new ObjectIdentifier("2.16.840.1.101.3.4.2.1");
+    ASN1ObjectIdentifier AES128_WRAP_OID = new ASN1ObjectIdentifier("2.16.840.1.101.3.4.2.1");
 
-    ObjectIdentifier AES192_WRAP_OID = new ObjectIdentifier("2.16.840.1.101.3.4.2.2");
+    ASN1ObjectIdentifier AES192_WRAP_OID = new ASN1ObjectIdentifier("2.16.840.1.101.3.4.2.2");
 
-    ObjectIdentifier AES256_WRAP_OID = new ObjectIdentifier("2.16.840.1.101.3.4.2.3");
+    ASN1ObjectIdentifier AES256_WRAP_OID = new ASN1ObjectIdentifier("2.16.840.1.101.3.4.2.3");
 
-    ObjectIdentifier SHA1_OIW_OID = new ObjectIdentifier("1.3.14.3.2.26");
+    ASN1ObjectIdentifier SHA1_OIW_OID = new ASN1ObjectIdentifier("1.3.14.3.2.26");
 
-    ObjectIdentifier PKCS7_DATA_OID = new ObjectIdentifier(PKCS7_ARC + ".1");
+    ASN1ObjectIdentifier PKCS7_DATA_OID = new ASN1ObjectIdentifier(PKCS7_ARC + ".1");
 
-    ObjectIdentifier PKCS7_SIGNED_OID = new ObjectIdentifier(PKCS7_ARC + ".2");
+    ASN1ObjectIdentifier PKCS7_SIGNED_OID = new ASN1ObjectIdentifier(PKCS7_ARC + ".2");
+    ASN1ObjectIdentifier PKCS7_SIGNED_DATA_OID = PKCS7_SIGNED_OID;
 
-    ObjectIdentifier PKCS7_ENVELOPED_OID = new ObjectIdentifier(PKCS7_ARC + ".3");
+    ASN1ObjectIdentifier PKCS7_ENVELOPED_OID = new ASN1ObjectIdentifier(PKCS7_ARC + ".3");
 
-    ObjectIdentifier PKCS7_SIGNED_ENVELOPED_OID = new ObjectIdentifier(PKCS7_ARC + ".4");
+    ASN1ObjectIdentifier PKCS7_SIGNED_ENVELOPED_OID = new ASN1ObjectIdentifier(PKCS7_ARC + ".4");
 
-    ObjectIdentifier PKCS7_DIGESTED_OID = new ObjectIdentifier(PKCS7_ARC + ".5");
+    ASN1ObjectIdentifier PKCS7_DIGESTED_OID = new ASN1ObjectIdentifier(PKCS7_ARC + ".5");
 
-    ObjectIdentifier PKCS7_ENCRYPTED_OID = new ObjectIdentifier(PKCS7_ARC + ".6");
+    ASN1ObjectIdentifier PKCS7_ENCRYPTED_OID = new ASN1ObjectIdentifier(PKCS7_ARC + ".6");
 
-    ObjectIdentifier PKCS9_EMAIL_OID = new ObjectIdentifier(PKCS9_ARC + ".1");
+    ASN1ObjectIdentifier PKCS9_EMAIL_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".1");
 
-    ObjectIdentifier PKCS9_UNSTRUCTURED_NAME_OID = new ObjectIdentifier("1.2.840.113549.1.9.2");
+    ASN1ObjectIdentifier PKCS9_UNSTRUCTURED_NAME_OID = new ASN1ObjectIdentifier("1.2.840.113549.1.9.2");
 
-    ObjectIdentifier  PKCS9_CONTENT_TYPE_OID = new ObjectIdentifier("1.2.840.113549.1.9.3");
+    ASN1ObjectIdentifier  PKCS9_CONTENT_TYPE_OID = new ASN1ObjectIdentifier("1.2.840.113549.1.9.3");
 
-    ObjectIdentifier PKCS9_MESSAGE_DIGEST_OID = new ObjectIdentifier(PKCS9_ARC + ".4");
+    ASN1ObjectIdentifier PKCS9_MESSAGE_DIGEST_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".4");
 
-    ObjectIdentifier PKCS9_SIGNING_TIME_OID = new ObjectIdentifier(PKCS9_ARC + ".5");
+    ASN1ObjectIdentifier PKCS9_SIGNING_TIME_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".5");
 
-    ObjectIdentifier PKCS9_COUNTERSIGNATURE_OID = new ObjectIdentifier(PKCS9_ARC + ".6");
+    ASN1ObjectIdentifier PKCS9_COUNTERSIGNATURE_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".6");
 
-    ObjectIdentifier PKCS9_CHALLENGE_PWD_OID = new ObjectIdentifier(PKCS9_ARC + ".7");
+    ASN1ObjectIdentifier PKCS9_CHALLENGE_PWD_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".7");
 
-    ObjectIdentifier PKCS9_UNSTRUCTURED_ADDR_OID = new ObjectIdentifier(PKCS9_ARC + ".8");
+    ASN1ObjectIdentifier PKCS9_UNSTRUCTURED_ADDR_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".8");
 
-    ObjectIdentifier PKCS9_EXT_CERT_ATTR_OID = new ObjectIdentifier(PKCS9_ARC + ".9");
+    ASN1ObjectIdentifier PKCS9_EXT_CERT_ATTR_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".9");
 
-    ObjectIdentifier PKCS9_SIGNING_DESCR_OID = new ObjectIdentifier(PKCS9_ARC + ".13");
+    ASN1ObjectIdentifier PKCS9_SIGNING_DESCR_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".13");
 
-    ObjectIdentifier PKCS9_EXT_REQ_OID = new ObjectIdentifier(PKCS9_ARC + ".14");
+    ASN1ObjectIdentifier PKCS9_EXT_REQ_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".14");
 
-    ObjectIdentifier PKCS9_SMIME_CAP_OID = new ObjectIdentifier(PKCS9_ARC + ".15");
+    ASN1ObjectIdentifier PKCS9_SMIME_CAP_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".15");
 
-    ObjectIdentifier PKCS9_FRIENDLY_NAME_OID = new ObjectIdentifier(PKCS9_ARC + ".20");
+    ASN1ObjectIdentifier PKCS9_FRIENDLY_NAME_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".20");
 
-    ObjectIdentifier PKCS9_LOCAL_KEY_ID_OID = new ObjectIdentifier(PKCS9_ARC + ".21");
+    ASN1ObjectIdentifier PKCS9_LOCAL_KEY_ID_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".21");
 
-    ObjectIdentifier PKCS9_CERT_TYPES_OID = new ObjectIdentifier(PKCS9_ARC + ".63");
+    ASN1ObjectIdentifier PKCS9_CERT_TYPES_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".63");
 
     /**
      * The suffix has two arcs, giving "1.2.840.113549.1.9.22.1". SDSI_CERT_BAG uses ".22.2" beside
      * it.
      */
-    ObjectIdentifier PKCS9_X509_CERT_BAG_OID = new ObjectIdentifier(PKCS9_ARC + ".22.1");
+    ASN1ObjectIdentifier PKCS9_X509_CERT_BAG_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".22.1");
 
-    ObjectIdentifier PKCS9_SDSI_CERT_BAG_OID = new ObjectIdentifier(PKCS9_ARC + ".22.2");
+    ASN1ObjectIdentifier PKCS9_SDSI_CERT_BAG_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".22.2");
 
-    ObjectIdentifier SMIME_ENCRYPTION_KEY_PREF_OID = new ObjectIdentifier(PKCS9_ARC + ".16.1.9");
+    ASN1ObjectIdentifier SMIME_ENCRYPTION_KEY_PREF_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".16.1.9");
 
     /**
      * These three sit one level below PKCS9_SMIME_CAP_OID (".15"). For example, this one is
      * "1.2.840.113549.1.9.15.1".
      */
-    ObjectIdentifier PKCS9_X509_CERT_OID = new ObjectIdentifier(PKCS9_ARC + ".15.1");
+    ASN1ObjectIdentifier PKCS9_X509_CERT_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".15.1");
 
-    ObjectIdentifier PKCS9_SDSI_CERT_OID = new ObjectIdentifier(PKCS9_ARC + ".15.2");
+    ASN1ObjectIdentifier PKCS9_SDSI_CERT_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".15.2");
 
-    ObjectIdentifier PKCS9_KEY_OID = new ObjectIdentifier(PKCS9_ARC + ".15.3");
+    ASN1ObjectIdentifier PKCS9_KEY_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".15.3");
 
-    ObjectIdentifier SMIME_ALG_CMS3DES_WRAP_OID = new ObjectIdentifier(SMIME_ALG_ARC + ".11");
-
-
-    ObjectIdentifier PKCS12_KEY_BAG_OID = new ObjectIdentifier(PKCS12_BAG_ARC + ".1");
-
-    ObjectIdentifier PKCS12_SHROUDED_KEY_BAG_OID = new ObjectIdentifier(PKCS12_BAG_ARC + ".2");
-
-    ObjectIdentifier PKCS12_CERT_BAG_OID = new ObjectIdentifier(PKCS12_BAG_ARC + ".3");
-
-    ObjectIdentifier PKCS12_CRL_BAG_OID = new ObjectIdentifier(PKCS12_BAG_ARC + ".4");
-
-    ObjectIdentifier PKCS12_SECRET_BAG_OID = new ObjectIdentifier(PKCS12_BAG_ARC + ".5");
-
-    ObjectIdentifier PKCS12_SAFE_CONTENTS_BAG_OID = new ObjectIdentifier(PKCS12_BAG_ARC + ".6");
+    ASN1ObjectIdentifier SMIME_ALG_CMS3DES_WRAP_OID = new ASN1ObjectIdentifier(SMIME_ALG_ARC + ".11");
 
 
-    ObjectIdentifier PKCS12_PBE_RC4_40_OID = new ObjectIdentifier(PKCS12_PBE_ARC + ".3");
+    ASN1ObjectIdentifier PKCS12_KEY_BAG_OID = new ASN1ObjectIdentifier(PKCS12_BAG_ARC + ".1");
 
-    ObjectIdentifier PKCS12_PBE_RC4_128_OID = new ObjectIdentifier(PKCS12_PBE_ARC + ".4");
+    ASN1ObjectIdentifier PKCS12_SHROUDED_KEY_BAG_OID = new ASN1ObjectIdentifier(PKCS12_BAG_ARC + ".2");
 
-    ObjectIdentifier PKCS12_PBE_RC2_40_OID = new ObjectIdentifier(PKCS12_PBE_ARC + ".5");
+    ASN1ObjectIdentifier PKCS12_CERT_BAG_OID = new ASN1ObjectIdentifier(PKCS12_BAG_ARC + ".3");
 
-    ObjectIdentifier PKCS12_PBE_RC2_128_OID = new ObjectIdentifier(PKCS12_PBE_ARC + ".6");
+    ASN1ObjectIdentifier PKCS12_CRL_BAG_OID = new ASN1ObjectIdentifier(PKCS12_BAG_ARC + ".4");
+
+    ASN1ObjectIdentifier PKCS12_SECRET_BAG_OID = new ASN1ObjectIdentifier(PKCS12_BAG_ARC + ".5");
+
+    ASN1ObjectIdentifier PKCS12_SAFE_CONTENTS_BAG_OID = new ASN1ObjectIdentifier(PKCS12_BAG_ARC + ".6");
 
 
-    ObjectIdentifier DES_ECB_OID = new ObjectIdentifier("1.3.14.3.2.6");
-    ObjectIdentifier DES_CBC_OID = new ObjectIdentifier("1.3.14.3.2.7");
-    ObjectIdentifier SM4_CBC_OID = new ObjectIdentifier("1.3.36.3.1.3.1.1");
+    ASN1ObjectIdentifier PKCS12_PBE_RC4_40_OID = new ASN1ObjectIdentifier(PKCS12_PBE_ARC + ".3");
+
+    ASN1ObjectIdentifier PKCS12_PBE_RC4_128_OID = new ASN1ObjectIdentifier(PKCS12_PBE_ARC + ".4");
+
+    ASN1ObjectIdentifier PKCS12_PBE_RC2_40_OID = new ASN1ObjectIdentifier(PKCS12_PBE_ARC + ".5");
+
+    ASN1ObjectIdentifier PKCS12_PBE_RC2_128_OID = new ASN1ObjectIdentifier(PKCS12_PBE_ARC + ".6");
+
+
+    ASN1ObjectIdentifier DES_ECB_OID = new ASN1ObjectIdentifier("1.3.14.3.2.6");
+    ASN1ObjectIdentifier DES_CBC_OID = new ASN1ObjectIdentifier("1.3.14.3.2.7");
+    ASN1ObjectIdentifier SM4_CBC_OID = new ASN1ObjectIdentifier("1.3.36.3.1.3.1.1");
 
     /**
      * This is spelled out literally rather than built from ENCRYPTION_ALG_ARC. It must stay equal
      * to DES_EDE3_CBC_OID if the two are meant to alias.
      */
-    ObjectIdentifier DES_EDE3_CBC_ALT_OID = new ObjectIdentifier("1.2.840.113549.3.7");
-    ObjectIdentifier DES_EDE3_WRAP_OID = new ObjectIdentifier("1.2.840.113549.3.3");
-    ObjectIdentifier RC2_CBC_ALT_OID = new ObjectIdentifier("1.2.840.113549.3.2");
-    ObjectIdentifier RC4_ALT_OID = new ObjectIdentifier("1.2.840.113549.3.4");
+    ASN1ObjectIdentifier DES_EDE3_CBC_ALT_OID = new ASN1ObjectIdentifier("1.2.840.113549.3.7");
+    ASN1ObjectIdentifier DES_EDE3_WRAP_OID = new ASN1ObjectIdentifier("1.2.840.113549.3.3");
+    ASN1ObjectIdentifier RC2_CBC_ALT_OID = new ASN1ObjectIdentifier("1.2.840.113549.3.2");
+    ASN1ObjectIdentifier RC4_ALT_OID = new ASN1ObjectIdentifier("1.2.840.113549.3.4");
 
     /**
      * This is built from PKCS9_ARC, not SMIME_ALG_ARC, so it lands under ".16.1" rather than
      * ".16.2": "1.2.840.113549.1.9.16.1.4".
      */
-    ObjectIdentifier SMIME_ALG_ESDH_OID = new ObjectIdentifier(PKCS9_ARC + ".16.1.4");
+    ASN1ObjectIdentifier SMIME_ALG_ESDH_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".16.1.4");
 
     /**
      * This resolves to "1.2.840.113549.1.9.16.1.2.2".
      */
-    ObjectIdentifier SMIME_ALG_CMS_RC2_WRAP_OID = new ObjectIdentifier(PKCS9_ARC + ".16.1.2.2");
+    ASN1ObjectIdentifier SMIME_ALG_CMS_RC2_WRAP_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".16.1.2.2");
 
 }

@@ -564,6 +564,26 @@ public class CryptoException2 extends Exception {
     
     public final static String GET_NEXT_UPDATE_ERR = ExceptionMessages.getMessage("GET_NEXT_UPDATE_ERR");
     public final static String GET_NEXT_UPDATE_ERR_DES = ExceptionMessages.getMessage("GET_NEXT_UPDATE_ERR_DES");
+    public final static String SERIAL_CODE = SN_NULL; public final static String SERIAL_MESSAGE = SN_NULL_DES; public final static String ISSUER_CODE = ISSUER_NULL; public final static String ISSUER_MESSAGE = ISSUER_NULL_DES; public final static String SUBJECT_CODE = SUBJECT_NULL; public final static String SUBJECT_MESSAGE = SUBJECT_NULL_DES;
+    public final static String NOT_BEFORE_CODE = NOT_BEFORE_NULL; public final static String NOT_BEFORE_MESSAGE = NOT_BEFORE_NULL_DES; public final static String NOT_AFTER_CODE = NOT_AFTER_NULL; public final static String NOT_AFTER_MESSAGE = NOT_AFTER_NULL_DES;
+    public final static String PUBLIC_KEY_CODE = PUB_KEY_NULL; public final static String PUBLIC_KEY_MESSAGE = PUB_KEY_NULL_DES; public final static String SIG_ALG_CODE = SIG_ALG_NULL; public final static String SIG_ALG_MESSAGE = SIG_ALG_NULL_DES;
+    public final static String MISSING_SIG_ALG_ERR = SIG_ALG_NULL; public final static String MISSING_SIG_ALG_ERR_DES = SIG_ALG_NULL_DES; public final static String MISSING_ISSUER_ERR = ISSUER_NULL; public final static String MISSING_ISSUER_ERR_DES = ISSUER_NULL_DES;
+    public final static String MISSING_NEXT_UPDATE_ERR = THIS_UPDATE_NULL; public final static String MISSING_NEXT_UPDATE_ERR_DES = THIS_UPDATE_NULL_DES;
+    public final static String UNSUPPORTED_ALG_CODE = NONSUPPORT_SIGALG; public final static String UNSUPPORTED_ALG_MESSAGE = NONSUPPORT_SIGALG_DES; public final static String UNSUPPORTED_SIG_ALG_ERR = NONSUPPORT_SIGALG; public final static String UNSUPPORTED_SIG_ALG_ERR_DES = NONSUPPORT_SIGALG_DES;
+    public final static String ERR_UNSUPPORTED_ALGORITHM = NONSUPPORT_SIGALG; public final static String ERR_UNSUPPORTED_ALGORITHM_MSG = NONSUPPORT_SIGALG_DES;
+    public final static String UNSUPPORTED_ALGORITHM_CODE = DIGEST; public final static String UNSUPPORTED_PREFIX = NOT_SUP_DES; public final static String ALGORITHM_MESSAGE = DIGEST_DES;
+    public final static String TBS_CODE = TBSCERT_BYTES; public final static String TBS_MESSAGE = TBSCERT_BYTES_DES; public final static String BUILD_CODE = CERT_BYTES; public final static String BUILD_MESSAGE = CERT_BYTES_DES; public final static String ENCODE_CODE = ENCODED_CERT; public final static String ENCODE_MESSAGE = ENCODED_CERT_DES;
+    public final static String INVALID_CERT_CODE = INIT_CERT; public final static String INVALID_CERT_MESSAGE = INIT_CERT_DES; public final static String SIGN_CODE = SIGN; public final static String SIGN_MESSAGE = SIGN_DES; public final static String SIGN_ERR = SIGN; public final static String SIGN_ERR_DES = SIGN_DES;
+    public final static String PUBKEY_PARSE_CODE = KEY_SPKI; public final static String PUBKEY_PARSE_PREFIX = KEY_SPKI_DES; public final static String PUBKEY_PARSE_SUFFIX = COV_PUB_KEY_DES; public final static String EC_KEY_CODE = COV_ECC_KEY_ERR; public final static String EC_KEY_MESSAGE = COV_ECC_KEY_ERR_DES;
+    public final static String BASIC_CONSTRAINTS_CODE = CONSTRUCT_BASIC_CONSTRAINTS_ERR; public final static String BASIC_CONSTRAINTS_MESSAGE = CONSTRUCT_BASIC_CONSTRAINTS_ERR_DES;
+    public final static String EXT_KEY_USAGE_CODE = CONSTRUCT_CRL_DIST_POINT_ERR; public final static String EXT_KEY_USAGE_MESSAGE = CONSTRUCT_CRL_DIST_POINT_ERR_DES;
+    public final static String KEY_USAGE_CODE = CONSTRUCT_SUBJECT_KEY_IDENTIFIER_ERR; public final static String KEY_USAGE_MESSAGE = CONSTRUCT_SUBJECT_KEY_IDENTIFIER_ERR_DES;
+    public final static String PARSE_CRL_ERR = INIT_CRL; public final static String PARSE_CRL_ERR_DES = INIT_CRL_DES; public final static String ENCODE_CRL_ERR = ENCODED_CRL; public final static String ENCODE_CRL_ERR_DES = ENCODED_CRL_DES;
+    public final static String ENCODE_TBS_CRL_ERR = TBSCRL_BYTES; public final static String ENCODE_TBS_CRL_ERR_DES = TBSCRL_BYTES_DES; public final static String BUILD_CRL_ERR = CRL_BYTES; public final static String BUILD_CRL_ERR_DES = CRL_BYTES_DES;
+    public final static String ERR_INVALID_ARGUMENT = PARSE_P7_GENERATESIGNEDDATA_ERR; public final static String ERR_INVALID_ARGUMENT_MSG = PARSE_P7_GENERATESIGNEDDATA_ERR_DES;
+    public final static String ERR_LOAD_MSG = PARSE_P7_SIGNEDDATA_ERR_DES; public final static String ERR_VERIFY = PARSE_P7_SIGNEDDATA_ERR; public final static String ERR_VERIFY_MSG = VERIFY_P7_SIGNEDDATA_ERR_DES;
+    public final static String ERR_SM2_VERIFY = PARSE_SM2_SIGNEDDATA_ERR; public final static String ERR_SM2_VERIFY_MSG = VERIFY_SM2_SIGNEDDATA_ERR_DES;
+    public final static String ERR_CERT_NOT_FOUND = VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR; public final static String ERR_CERT_NOT_FOUND_MSG = VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES;
     /**
      * Sets only the message, so the error code stays at the default "851001". The superclass
      * constructor is never given the message or a cause. Because of that, Throwable's own detail

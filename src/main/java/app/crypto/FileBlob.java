@@ -1,15 +1,13 @@
 package app.crypto;
 
-import app.asn1.DataWriter;
-import app.asn1.EncodableObject;
-import app.asn1.LengthEncoder;
 import app.config.CacheSizes;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
-public class FileBlob extends EncodableObject 
+public class FileBlob
 {
     public File file;
     public long length;
@@ -22,13 +20,11 @@ public class FileBlob extends EncodableObject
                 ? (FileBlob)eo : null;
     }
 
-    @Override
     public int encodedLength() throws IOException {
-        int encodedSize = 1 + LengthEncoder.calculateBodyLength((int)(length)) + (int)(length);
+        int encodedSize = 1 + calculateBodyLength((int)(length)) + (int)(length);
         return encodedSize;
     }
 
-    @Override
     public boolean isConstructed() {
         return false;
     }
@@ -38,12 +34,11 @@ public class FileBlob extends EncodableObject
         length = file.length();
     }
 
-    @Override
-    public void encode(DataWriter dw) {
+    public void encode(OutputStream dw) {
         try {
             // OCTET STRING tag, then the length and the file's bytes
             dw.write(4);
-            dw.writeLength((int)(length));
+            writeLength(dw, (int)(length));
             FileInputStream fileIs = new FileInputStream(file);
             byte[] buf = new byte[CacheSizes.cacheSizeSmall];
             for(int c = fileIs.read(buf); c != -1; c = fileIs.read(buf))
@@ -60,8 +55,25 @@ public class FileBlob extends EncodableObject
         return 0;
     }
 
-    @Override
-    public boolean contentEquals(EncodableObject o) {
+    public boolean contentEquals(FileBlob o) {
         return false;
+    }
+
+    private static int calculateBodyLength(int length) {
+        int count = 1;
+        for (int val = length; length > 127 && val != 0; val >>>= 8)
+            count++;
+        return count;
+    }
+
+    private static void writeLength(OutputStream out, int length) throws IOException {
+        if (length > 127) {
+            int size = calculateBodyLength(length) - 1;
+            out.write(size | 0x80);
+            for (int i = (size - 1) * 8; i >= 0; i -= 8)
+                out.write(length >> i);
+        } else {
+            out.write(length);
+        }
     }
 }

@@ -3,28 +3,29 @@ package app.crypto;
 import app.cert.CertificateHolder;
 import app.config.AppConfig;
 import app.crypto2.Base64Utils;
-import app.crypto2.CertUtils;
 import app.encoding.EncodingUtils;
 import app.provider.CryptoProvider;
 import app.sm2.Sm2SignerInfo;
-import app.util.ByteUtils;
-import d.a.g.a.c.e_2;
-import d.a.g.a.c.k_2;
-import d.a.g.a.c.l1;
-import d.a.g.a.c.m1;
-import d.a.g.a.c.o1;
-import d.a.g.a.c.o3.d0;
-import d.a.g.a.c.o3.e0;
-import d.a.g.a.c.o3.g_2;
-import d.a.g.a.c.o3.l_2;
-import d.a.g.a.c.p1;
-import d.a.g.a.c.p_2;
-import d.a.g.a.c.s0;
-import d.a.g.a.c.t_2;
-import d.a.g.a.c.v;
-import d.a.g.a.c.w1;
-import d.a.g.a.c.x3.o_2;
-import d.a.g.a.c.y;
+import crypto.util.BigIntegers;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.BERSet;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.pkcs.ContentInfo;
+import org.bouncycastle.asn1.pkcs.IssuerAndSerialNumber;
+import org.bouncycastle.asn1.pkcs.SignedData;
+import org.bouncycastle.asn1.pkcs.SignerInfo;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.Certificate;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -35,16 +36,16 @@ import java.util.Enumeration;
 public class Pkcs7Signer {
 
     public static final String PKCS7_BASE_OID = "1.2.840.113549.1.7";
-    public static final String DATA_OID = new o1(PKCS7_BASE_OID + ".1").m();
-    public static final String SIGNED_DATA_OID = new o1(PKCS7_BASE_OID + ".2").m();
-    public static final String ENVELOPED_DATA_OID = new o1(PKCS7_BASE_OID + ".3").m();
-    public static final String SIGNED_AND_ENVELOPED_DATA_OID = new o1(PKCS7_BASE_OID + ".4").m();
-    public static final String DIGESTED_DATA_OID = new o1(PKCS7_BASE_OID + ".5").m();
-    public static final String ENCRYPTED_DATA_OID = new o1(PKCS7_BASE_OID + ".6").m();
+    public static final String DATA_OID = new ASN1ObjectIdentifier(PKCS7_BASE_OID + ".1").getId();
+    public static final String SIGNED_DATA_OID = new ASN1ObjectIdentifier(PKCS7_BASE_OID + ".2").getId();
+    public static final String ENVELOPED_DATA_OID = new ASN1ObjectIdentifier(PKCS7_BASE_OID + ".3").getId();
+    public static final String SIGNED_AND_ENVELOPED_DATA_OID = new ASN1ObjectIdentifier(PKCS7_BASE_OID + ".4").getId();
+    public static final String DIGESTED_DATA_OID = new ASN1ObjectIdentifier(PKCS7_BASE_OID + ".5").getId();
+    public static final String ENCRYPTED_DATA_OID = new ASN1ObjectIdentifier(PKCS7_BASE_OID + ".6").getId();
 
     public CryptoProvider verifier = null;
     // SignedData类定义
-    public d0 contentInfo = null;
+    public SignedData contentInfo = null;
 
     public Pkcs7Signer(CryptoProvider cryptoProvider) {
         this.verifier = cryptoProvider;
@@ -61,14 +62,14 @@ public class Pkcs7Signer {
         byte[] result = null;
 
         // 从contentInfo中提取出签名者信息，目前支持单个签名者
-        Enumeration signEnum = contentInfo.l().l();
+        Enumeration signEnum = contentInfo.getSignerInfos().getObjects();
         if (!signEnum.hasMoreElements())
             throw new CryptoException2("can not get SM2SignerInfo object!!!");
         Sm2SignerInfo signer = Sm2SignerInfo.getInstance(signEnum.nextElement());
 
         // 提取签名值
-        byte tempSignValue[] = ByteUtils.toUnsignedBytes(signer.getR().l());
-        byte tempSignValue2[] = ByteUtils.toUnsignedBytes(signer.getS().l());
+        byte tempSignValue[] = BigIntegers.toUnsignedBytes(signer.getR().getPositiveValue());
+        byte tempSignValue2[] = BigIntegers.toUnsignedBytes(signer.getS().getPositiveValue());
 
         result = new byte[64];
         System.arraycopy(tempSignValue, 0, result, 0, 32);
@@ -81,13 +82,13 @@ public class Pkcs7Signer {
     // 创建证书
     private CertificateHolder[] buildCertificates() throws CryptoException2 {
         // 1、提取包含在签名数据中的系列证书信息
-        y certs = contentInfo.i();
+        ASN1Set certs = contentInfo.getCertificates();
 
-        CertificateHolder[] certificates = new CertificateHolder[certs.n()];
+        CertificateHolder[] certificates = new CertificateHolder[certs.size()];
 
         // 2、依次解析证书信息，封装到CertificateHolder中
-        for (int i = 0; i < certs.n(); i++) {
-            o_2 x509Cert = o_2.a(certs.a(i));
+        for (int i = 0; i < certs.size(); i++) {
+            Certificate x509Cert = Certificate.getInstance(certs.getObjectAt(i));
             certificates[i] = new CertificateHolder(x509Cert);
         }
 
@@ -97,14 +98,14 @@ public class Pkcs7Signer {
     private boolean isSm2() {
 
         // 1、提取包含在签名数据中的系列证书信息
-        y certs = contentInfo.i();
+        ASN1Set certs = contentInfo.getCertificates();
 
         // A.1、获取到第1张证书
-        o_2 x509Cert = o_2.a(certs.a(0));
+        Certificate x509Cert = Certificate.getInstance(certs.getObjectAt(0));
         CertificateHolder cert = new CertificateHolder(x509Cert);
 
         // 2、判断是不是国密PKCS7
-        boolean isSm2Pkcs7 = CertUtils.isSm2Certificate(cert);
+        boolean isSm2Pkcs7 = EcObjectIds.sm2SignatureOid.equals(cert.getCertificate().getSignatureAlgorithm().getAlgorithm());
 
         return isSm2Pkcs7;
     }
@@ -142,111 +143,111 @@ public class Pkcs7Signer {
             System.arraycopy(signature, 32, s, 0, 32);
         }
 
-        l1 rr = new l1(r);
-        l1 ss = new l1(s);
+        ASN1Integer rr = new ASN1Integer(new BigInteger(1, r));
+        ASN1Integer ss = new ASN1Integer(new BigInteger(1, s));
 
 
         BigInteger serialNumber = certificates[0].getSerialNumber();
-        d.a.g.a.c.w3.d_2 issuer = certificates[0].getIssuer();
-        l_2 issuerAndSerialNumber = new l_2(issuer, serialNumber);
+        X500Name issuer = certificates[0].getIssuerName();
+        IssuerAndSerialNumber issuerAndSerialNumber = new IssuerAndSerialNumber(issuer, serialNumber);
 
         //国密摘要算法oid
-        d.a.g.a.c.x3.b_2 digestAlgorithm = new d.a.g.a.c.x3.b_2(AlgorithmOids.SM_OID_401, new m1());
+        AlgorithmIdentifier digestAlgorithm = new AlgorithmIdentifier(AlgorithmOids.SM_OID_401, DERNull.INSTANCE);
         Sm2SignerInfo signerInfo = null;
         if (AppConfig.getCount() == 3) {
-            d.a.g.a.c.x3.b_2 encryptionAlgorithm = new d.a.g.a.c.x3.b_2(AlgorithmOids.SM_OID_301_1, new m1());
+            AlgorithmIdentifier encryptionAlgorithm = new AlgorithmIdentifier(AlgorithmOids.SM_OID_301_1, DERNull.INSTANCE);
             signerInfo = new Sm2SignerInfo(
-                    new d.a.g.a.c.l_2(1L),
+                    new ASN1Integer(1L),
                     issuerAndSerialNumber,
                     digestAlgorithm,
                     null,
                     encryptionAlgorithm,
-                    d.a.g.a.c.l_2.a((Object) rr),
-                    d.a.g.a.c.l_2.a((Object) ss),
+                    ASN1Integer.getInstance((Object) rr),
+                    ASN1Integer.getInstance((Object) ss),
                     null
             );
         } else if (AppConfig.getCount() == 2) {
-            d.a.g.a.c.x3.b_2 encryptionAlgorithm = new d.a.g.a.c.x3.b_2(AlgorithmOids.SM_OID_1_501, new m1());
+            AlgorithmIdentifier encryptionAlgorithm = new AlgorithmIdentifier(AlgorithmOids.SM_OID_1_501, DERNull.INSTANCE);
             signerInfo = new Sm2SignerInfo(
-                    new d.a.g.a.c.l_2(1L),
+                    new ASN1Integer(1L),
                     issuerAndSerialNumber,
                     digestAlgorithm,
                     null,
                     encryptionAlgorithm,
-                    d.a.g.a.c.l_2.a((Object) rr),
-                    d.a.g.a.c.l_2.a((Object) ss),
+                    ASN1Integer.getInstance((Object) rr),
+                    ASN1Integer.getInstance((Object) ss),
                     null
             );
         } else {
-            d.a.g.a.c.x3.b_2 encryptionAlgorithm = new d.a.g.a.c.x3.b_2(AlgorithmOids.SM_OID_1_501, new m1());
+            AlgorithmIdentifier encryptionAlgorithm = new AlgorithmIdentifier(AlgorithmOids.SM_OID_1_501, DERNull.INSTANCE);
             signerInfo = new Sm2SignerInfo(
-                    new d.a.g.a.c.l_2(1L),
+                    new ASN1Integer(1L),
                     issuerAndSerialNumber,
                     digestAlgorithm,
                     null,
                     encryptionAlgorithm,
-                    d.a.g.a.c.l_2.a((Object) rr),
-                    d.a.g.a.c.l_2.a((Object) ss),
+                    ASN1Integer.getInstance((Object) rr),
+                    ASN1Integer.getInstance((Object) ss),
                     null
             );
         }
 
 
         // 原文内容信息
-        g_2 encapContentInfo;
+        ContentInfo encapContentInfo;
         if (isattached) {
-            p1 data = new p1(inputdata);
+            DEROctetString data = new DEROctetString(inputdata);
 
             if (eContentType == null) {
-                encapContentInfo = new g_2(
+                encapContentInfo = new ContentInfo(
                         AlgorithmOids.SM_OID_2_1_1,
                         data);
             } else {
-                encapContentInfo = new g_2(
-                        new d.a.g.a.c.o_2(eContentType),
+                encapContentInfo = new ContentInfo(
+                        new ASN1ObjectIdentifier(eContentType),
                         data);
             }
 
         } else {
 
             if (eContentType == null) {
-                encapContentInfo = new g_2(
+                encapContentInfo = new ContentInfo(
                         AlgorithmOids.SM_OID_2_1_1,
                         null
                 );
             } else {
-                encapContentInfo = new g_2(
-                        new d.a.g.a.c.o_2(eContentType),
+                encapContentInfo = new ContentInfo(
+                        new ASN1ObjectIdentifier(eContentType),
                         null
                 );
             }
         }
 
         // 摘要算法集合
-        e_2 digestAlgorithms = new e_2();
-        digestAlgorithms.a(digestAlgorithm);
-        w1 digestAlgorithmsSet = new w1(digestAlgorithms);
+        ASN1EncodableVector digestAlgorithms = new ASN1EncodableVector();
+        digestAlgorithms.add(digestAlgorithm);
+        DERSet digestAlgorithmsSet = new DERSet(digestAlgorithms);
 
-        e_2 signerInfos = new e_2();
+        ASN1EncodableVector signerInfos = new ASN1EncodableVector();
 
-        signerInfos.a(signerInfo);
-        w1 signerInfosSet = new w1(signerInfos);
+        signerInfos.add(signerInfo);
+        DERSet signerInfosSet = new DERSet(signerInfos);
 
-        e_2 acert = new e_2();
+        ASN1EncodableVector acert = new ASN1EncodableVector();
         for (int i = 0; i < certificates.length; i++) {
-            acert.a(certificates[i].toAsn1Certificate());
+            acert.add(certificates[i].getCertificate());
         }
-        s0 certificatesChain = new s0(acert);
+        BERSet certificatesChain = new BERSet(acert);
 
-        d0 signedData = new d0(
-                new d.a.g.a.c.l_2(1L),
+        SignedData signedData = new SignedData(
+                new ASN1Integer(1L),
                 digestAlgorithmsSet,
                 encapContentInfo,
                 certificatesChain,
                 null,
                 signerInfosSet
         );
-        return EncodingUtils.toByteArray(new g_2(AlgorithmOids.SM_OID_2_1_2, signedData));
+        return EncodingUtils.toByteArray(new ContentInfo(AlgorithmOids.SM_OID_2_1_2, signedData));
 
     }
 
@@ -258,7 +259,7 @@ public class Pkcs7Signer {
                         CryptoException2.ERR_INVALID_ARGUMENT_MSG);
             }
 
-            if (CertUtils.isSm2Certificate(certificates[0])) {
+            if (EcObjectIds.sm2SignatureOid.equals(certificates[0].getCertificate().getSignatureAlgorithm().getAlgorithm())) {
                 return buildSm2SignedData(isattached, eContentType, inputdata, signature, certificates);
             } else {
                 return buildRsaSignedData(isattached, eContentType, inputdata, signature, eAlgorithm, certificates);
@@ -276,10 +277,10 @@ public class Pkcs7Signer {
 
 
         // 1、提取包含在签名数据中的系列证书信息
-        y certs = contentInfo.i();
+        ASN1Set certs = contentInfo.getCertificates();
 
         // A.1、获取到第1张证书
-        o_2 x509Cert = o_2.a(certs.a(0));
+        Certificate x509Cert = Certificate.getInstance(certs.getObjectAt(0));
         CertificateHolder cert = new CertificateHolder(x509Cert);
         return cert;
     }
@@ -293,23 +294,23 @@ public class Pkcs7Signer {
     public byte[] getSourceData() throws CryptoException2 {
 
         // 从签名数据中获取要验证的数据内容
-        g_2 lContentInfo = contentInfo.j();
+        ContentInfo lContentInfo = contentInfo.getContentInfo();
 
         // 数据类型的内容为OCTET STRING，直接取出原文
-        if (lContentInfo.i().equals(AlgorithmOids.PKCS7_DATA_OID)
-                || lContentInfo.i().equals(AlgorithmOids.SMIME_ALG_ESDH_OID)
-                || lContentInfo.i().equals(AlgorithmOids.SM_OID_2_1_1)) {
-            if (lContentInfo.h() == null) {
+        if (lContentInfo.getContentType().equals(AlgorithmOids.PKCS7_DATA_OID)
+                || lContentInfo.getContentType().equals(AlgorithmOids.SMIME_ALG_ESDH_OID)
+                || lContentInfo.getContentType().equals(AlgorithmOids.SM_OID_2_1_1)) {
+            if (lContentInfo.getContent() == null) {
                 throw new CryptoException2(CryptoException2.ERR_VERIFY,
                         CryptoException2.ERR_VERIFY_MSG,
                         new Exception("no sourceData to be verify."));
             }
 
-            p_2 octsContent = (p_2) lContentInfo.h();
-            return (byte[]) octsContent.l().clone();
+            ASN1OctetString octsContent = (ASN1OctetString) lContentInfo.getContent();
+            return (byte[]) octsContent.getOctets().clone();
         }
 
-        byte[] sourceData = EncodingUtils.toByteArray(lContentInfo.h().b());
+        byte[] sourceData = EncodingUtils.toByteArray(lContentInfo.getContent().toASN1Primitive());
 
         // 返回源数据
         return (byte[]) sourceData.clone();
@@ -327,7 +328,7 @@ public class Pkcs7Signer {
         byte[] sourceData = getSourceData();
 
         // 提取系列SingerInfo，优先对SM2数据进行处理
-        y signerInfos = contentInfo.l();
+        ASN1Set signerInfos = contentInfo.getSignerInfos();
         if (isSm2()) {
             return verifySm2Data((byte[]) sourceData.clone(), true, null, signerInfos, null);
         } else {
@@ -346,7 +347,7 @@ public class Pkcs7Signer {
     public boolean verifyDetached(byte[] sourceData) throws CryptoException2 {
 
         // 提取系列SingerInfo
-        y signerInfos = contentInfo.l();
+        ASN1Set signerInfos = contentInfo.getSignerInfos();
 
         // 分别判断是使用SM2进行验证还是使用RSA算法进行验证
         boolean isSm2 = isSm2();
@@ -370,13 +371,13 @@ public class Pkcs7Signer {
     private void loadStream(InputStream inputStream) throws CryptoException2 {
 
 
-        k_2 asnInputStream = new k_2(inputStream);
-        d0 cn = null;
+        ASN1InputStream asnInputStream = new ASN1InputStream(inputStream);
+        SignedData cn = null;
         try {
 
 
-            v data = (v) asnInputStream.d();
-            cn = d0.a((g_2.a(data)).h());
+            ASN1Sequence data = (ASN1Sequence) asnInputStream.readObject();
+            cn = SignedData.getInstance((ContentInfo.getInstance(data)).getContent());
             inputStream.close();
             asnInputStream.close();
         } catch (Exception ex) {
@@ -398,7 +399,7 @@ public class Pkcs7Signer {
      * @return true：验证通过，false：验证不通过
      * @throws CryptoException2 验证过程失败时抛出该异常
      */
-    private boolean verifyRsaBytes(byte[] content, y siSet,
+    private boolean verifyRsaBytes(byte[] content, ASN1Set siSet,
                                    CertificateHolder[] certVect) throws CryptoException2 {
 
         boolean valid = false;
@@ -407,10 +408,10 @@ public class Pkcs7Signer {
                 certVect = buildCertificates();
             }
 
-            Enumeration eSinfoSet = siSet.l();
+            Enumeration eSinfoSet = siSet.getObjects();
             if (eSinfoSet.hasMoreElements()) {
-                e0 signerInfo = e0.a(eSinfoSet.nextElement());
-                CertificateHolder lCert = findCertificate(certVect, signerInfo.l());
+                SignerInfo signerInfo = SignerInfo.getInstance(eSinfoSet.nextElement());
+                CertificateHolder lCert = findCertificate(certVect, signerInfo.getIssuerAndSerialNumber());
                 if (lCert == null)
                     throw new CryptoException2(CryptoException2.ERR_CERT_NOT_FOUND,
                             CryptoException2.ERR_CERT_NOT_FOUND_MSG);
@@ -418,7 +419,7 @@ public class Pkcs7Signer {
                 // 2.1.2 验证签名详细信息
                 CipherSpec cpspec = null;
 
-                t_2 encAlgId = signerInfo.j().h();
+                ASN1Primitive encAlgId = signerInfo.getDigestEncryptionAlgorithm().getAlgorithm();
                 if (!encAlgId.equals(AlgorithmOids.RSA_ENCRYPTION_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_OID_1_1_4) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA1_OID) &&
@@ -427,7 +428,7 @@ public class Pkcs7Signer {
                     throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
                             CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
 
-                t_2 digestAlgId = signerInfo.i().h();
+                ASN1Primitive digestAlgId = signerInfo.getDigestAlgorithm().getAlgorithm();
                 if (digestAlgId.equals(AlgorithmOids.HMAC_SHA384_OID)) {
                     cpspec = new CipherSpec("md5WithRSAEncryption");
                 } else if (digestAlgId.equals(AlgorithmOids.SHA1_OIW_OID)) {
@@ -444,7 +445,7 @@ public class Pkcs7Signer {
                 // 2.1.3 验证签名值
                 PublicKey pk = lCert.getPublicKey();
 
-                byte[] signature = signerInfo.k().l();
+                byte[] signature = signerInfo.getEncryptedDigest().getOctets();
 
                 valid = verifier.verifyByHash(cpspec, pk, content, signature);
             }
@@ -470,7 +471,7 @@ public class Pkcs7Signer {
 
 
         // 1、提取SingerInfo
-        y signerInfos = contentInfo.l();
+        ASN1Set signerInfos = contentInfo.getSignerInfos();
 
         // 2、分别判断是使用SM2进行验证还是使用RSA算法进行验证
         boolean isSm2 = isSm2();
@@ -490,13 +491,13 @@ public class Pkcs7Signer {
      * 找不到对应证书，返回null
      */
     private CertificateHolder findCertificate(CertificateHolder[] certVect,
-                                              l_2 info) throws CryptoException2 {
+                                              IssuerAndSerialNumber info) throws CryptoException2 {
         String issuer = info.getName().toString();
-        BigInteger serial = info.h().m();
+        BigInteger serial = info.getCertificateSerialNumber().getValue();
 
         // 顺序匹配证书列表中的证书信息，若找到匹配的则返回该证书
         for (int i = 0; i < certVect.length; i++) {
-            d.a.g.a.c.w3.d_2 tempIssuer = certVect[i].getIssuer();
+            X500Name tempIssuer = certVect[i].getIssuerName();
             BigInteger tempSerial = certVect[i].getSerialNumber();
 
             if (tempIssuer.toString().equals(issuer) && tempSerial.compareTo(serial) == 0)
@@ -522,13 +523,13 @@ public class Pkcs7Signer {
             result = extractSm2Signature();
         } else {
             // 从contentInfo中提取出签名者信息，目前支持单个签名者
-            Enumeration signEnum = contentInfo.l().l();
+            Enumeration signEnum = contentInfo.getSignerInfos().getObjects();
             if (!signEnum.hasMoreElements())
                 throw new CryptoException2("can not get SignerInfo object!!!");
-            e0 signer = e0.a(signEnum.nextElement());
+            SignerInfo signer = SignerInfo.getInstance(signEnum.nextElement());
 
             // 提取签名值
-            result = signer.k().l();
+            result = signer.getEncryptedDigest().getOctets();
 
         }
 
@@ -543,7 +544,7 @@ public class Pkcs7Signer {
      * @return true：验证通过，false：验证不通过
      * @throws CryptoException2 若验证过程失败，抛出该异常
      */
-    private boolean verifySm2Bytes(byte[] signedData, y siSet,
+    private boolean verifySm2Bytes(byte[] signedData, ASN1Set siSet,
                                    CertificateHolder[] certVect) throws CryptoException2 {
 
         // 验证结果
@@ -557,7 +558,7 @@ public class Pkcs7Signer {
 
             // Step2: 验证签名
             // 2.1 从contentInfo中提取出签名者信息，目前支持单个签名者
-            Enumeration eSinfoSet = siSet.l();
+            Enumeration eSinfoSet = siSet.getObjects();
             if (eSinfoSet.hasMoreElements()) {
 
                 Sm2SignerInfo signerInfo = Sm2SignerInfo.getInstance(eSinfoSet.nextElement());
@@ -570,8 +571,8 @@ public class Pkcs7Signer {
                 // 2.1.3 验证签名值
                 PublicKey pk = lCert.getPublicKey();
 
-                byte tempSignValue[] = ByteUtils.toUnsignedBytes(signerInfo.getR().l());
-                byte tempSignValue2[] = ByteUtils.toUnsignedBytes(signerInfo.getS().l());
+                byte tempSignValue[] = BigIntegers.toUnsignedBytes(signerInfo.getR().getPositiveValue());
+                byte tempSignValue2[] = BigIntegers.toUnsignedBytes(signerInfo.getS().getPositiveValue());
 
                 byte[] _signature = new byte[64];
 
@@ -599,7 +600,7 @@ public class Pkcs7Signer {
         loadStream(new ByteArrayInputStream(_content));
     }
 
-    private boolean verifyRsaStream(InputStream content, y siSet,
+    private boolean verifyRsaStream(InputStream content, ASN1Set siSet,
                                     CertificateHolder[] certVect) throws CryptoException2 {
 
         boolean valid = false;
@@ -608,10 +609,10 @@ public class Pkcs7Signer {
                 certVect = buildCertificates();
             }
 
-            Enumeration eSinfoSet = siSet.l();
+            Enumeration eSinfoSet = siSet.getObjects();
             if (eSinfoSet.hasMoreElements()) {
-                e0 signerInfo = e0.a(eSinfoSet.nextElement());
-                CertificateHolder lCert = findCertificate(certVect, signerInfo.l());
+                SignerInfo signerInfo = SignerInfo.getInstance(eSinfoSet.nextElement());
+                CertificateHolder lCert = findCertificate(certVect, signerInfo.getIssuerAndSerialNumber());
                 if (lCert == null)
                     throw new CryptoException2(CryptoException2.ERR_CERT_NOT_FOUND,
                             CryptoException2.ERR_CERT_NOT_FOUND_MSG);
@@ -619,7 +620,7 @@ public class Pkcs7Signer {
                 // 2.1.2 验证签名详细信息
                 CipherSpec cpspec = null;
 
-                t_2 encAlgId = signerInfo.j().h();
+                ASN1Primitive encAlgId = signerInfo.getDigestEncryptionAlgorithm().getAlgorithm();
                 if (!encAlgId.equals(AlgorithmOids.RSA_ENCRYPTION_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_OID_1_1_4) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA1_OID) &&
@@ -628,7 +629,7 @@ public class Pkcs7Signer {
                     throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
                             CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
 
-                t_2 digestAlgId = signerInfo.i().h();
+                ASN1Primitive digestAlgId = signerInfo.getDigestAlgorithm().getAlgorithm();
                 if (digestAlgId.equals(AlgorithmOids.HMAC_SHA384_OID)) {
                     cpspec = new CipherSpec("md5WithRSAEncryption");
                 } else if (digestAlgId.equals(AlgorithmOids.SHA1_OIW_OID)) {
@@ -645,7 +646,7 @@ public class Pkcs7Signer {
                 // 2.1.3 验证签名值
                 PublicKey pk = lCert.getPublicKey();
 
-                byte[] signature = signerInfo.k().l();
+                byte[] signature = signerInfo.getEncryptedDigest().getOctets();
 
                 valid = verifier.verify(cpspec, pk, content, signature);
             }
@@ -669,7 +670,7 @@ public class Pkcs7Signer {
      * @return true：验证通过，false：验证不通过
      * @throws CryptoException2 验证过程失败时抛出该异常
      */
-    private boolean verifyRsaBytesWithContent(byte[] content, y siSet,
+    private boolean verifyRsaBytesWithContent(byte[] content, ASN1Set siSet,
                                               CertificateHolder[] certVect) throws CryptoException2 {
 
         boolean valid = false;
@@ -678,10 +679,10 @@ public class Pkcs7Signer {
                 certVect = buildCertificates();
             }
 
-            Enumeration eSinfoSet = siSet.l();
+            Enumeration eSinfoSet = siSet.getObjects();
             if (eSinfoSet.hasMoreElements()) {
-                e0 signerInfo = e0.a(eSinfoSet.nextElement());
-                CertificateHolder lCert = findCertificate(certVect, signerInfo.l());
+                SignerInfo signerInfo = SignerInfo.getInstance(eSinfoSet.nextElement());
+                CertificateHolder lCert = findCertificate(certVect, signerInfo.getIssuerAndSerialNumber());
                 if (lCert == null)
                     throw new CryptoException2(CryptoException2.ERR_CERT_NOT_FOUND,
                             CryptoException2.ERR_CERT_NOT_FOUND_MSG);
@@ -689,7 +690,7 @@ public class Pkcs7Signer {
                 // 2.1.2 验证签名详细信息
                 CipherSpec cpspec = null;
 
-                t_2 encAlgId = signerInfo.j().h();
+                ASN1Primitive encAlgId = signerInfo.getDigestEncryptionAlgorithm().getAlgorithm();
                 if (!encAlgId.equals(AlgorithmOids.RSA_ENCRYPTION_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_OID_1_1_4) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA1_OID) &&
@@ -698,7 +699,7 @@ public class Pkcs7Signer {
                     throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
                             CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
 
-                t_2 digestAlgId = signerInfo.i().h();
+                ASN1Primitive digestAlgId = signerInfo.getDigestAlgorithm().getAlgorithm();
                 if (digestAlgId.equals(AlgorithmOids.HMAC_SHA384_OID)) {
                     cpspec = new CipherSpec("md5WithRSAEncryption");
                 } else if (digestAlgId.equals(AlgorithmOids.SHA1_OIW_OID)) {
@@ -715,9 +716,9 @@ public class Pkcs7Signer {
                 // 2.1.3 验证签名值
                 PublicKey pk = lCert.getPublicKey();
 
-                byte[] signature = signerInfo.k().l();
+                byte[] signature = signerInfo.getEncryptedDigest().getOctets();
                 // 存在认证属性时，对认证属性的编码结果进行验证
-                y signedAttr = signerInfo.h();
+                ASN1Set signedAttr = signerInfo.getAuthenticatedAttributes();
 
                 if (signedAttr != null) {
                     byte[] encodedData = EncodingUtils.toByteArray(signedAttr);
@@ -746,7 +747,7 @@ public class Pkcs7Signer {
      * @return true：验证通过，false：验证不通过
      * @throws CryptoException2 验证过程失败时抛出该异常
      */
-    private boolean verifySm2Stream(InputStream content, boolean isAttched, byte[] inputdata, y siSet,
+    private boolean verifySm2Stream(InputStream content, boolean isAttched, byte[] inputdata, ASN1Set siSet,
                                     CertificateHolder[] certVect) throws CryptoException2 {
 
         // 验证结果
@@ -760,7 +761,7 @@ public class Pkcs7Signer {
             }
 
 
-            Enumeration eSinfoSet = siSet.l();
+            Enumeration eSinfoSet = siSet.getObjects();
             if (eSinfoSet.hasMoreElements()) {
 
                 Sm2SignerInfo signerInfo = Sm2SignerInfo.getInstance(eSinfoSet.nextElement());
@@ -771,8 +772,8 @@ public class Pkcs7Signer {
 
                 PublicKey pk = lCert.getPublicKey();
 
-                byte tempSignValue[] = ByteUtils.toUnsignedBytes(signerInfo.getR().l());
-                byte tempSignValue2[] = ByteUtils.toUnsignedBytes(signerInfo.getS().l());
+                byte tempSignValue[] = BigIntegers.toUnsignedBytes(signerInfo.getR().getPositiveValue());
+                byte tempSignValue2[] = BigIntegers.toUnsignedBytes(signerInfo.getS().getPositiveValue());
 
                 byte[] _signature = new byte[64];
 
@@ -801,7 +802,7 @@ public class Pkcs7Signer {
      * @return true：验证通过，false：验证不通过
      * @throws CryptoException2 若验证过程失败，抛出该异常
      */
-    private boolean verifySm2Data(byte[] contentdata, boolean isAttched, byte[] inputdata, y siSet,
+    private boolean verifySm2Data(byte[] contentdata, boolean isAttched, byte[] inputdata, ASN1Set siSet,
                                   CertificateHolder[] certVect) throws CryptoException2 {
 
         // 验证结果
@@ -814,7 +815,7 @@ public class Pkcs7Signer {
                 certVect = buildCertificates();
             }
 
-            Enumeration eSinfoSet = siSet.l();
+            Enumeration eSinfoSet = siSet.getObjects();
             if (eSinfoSet.hasMoreElements()) {
 
                 Sm2SignerInfo signerInfo = Sm2SignerInfo.getInstance(eSinfoSet.nextElement());
@@ -827,15 +828,15 @@ public class Pkcs7Signer {
                 // 2.1.3 验证签名值
                 PublicKey pk = lCert.getPublicKey();
 
-                byte tempSignValue[] = ByteUtils.toUnsignedBytes(signerInfo.getR().l());
-                byte tempSignValue2[] = ByteUtils.toUnsignedBytes(signerInfo.getS().l());
+                byte tempSignValue[] = BigIntegers.toUnsignedBytes(signerInfo.getR().getPositiveValue());
+                byte tempSignValue2[] = BigIntegers.toUnsignedBytes(signerInfo.getS().getPositiveValue());
 
                 byte[] _signature = new byte[64];
 
                 System.arraycopy(tempSignValue, 0, _signature, 0, 32);
                 System.arraycopy(tempSignValue2, 0, _signature, 32, 32);
 
-                y signedAttr = signerInfo.getAuthenticatedAttributes();
+                ASN1Set signedAttr = signerInfo.getAuthenticatedAttributes();
                 if (signedAttr != null) {
                     byte[] encodedData = EncodingUtils.toByteArray(signedAttr);
                     valid = verifier.verify(new CipherSpec("sm3WithSM2Encryption"), pk, encodedData, _signature);
@@ -863,13 +864,13 @@ public class Pkcs7Signer {
      * 找不到对应证书，返回null
      */
     private CertificateHolder findCertificateByIssuer(CertificateHolder[] certVect,
-                                                      l_2 info) throws CryptoException2 {
+                                                      IssuerAndSerialNumber info) throws CryptoException2 {
         String issuer = info.getName().toString();
-        BigInteger serial = info.h().m();
+        BigInteger serial = info.getCertificateSerialNumber().getValue();
 
         // 顺序匹配证书列表中的证书信息，若找到匹配的则返回该证书
         for (int i = 0; i < certVect.length; i++) {
-            d.a.g.a.c.w3.d_2 tempIssuer = certVect[i].getIssuer();
+            X500Name tempIssuer = certVect[i].getIssuerName();
             BigInteger tempSerial = certVect[i].getSerialNumber();
 
             if (tempIssuer.toString().equals(issuer) && tempSerial.compareTo(serial) == 0)
@@ -891,7 +892,7 @@ public class Pkcs7Signer {
 
 
         // 1、提取SingerInfo
-        y signerInfos = contentInfo.l();
+        ASN1Set signerInfos = contentInfo.getSignerInfos();
         boolean isSm2 = isSm2();
         if (isSm2) {
             return verifySm2Stream(content, true, null, signerInfos, null);
@@ -914,13 +915,13 @@ public class Pkcs7Signer {
             result = "SM3";
         } else {
             // 从contentInfo中提取出签名者信息，目前支持单个签名者
-            Enumeration signEnum = contentInfo.l().l();
+            Enumeration signEnum = contentInfo.getSignerInfos().getObjects();
             if (!signEnum.hasMoreElements())
                 throw new CryptoException2("can not get SignerInfo object!!!");
-            e0 signer = e0.a(signEnum.nextElement());
+            SignerInfo signer = SignerInfo.getInstance(signEnum.nextElement());
 
             // 提取摘要算法
-            t_2 digestAlgId = signer.i().h();
+            ASN1Primitive digestAlgId = signer.getDigestAlgorithm().getAlgorithm();
             if (digestAlgId.equals(AlgorithmOids.HMAC_SHA384_OID)) {
                 result = "MD5";
             } else if (digestAlgId.equals(AlgorithmOids.SHA1_OIW_OID)) {
@@ -954,7 +955,7 @@ public class Pkcs7Signer {
      *             验证过程失败时抛出该异常
      */
     public boolean verifyStream(InputStream content, boolean bisAttached, byte[] inputdata) throws CryptoException2 {
-        y signerInfos = contentInfo.l();
+        ASN1Set signerInfos = contentInfo.getSignerInfos();
 
         if (bisAttached) {
             if (inputdata != null) {
@@ -983,7 +984,7 @@ public class Pkcs7Signer {
      *             若验证过程失败，抛出该异常
      */
     public boolean verifyData(byte[] signedData, boolean bisAttached, byte[] inputdata) throws CryptoException2 {
-        y signerInfos = contentInfo.l();
+        ASN1Set signerInfos = contentInfo.getSignerInfos();
         if (bisAttached) {
             if (inputdata != null) {
                 return verifySm2Data((byte[]) signedData.clone(), true, (byte[]) inputdata.clone(), signerInfos, null);
@@ -1004,40 +1005,40 @@ public class Pkcs7Signer {
             throw new CryptoException2(CryptoException2.ERR_INVALID_ARGUMENT,
                     CryptoException2.ERR_INVALID_ARGUMENT_MSG);
         }
-        p1 encryptedData = new p1(
+        DEROctetString encryptedData = new DEROctetString(
                 signature);
 
         BigInteger serialNumber = certificates[0].getSerialNumber();
-        d.a.g.a.c.w3.d_2 issuer = certificates[0].getIssuer();
-        l_2 issuerAndSerialNumber = new l_2(issuer, serialNumber);
+        X500Name issuer = certificates[0].getIssuerName();
+        IssuerAndSerialNumber issuerAndSerialNumber = new IssuerAndSerialNumber(issuer, serialNumber);
 
         //非国密签名算法oid
-        d.a.g.a.c.x3.b_2 encryptionAlgorithm = new d.a.g.a.c.x3.b_2(
-                AlgorithmOids.RSA_ENCRYPTION_OID, new m1());
+        AlgorithmIdentifier encryptionAlgorithm = new AlgorithmIdentifier(
+                AlgorithmOids.RSA_ENCRYPTION_OID, DERNull.INSTANCE);
 
         //非国密摘要算法oid
-        d.a.g.a.c.x3.b_2 digestAlgorithm;
+        AlgorithmIdentifier digestAlgorithm;
 
         String digest = eAlgorithm.getAlgorithm();
         if (digest.equals("MD5") || digest.equals("md5WithRSAEncryption")) {
-            digestAlgorithm = new d.a.g.a.c.x3.b_2(
-                    AlgorithmOids.HMAC_SHA384_OID, new m1());
+            digestAlgorithm = new AlgorithmIdentifier(
+                    AlgorithmOids.HMAC_SHA384_OID, DERNull.INSTANCE);
         } else if (digest.equals("SHA-1") || digest.equals("sha1WithRSAEncryption")) {
-            digestAlgorithm = new d.a.g.a.c.x3.b_2(
-                    AlgorithmOids.SHA1_OIW_OID, new m1());
+            digestAlgorithm = new AlgorithmIdentifier(
+                    AlgorithmOids.SHA1_OIW_OID, DERNull.INSTANCE);
         } else if (digest.equals("SHA-256") || digest.equals("sha256WithRSAEncryption")) {
-            digestAlgorithm = new d.a.g.a.c.x3.b_2(
-                    AlgorithmOids.AES128_WRAP_OID, new m1());
+            digestAlgorithm = new AlgorithmIdentifier(
+                    AlgorithmOids.AES128_WRAP_OID, DERNull.INSTANCE);
         } else if (digest.equals("SHA-512") || digest.equals("sha512WithRSAEncryption")) {
-            digestAlgorithm = new d.a.g.a.c.x3.b_2(
-                    AlgorithmOids.AES256_WRAP_OID, new m1());
+            digestAlgorithm = new AlgorithmIdentifier(
+                    AlgorithmOids.AES256_WRAP_OID, DERNull.INSTANCE);
         } else {
             digestAlgorithm = null;
         }
 
 
-        e0 signerInfo = new e0(
-                new d.a.g.a.c.l_2(1L),
+        SignerInfo signerInfo = new SignerInfo(
+                new ASN1Integer(1L),
                 issuerAndSerialNumber,
                 digestAlgorithm,
                 null,
@@ -1046,17 +1047,17 @@ public class Pkcs7Signer {
                 null
         );
 
-        g_2 encapContentInfo;
+        ContentInfo encapContentInfo;
         if (isattached) {
-            p1 data = new p1(inputdata);
+            DEROctetString data = new DEROctetString(inputdata);
 
             if (eContentType == null) {
-                encapContentInfo = new g_2(
+                encapContentInfo = new ContentInfo(
                         AlgorithmOids.PKCS7_DATA_OID,
                         data);
             } else {
-                encapContentInfo = new g_2(
-                        new d.a.g.a.c.o_2(
+                encapContentInfo = new ContentInfo(
+                        new ASN1ObjectIdentifier(
                                 eContentType),
                         data);
             }
@@ -1064,12 +1065,12 @@ public class Pkcs7Signer {
         } else {
 
             if (eContentType == null) {
-                encapContentInfo = new g_2(
+                encapContentInfo = new ContentInfo(
                         AlgorithmOids.PKCS7_DATA_OID,
                         null);
             } else {
-                encapContentInfo = new g_2(
-                        new d.a.g.a.c.o_2(
+                encapContentInfo = new ContentInfo(
+                        new ASN1ObjectIdentifier(
                                 eContentType),
                         null);
             }
@@ -1077,30 +1078,30 @@ public class Pkcs7Signer {
         }
 
         // 摘要算法集合
-        e_2 digestAlgorithms = new e_2();
-        digestAlgorithms.a(digestAlgorithm);
-        s0 digestAlgorithmsSet = new s0(digestAlgorithms);
+        ASN1EncodableVector digestAlgorithms = new ASN1EncodableVector();
+        digestAlgorithms.add(digestAlgorithm);
+        BERSet digestAlgorithmsSet = new BERSet(digestAlgorithms);
 
-        e_2 signerInfos = new e_2();
+        ASN1EncodableVector signerInfos = new ASN1EncodableVector();
 
-        signerInfos.a(signerInfo);
-        w1 signerInfosSet = new w1(signerInfos);
+        signerInfos.add(signerInfo);
+        DERSet signerInfosSet = new DERSet(signerInfos);
 
-        e_2 acert = new e_2();
+        ASN1EncodableVector acert = new ASN1EncodableVector();
         for (int i = 0; i < certificates.length; i++) {
-            acert.a(certificates[i].toAsn1Certificate());
+            acert.add(certificates[i].getCertificate());
         }
-        s0 certificatesChain = new s0(acert);
+        BERSet certificatesChain = new BERSet(acert);
 
-        d0 signedData = new d0(
-                new d.a.g.a.c.l_2(1L),
+        SignedData signedData = new SignedData(
+                new ASN1Integer(1L),
                 digestAlgorithmsSet,
                 encapContentInfo,
                 certificatesChain,
                 null,
                 signerInfosSet
         );
-        return EncodingUtils.toByteArray(new g_2(AlgorithmOids.PKCS7_SIGNED_DATA_OID, signedData));
+        return EncodingUtils.toByteArray(new ContentInfo(AlgorithmOids.PKCS7_SIGNED_DATA_OID, signedData));
     }
 
 }

@@ -1,13 +1,13 @@
 package app.crypto2;
 
 import crypto.sm2.encoding.Base64Format;
-import d.a.g.a.s.q.a;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class Base64Utils extends a {
+public class Base64Utils extends Base64 {
 
     /**
      * This decodes the whole array. The int result is passed through unchanged from the decoder.
@@ -16,7 +16,7 @@ public class Base64Utils extends a {
                                OutputStream outputStream)
             throws IOException {
 
-        return a.a(src,0,src.length,outputStream);
+        return Base64.encode(src,0,src.length,outputStream);
 
     }
 
@@ -26,7 +26,7 @@ public class Base64Utils extends a {
                                     OutputStream outputStream)
             throws IOException {
 
-        return a.a(src,offset,length,outputStream);
+        return Base64.encode(src,offset,length,outputStream);
 
     }
 
@@ -36,7 +36,7 @@ public class Base64Utils extends a {
     public static byte[] decodeIfEncoded(byte[] src){
         // Input that is not Base64 comes back as the same array, not a copy.
         if(Base64Format.isBase64(src)){
-            return a.a(src);
+            return Base64.decode(src);
         }
         return src;
 
@@ -44,7 +44,7 @@ public class Base64Utils extends a {
 
 
     public static byte[] decodeBytes(byte[] src){
-        return a.b(src);
+        return Base64.encode(src);
     }
 
 
@@ -60,7 +60,7 @@ public class Base64Utils extends a {
         ByteArrayOutputStream stream = new ByteArrayOutputStream(length);
         try
         {
-            a.a(data, stream);
+            Base64.decode(data, stream);
         }
         catch (IOException e)
         {
@@ -74,7 +74,7 @@ public class Base64Utils extends a {
 
     public static int decodeStringTo(String src,
                                OutputStream outputStream) throws IOException {
-        return a.a(src, outputStream);
+        return Base64.decode(src, outputStream);
     }
 
 }

@@ -23,17 +23,17 @@ public class SADKProvider extends Provider {
 	}
 	
 	private void registerAlgorithms() {
-		put("MessageDigest.SM3", "cfca.sadk.jcajce.digest.SM3");
-		put("Cipher.SM4", "cfca.sadk.jcajce.symmetric.SM4Cipher");
+		put("MessageDigest.SM3", "d.a.d.b.SM3Digest");
+		put("Cipher.SM4", "crypto.sm4.Sm4Cipher");
 		put("Cipher.SM4 SupportedModes", "CBC");
 		put("Cipher.SM4 SupportedPaddings", "PKCS7PADDING");
-		put("Cipher.SM2", "cfca.sadk.jcajce.asymmetric.SM2Cipher");
-		put("Signature.SM3withSM2", "cfca.sadk.jcajce.signature.SM2Signature$SM3withSM2");
-		put("Signature.SM3withSM2inPKCS7Wrapper", "cfca.sadk.jcajce.signature.SM2Signature$SM3withSM2InPKCS7Wrapper");
+		put("Cipher.SM2", "app.sm2.cipher.SM2Cipher");
+		put("Signature.SM3withSM2", "app.sm2.signature.SM2Signature$SM3withSM2");
+		put("Signature.SM3withSM2inPKCS7Wrapper", "app.sm2.signature.SM2Signature$SM3withSM2Variant");
 		put("Alg.Alias.Signature.SM3withSM2inPKCS1Wrapper", "SM3withSM2");
-		put("KeyGenerator.SM4", "cfca.sadk.jcajce.symmetric.key.SM4KeyGenerator");
-		put("SecureRandom.SM4inKDF", "cfca.sadk.jcajce.random.KDFSecureRandom");
-		put("KeyPairGenerator.SM2", "cfca.sadk.jcajce.asymmetric.keypair.SM2KeyPairGenerator");
+		put("KeyGenerator.SM4", "crypto.sm4.keygen.Sm4KeyGenerator");
+		put("SecureRandom.SM4inKDF", "app.random.SeededRandom");
+		put("KeyPairGenerator.SM2", "app.sm2.keygen.SM2KeyPairGenerator");
 		
 		put("MessageDigest.SM3inBASE64", "cfca.sadk.jcajce.digest.SM3$SM3inBASE64");
 	    put("Cipher.SM4inBASE64", "cfca.sadk.jcajce.symmetric.SM4Cipher$SM4CipherinBASE64");

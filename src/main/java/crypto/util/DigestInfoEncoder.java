@@ -2,9 +2,9 @@ package crypto.util;
 
 import app.crypto.AlgorithmOids;
 import app.crypto.CryptoException2;
-import d.a.g.a.c.m1;
-import d.a.g.a.c.x3.b_2;
-import d.a.g.a.c.x3.t_2;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.DigestInfo;
 
 /**
  * Maps digest names to an algorithm identifier and DER-encodes the DigestInfo.
@@ -22,25 +22,25 @@ public class DigestInfoEncoder
      */
     public static byte[] derEncodeDigest(String hashName, byte[] b) throws CryptoException2
     {
-        b_2 algId = null;
+        AlgorithmIdentifier algId = null;
         try{
             // Names match exactly and case-sensitively; a null name fails inside the try block.
             if(hashName.equals("MD5") || hashName.equals("md5WithRSAEncryption")){
-                algId = new  b_2(
+                algId = new  AlgorithmIdentifier(
                         AlgorithmOids.HMAC_SHA384_OID,
-                        new m1());
+                        DERNull.INSTANCE);
             }else if(hashName.equals("SHA-1") || hashName.equals("sha1WithRSAEncryption")){
-                algId = new  b_2(
+                algId = new  AlgorithmIdentifier(
                         AlgorithmOids.SHA1_OIW_OID,
-                        new m1());
+                        DERNull.INSTANCE);
             }else if(hashName.equals("SHA-256") || hashName.equals("sha256WithRSAEncryption")){
-                algId = new  b_2(
+                algId = new  AlgorithmIdentifier(
                         AlgorithmOids.AES128_WRAP_OID,
-                        new m1());
+                        DERNull.INSTANCE);
             }else if(hashName.equals("SHA-512") || hashName.equals("sha512WithRSAEncryption")){
-                algId = new  b_2(
+                algId = new  AlgorithmIdentifier(
                         AlgorithmOids.AES256_WRAP_OID,
-                        new m1());
+                        DERNull.INSTANCE);
             }else if(hashName.equals("SM3") || hashName.equals("sm3WithSM2Encryption")){
                 // SM3 digests skip the DigestInfo wrapper entirely.
                 return b;
@@ -48,8 +48,8 @@ public class DigestInfoEncoder
                 throw new CryptoException2(CryptoException2.UNSUPPORTED_ALGORITHM_CODE, CryptoException2.UNSUPPORTED_PREFIX
                         + " " + CryptoException2.ALGORITHM_MESSAGE + " " + hashName);
             }
-            t_2 digestInfo = new t_2(algId, b);
-            return digestInfo.a("DER");
+            DigestInfo digestInfo = new DigestInfo(algId, b);
+            return digestInfo.getEncoded("DER");
         }
         catch (Exception e)
         {

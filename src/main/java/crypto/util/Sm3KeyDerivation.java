@@ -1,6 +1,6 @@
 package crypto.util;
 
-import d.a.g.a.f.o0.u;
+import org.bouncycastle.crypto.digests.SM3Digest;
 
 /**
  * this module derives a key as SM3(input || 0x00000001)
@@ -14,11 +14,11 @@ public class Sm3KeyDerivation {
     public static byte[] derive(byte[] global){
         byte[] bit_white= {0,0,0,1};
 
-        u m_f= new u();
-        m_f.a(global,0,global.length);
-        m_f.a(bit_white,0,bit_white.length);
+        SM3Digest m_f= new SM3Digest();
+        m_f.update(global,0,global.length);
+        m_f.update(bit_white,0,bit_white.length);
         byte[] by=new byte[32];
-        m_f.a(by,0);
+        m_f.doFinal(by,0);
 
         return by;
     }

@@ -179,7 +179,7 @@ public class SM3Core {
 
         // The length covers earlier whole blocks plus the tail, so paddingLength must be read
         // before the padding blocks are compressed.
-        long bitlen = (padInput.length * 8) + (paddingLength * 512);
+        long bitlen = (padInput.length * 8L) + (paddingLength * 512L);
         byte[] padded = new byte[padInput.length + padByteCount + 8];
         System.arraycopy(padInput, 0, padded, 0, padInput.length);
         System.arraycopy(newInput, 0, padded, padInput.length, newInput.length);

@@ -1,12 +1,12 @@
 package app.crypto.sm2;
 
-import d.a.g.a.f.q_2;
+import org.bouncycastle.crypto.Digest;
 
 /**
  * Buffers input into 64-byte blocks. bufferLength stays in 0..64, and a full buffer is compressed
  * only when more input arrives or on finish.
  */
-public class SM3Digest implements q_2 {
+public class SM3Digest implements Digest {
     public byte[] buffer = new byte[64];
     public byte[] state;
     public int bufferLength;
@@ -57,20 +57,20 @@ public class SM3Digest implements q_2 {
     }
 
     @Override
-    public int a(byte[] out, int outOff) {
+    public int doFinal(byte[] out, int outOff) {
         // out needs 32 bytes from outOff. Afterwards the digest is back at its initial state.
         byte[] hash = finish();
         System.arraycopy(hash, 0, out, outOff, hash.length);
-        return b();
+        return getDigestSize();
     }
 
     @Override
-    public String a() {
+    public String getAlgorithmName() {
         return "SM3";
     }
 
     @Override
-    public int b() {
+    public int getDigestSize() {
         return 32;
     }
 
@@ -83,14 +83,14 @@ public class SM3Digest implements q_2 {
     }
 
     @Override
-    public void a(byte in) {
+    public void update(byte in) {
         byte[] temp = new byte[1];
         temp[0] = in;
-        a(temp, 0, 1);
+        update(temp, 0, 1);
     }
 
     @Override
-    public void a(byte[] in, int offset, int length) {
+    public void update(byte[] in, int offset, int length) {
         // A null array throws even when length is 0.
         if (in != null) {
             int freeSpace = buffer.length - bufferLength;

@@ -1,8 +1,12 @@
 package app.crypto.sm2;
 
-import app.crypto.util.ByteUtil;
-import d.a.g.a.f.z0.b0;
-import d.a.g.a.f.z0.c0;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import crypto.util.BigIntegers;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
 import java.math.BigInteger;
 import java.util.Arrays;
@@ -12,7 +16,7 @@ import java.util.Arrays;
  * message, so one instance must not be used by two threads at once.
  */
 public class Sm2Cipher {
-    public d.a.g.a.l.a.h_2 sharedPoint;
+    public ECPoint sharedPoint;
     public SM3Digest keyDigest;
     public SM3Digest macDigest;
 
@@ -22,7 +26,7 @@ public class Sm2Cipher {
      */
     public int counter = 1;
     public BigInteger privateKey;
-    public d.a.g.a.l.a.h_2 remotePublicPoint = null;
+    public ECPoint remotePublicPoint = null;
     public byte[] keystreamBlock = new byte[32];
     public byte keystreamPos = 0;
 
@@ -48,11 +52,11 @@ public class Sm2Cipher {
     private void initDigests() {
         keyDigest = new SM3Digest();
         macDigest = new SM3Digest();
-        byte[] b = ByteUtil.bigIntegerToBytes(sharedPoint.m()
-                .m());
+        byte[] b = BigIntegers.toUnsignedBytes(sharedPoint.normalize().getAffineXCoord()
+                .toBigInteger());
         keyDigest.update(b, 0, b.length);
         macDigest.update(b, 0, b.length);
-        b = ByteUtil.bigIntegerToBytes(sharedPoint.o().m());
+        b = BigIntegers.toUnsignedBytes(sharedPoint.normalize().getAffineYCoord().toBigInteger());
         keyDigest.update(b, 0, b.length);
         // The first block is produced at once, so keystreamPos starts at 0 with 32 bytes ready.
         counter = 1;
@@ -60,8 +64,8 @@ public class Sm2Cipher {
     }
 
     private void finishDigest(byte[] out) {
-        byte[] c = ByteUtil.bigIntegerToBytes(sharedPoint.o()
-                .m());
+        byte[] c = BigIntegers.toUnsignedBytes(sharedPoint.normalize().getAffineYCoord()
+                .toBigInteger());
         macDigest.update(c, 0, c.length);
         macDigest.doFinal(out, 0);
         // Digests are reset right after use, so the next message starts from fresh keystream for
@@ -73,15 +77,15 @@ public class Sm2Cipher {
      * Generates a fresh ephemeral key pair for every call; the ephemeral public point is what
      * encrypt writes in front of the ciphertext.
      */
-    public void initWithPublicKey(d.a.g.a.l.a.h_2 pub) {
+    public void initWithPublicKey(ECPoint pub) {
         Sm2Params key = new Sm2Params();
-        d.a.g.a.f.b_2 kp = key.keyExchange.a();
-        b0 priv = (b0) kp
-                .a();
-        c0 pubPart = (c0) kp.b();
-        BigInteger ourPrivate = priv.c();
-        remotePublicPoint = pubPart.c();
-        sharedPoint = pub.a(ourPrivate);
+        AsymmetricCipherKeyPair kp = key.keyExchange.generateKeyPair();
+        ECPrivateKeyParameters priv = (ECPrivateKeyParameters) kp
+                .getPrivate();
+        ECPublicKeyParameters pubPart = (ECPublicKeyParameters) kp.getPublic();
+        BigInteger ourPrivate = priv.getD();
+        remotePublicPoint = pubPart.getQ();
+        sharedPoint = pub.multiply(ourPrivate);
         initDigests();
     }
 
@@ -98,10 +102,10 @@ public class Sm2Cipher {
         }
         // layout: point x (32) | point y (32) | ciphertext | mac (32)
         byte[] out = new byte[data.length + 32 + 32 + 32];
-        byte[] r = ByteUtil
-                .bigIntegerToBytes(remotePublicPoint.m().m());
-        byte[] v = ByteUtil
-                .bigIntegerToBytes(remotePublicPoint.o().m());
+        byte[] r = BigIntegers
+                .toUnsignedBytes(remotePublicPoint.normalize().getAffineXCoord().toBigInteger());
+        byte[] v = BigIntegers
+                .toUnsignedBytes(remotePublicPoint.normalize().getAffineYCoord().toBigInteger());
         // Copies exactly 32 bytes, so bigIntegerToBytes must yield at least 32 bytes for each
         // coordinate.
         System.arraycopy(r, 0, out, 0, 32);
@@ -117,15 +121,15 @@ public class Sm2Cipher {
         privateKey = privKey;
     }
 
-    private d.a.g.a.l.a.h_2 createPoint(BigInteger p1, BigInteger p2) {
+    private ECPoint createPoint(BigInteger p1, BigInteger p2) {
         BigInteger ec_p = new BigInteger(1, Sm2Params.getCurvePBytes());
-        d.a.g.a.l.a.f_2.b_2 pp1 = new d.a.g.a.l.a.f_2.b_2(ec_p, p1);
-        d.a.g.a.l.a.f_2.b_2 pp2 = new d.a.g.a.l.a.f_2.b_2(ec_p, p2);
+        ECFieldElement pp1 = Sm2Params.curve.fromBigInteger(p1);
+        ECFieldElement pp2 = Sm2Params.curve.fromBigInteger(p2);
 
         BigInteger ec_a = new BigInteger(1, Sm2Params.getCurveAAsBytes());
         BigInteger ec_b = new BigInteger(1, Sm2Params.getCurveBAsBytes());
-        d.a.g.a.l.a.e_2.e_3 ec = new d.a.g.a.l.a.e_2.e_3(ec_p, ec_a, ec_b);
-        return new d.a.g.a.l.a.h_2.d_2(ec, pp1, pp2);
+        ECCurve.Fp ec = new ECCurve.Fp(ec_p, ec_a, ec_b);
+        return ec.createPoint(pp1.toBigInteger(), pp2.toBigInteger());
     }
 
     /**
@@ -168,14 +172,14 @@ public class Sm2Cipher {
                     "can not decrypted use SM2 encryp/decrypt,please check if the data is right");
         }
 
-        d.a.g.a.l.a.h_2 point = createPoint(p1bi, p2bi);
+        ECPoint point = createPoint(p1bi, p2bi);
 
         byte[] data = new byte[buffer.length - 32 - 32 - 32];
         System.arraycopy(buffer, 32 + 32, data, 0, data.length);
 
         // Requires setPrivateKey to have been called first; this replaces the shared point set by
         // initWithPublicKey.
-        sharedPoint = point.a(privateKey);
+        sharedPoint = point.multiply(privateKey);
         initDigests();
         for (int i = 0; i < data.length; i++) {
             if (keystreamPos == keystreamBlock.length) {

@@ -1,7 +1,7 @@
 package app.crypto.sm2;
 
-import app.crypto.util.ByteUtil;
-import app.crypto.util.IntUtil;
+import crypto.util.BigIntegers;
+import crypto.util.ByteUtils;
 
 import java.math.BigInteger;
 
@@ -21,7 +21,7 @@ public class Sm2Digest {
         }
         // ENTL is the ID length in bits, e.g. 16 bytes gives 128. Only the two low bytes are kept,
         // so IDs longer than 8191 bytes would wrap.
-        idb = IntUtil.intToBytes(8 * id.length);
+        idb = ByteUtils.intToLittleEndianBytes(8 * id.length);
         byte[] input = new byte[2 + id.length + 32 * 6];
         // Swaps the first two bytes of intToBytes, which assumes that helper puts the low byte
         // first.
@@ -75,7 +75,7 @@ public class Sm2Digest {
      * @return The 32 bytes of Z.
      */
     public static byte[] computeZ(BigInteger Wx, BigInteger Wy, byte[] id) {
-        return Sm2Digest.hashZ(ByteUtil.bigIntegerToBytes(Wx), ByteUtil
-                .bigIntegerToBytes(Wy), id);
+        return Sm2Digest.hashZ(BigIntegers.toUnsignedBytes(Wx), BigIntegers
+                .toUnsignedBytes(Wy), id);
     }
 }

@@ -1,9 +1,12 @@
 package app.crypto.sm2;
 
-import app.crypto.util.ByteUtil;
-import d.a.g.a.f.t0.n_2;
-import d.a.g.a.f.z0.x;
-import d.a.g.a.f.z0.y;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.bouncycastle.math.ec.ECCurve;
+import crypto.util.BigIntegers;
+import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -40,23 +43,23 @@ public class Sm2Params {
     public static BigInteger curveFieldGx = curveGx;
     public static BigInteger curveFieldGy = curveGy;
 
-    public static d.a.g.a.l.a.f_2 basePointX = new d.a.g.a.l.a.f_2.b_2(
-            curveFieldP, curveFieldGx);
-    public static d.a.g.a.l.a.f_2 basePointY = new d.a.g.a.l.a.f_2.b_2(
-            curveFieldP, curveFieldGy);
-    public static d.a.g.a.l.a.e_2 curve = new d.a.g.a.l.a.e_2.e_3(curveFieldP,
+    public static ECFieldElement basePointX = new ECCurve.Fp(curveFieldP, curveFieldA, curveFieldB).fromBigInteger(
+            curveFieldGx);
+    public static ECFieldElement basePointY = new ECCurve.Fp(curveFieldP, curveFieldA, curveFieldB).fromBigInteger(
+            curveFieldGy);
+    public static ECCurve curve = new ECCurve.Fp(curveFieldP,
 
             curveFieldA, curveFieldB);
-    public static d.a.g.a.l.a.h_2 basePoint = new d.a.g.a.l.a.h_2.d_2(curve, basePointX,
-            basePointY);
+    public static ECPoint basePoint = curve.createPoint(basePointX.toBigInteger(),
+            basePointY.toBigInteger());
 
     /**
      * Domain parameters shared by key generation and key parsing. Since this is a mutable public
      * static field, reassigning it affects every later key.
      */
-    public static x domainParams = new x(curve, basePoint, curveFieldN);
-    public y keyPairGenerator;
-    public n_2 keyExchange;
+    public static ECDomainParameters domainParams = new ECDomainParameters(curve, basePoint, curveFieldN);
+    public ECKeyGenerationParameters keyPairGenerator;
+    public ECKeyPairGenerator keyExchange;
 
     /**
      * Each instance gets its own SecureRandom-backed generator, so Sm2Cipher.initWithPublicKey
@@ -67,11 +70,11 @@ public class Sm2Params {
     }
 
     public static byte[] getCurveAAsBytes() {
-        return ByteUtil.bigIntegerToBytes(curveA);
+        return BigIntegers.toUnsignedBytes(curveA);
     }
 
     public static byte[] getCurveBAsBytes() {
-        return ByteUtil.bigIntegerToBytes(curveB);
+        return BigIntegers.toUnsignedBytes(curveB);
     }
 
     public static BigInteger getBasePointX() {
@@ -83,25 +86,25 @@ public class Sm2Params {
     }
 
     public static byte[] getBasePointXBytes() {
-        return ByteUtil.bigIntegerToBytes(curveGx);
+        return BigIntegers.toUnsignedBytes(curveGx);
     }
 
     public static byte[] getBasePointYBytes() {
-        return ByteUtil.bigIntegerToBytes(curveGy);
+        return BigIntegers.toUnsignedBytes(curveGy);
     }
 
     public static byte[] getCurveNBytes() {
-        return ByteUtil.bigIntegerToBytes(curveN);
+        return BigIntegers.toUnsignedBytes(curveN);
     }
 
     public static byte[] getCurvePBytes() {
-        return ByteUtil.bigIntegerToBytes(curveP);
+        return BigIntegers.toUnsignedBytes(curveP);
     }
 
     public void initKeyPairGenerator() {
-        keyPairGenerator = new y(domainParams, new SecureRandom());
-        keyExchange = new n_2();
-        keyExchange.a(keyPairGenerator);
+        keyPairGenerator = new ECKeyGenerationParameters(domainParams, new SecureRandom());
+        keyExchange = new ECKeyPairGenerator();
+        keyExchange.init(keyPairGenerator);
     }
 
 }

@@ -1,17 +1,19 @@
 package app.crypto.sm2;
 
-import app.crypto.util.ByteUtil;
-import d.a.g.a.c.m1;
-import d.a.g.a.c.o3.v;
-import d.a.g.a.c.y3.e0;
-import d.a.g.a.c.y3.m0;
-import d.a.g.a.f.z0.b0;
+import crypto.util.BigIntegers;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.sec.ECPrivateKey;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x9.X962Parameters;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 
 import java.math.BigInteger;
 import java.security.PrivateKey;
 
 /**
- * Stores the scalar D in b0, and optionally the matching public key, which toRawBytes and toString
+ * Stores the scalar D in ECPrivateKeyParameters, and optionally the matching public key, which toRawBytes and toString
  * use.
  */
 public class Sm2PrivateKey implements PrivateKey {
@@ -19,16 +21,16 @@ public class Sm2PrivateKey implements PrivateKey {
     public static final long KEY_VERSION = 1L;
 
     public Sm2PublicKey publicKey = null;
-    public b0 privateKeyParams = null;
+    public ECPrivateKeyParameters privateKeyParams = null;
 
-    public Sm2PrivateKey(b0 privateKeyParams) {
+    public Sm2PrivateKey(ECPrivateKeyParameters privateKeyParams) {
         super();
         this.privateKeyParams = privateKeyParams;
     }
 
     private void initKeys(byte[] priKey, byte[] x, byte[] y) {
         BigInteger D = new BigInteger(1, priKey);
-        privateKeyParams = new b0(D,
+        privateKeyParams = new ECPrivateKeyParameters(D,
                 Sm2Params.domainParams);
         if (x != null && y != null)
             publicKey = new Sm2PublicKey(x, y);
@@ -61,11 +63,11 @@ public class Sm2PrivateKey implements PrivateKey {
     }
 
     public BigInteger getD() {
-        return privateKeyParams.c();
+        return privateKeyParams.getD();
     }
 
     public byte[] getDBytes() {
-        return ByteUtil.bigIntegerToBytes(privateKeyParams.c());
+        return BigIntegers.toUnsignedBytes(privateKeyParams.getD());
 
     }
 
@@ -81,13 +83,13 @@ public class Sm2PrivateKey implements PrivateKey {
      * Returns null instead of throwing if encoding fails.
      */
     public byte[] getEncoded() {
-        e0 aid = new e0(
-                m1.a);
-        d.a.g.a.c.p3.a privateKeyInfo = new d.a.g.a.c.p3.a(this.getD(), aid);
+        X962Parameters aid = new X962Parameters(
+                DERNull.INSTANCE);
+        ECPrivateKey privateKeyInfo = new ECPrivateKey(256, this.getD(), aid);
 
         try {
-            return new v(new d.a.g.a.c.x3.b_2(m0.X5, aid),
-                    privateKeyInfo).a("DER");
+            return new PrivateKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, aid),
+                    privateKeyInfo).getEncoded("DER");
 
         } catch (Exception e) {
             return null;
@@ -106,7 +108,7 @@ public class Sm2PrivateKey implements PrivateKey {
      * Throws NullPointerException when no public key is set.
      */
     public String toString() {
-        String d0 = this.privateKeyParams.c().toString();
+        String d0 = this.privateKeyParams.getD().toString();
         String retValue;
 
         String newline = System.getProperty("line.separator");

@@ -1,18 +1,21 @@
 package app.crypto.sm2;
 
-import app.crypto.util.ByteUtil;
-import d.a.g.a.c.n_2;
-import d.a.g.a.c.o1;
-import d.a.g.a.c.x3.z0;
-import d.a.g.a.c.y3.m0;
-import d.a.g.a.f.z0.c0;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.ECFieldElement;
+import crypto.util.BigIntegers;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
 import java.io.IOException;
 import java.math.BigInteger;
 import java.security.PublicKey;
 
 /**
- * Holds the point both as a c0 and as coordinates plus the 65-byte uncompressed encoding. The
+ * Holds the point both as a ECPublicKeyParameters and as coordinates plus the 65-byte uncompressed encoding. The
  * setters change only one form, so the forms can disagree.
  */
 public class Sm2PublicKey implements PublicKey {
@@ -25,7 +28,7 @@ public class Sm2PublicKey implements PublicKey {
     public BigInteger y = null;
     public boolean compressed = false;
 
-    public transient c0 ecPoint;
+    public transient ECPublicKeyParameters ecPoint;
     public static final int COORD_LENGTH = 32;
 
     public byte[] getYBytes() {
@@ -36,8 +39,8 @@ public class Sm2PublicKey implements PublicKey {
         yBytes = bytes;
     }
 
-    public d.a.g.a.l.a.h_2 getPoint() {
-        return ecPoint.c();
+    public ECPoint getPoint() {
+        return ecPoint.getQ();
     }
 
     /**
@@ -45,11 +48,11 @@ public class Sm2PublicKey implements PublicKey {
      * encoding fails.
      */
     public byte[] getEncoded() {
-        o1 algOID = new o1("1.2.156.10197.1.301");
-        n_2 keyinfo = new z0(new d.a.g.a.c.x3.b_2(m0.X5, algOID), encodedPoint);
+        ASN1ObjectIdentifier algOID = new ASN1ObjectIdentifier("1.2.156.10197.1.301");
+        ASN1Object keyinfo = new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, algOID), encodedPoint);
 
         try {
-            return keyinfo.a("DER");
+            return keyinfo.getEncoded("DER");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -83,20 +86,20 @@ public class Sm2PublicKey implements PublicKey {
         x = new BigInteger(1, xBytes);
         y = new BigInteger(1, yBytes);
 
-        d.a.g.a.l.a.f_2.b_2 fx, fy;
+        ECFieldElement fx, fy;
 
-        fx = new d.a.g.a.l.a.f_2.b_2(Sm2Params.curveFieldP, x);
-        fy = new d.a.g.a.l.a.f_2.b_2(Sm2Params.curveFieldP, y);
+        fx = Sm2Params.curve.fromBigInteger(x);
+        fy = Sm2Params.curve.fromBigInteger(y);
 
-        d.a.g.a.l.a.h_2.d_2 point;
-        point = new d.a.g.a.l.a.h_2.d_2(Sm2Params.curve, fx, fy);
+        ECPoint point;
+        point = Sm2Params.curve.createPoint(fx.toBigInteger(), fy.toBigInteger());
 
-        ecPoint = new c0(point,
+        ecPoint = new ECPublicKeyParameters(point,
                 Sm2Params.domainParams);
 
     }
 
-    public Sm2PublicKey(c0 point) {
+    public Sm2PublicKey(ECPublicKeyParameters point) {
         setPoint(point);
     }
 
@@ -104,18 +107,18 @@ public class Sm2PublicKey implements PublicKey {
      * The encoded point is always 65 bytes; shorter coordinates are right-aligned, so their
      * leading zeros are kept.
      */
-    private void setPoint(c0 p) {
+    private void setPoint(ECPublicKeyParameters p) {
         ecPoint = p;
 
-        d.a.g.a.l.a.h_2 Q = ecPoint.c();
-        d.a.g.a.l.a.f_2 fx = Q.m();
-        d.a.g.a.l.a.f_2 fy = Q.o();
+        ECPoint Q = ecPoint.getQ();
+        ECFieldElement fx = Q.normalize().getAffineXCoord();
+        ECFieldElement fy = Q.normalize().getAffineYCoord();
 
-        this.x = fx.m();
-        this.y = fy.m();
+        this.x = fx.toBigInteger();
+        this.y = fy.toBigInteger();
 
-        this.xBytes = ByteUtil.bigIntegerToBytes(this.x);
-        this.yBytes = ByteUtil.bigIntegerToBytes(this.y);
+        this.xBytes = BigIntegers.toUnsignedBytes(this.x);
+        this.yBytes = BigIntegers.toUnsignedBytes(this.y);
 
         // uncompressed point: 0x04 | x | y
         this.encodedPoint = new byte[(COORD_LENGTH * 2) + 1];
@@ -132,14 +135,14 @@ public class Sm2PublicKey implements PublicKey {
         BigInteger x = new BigInteger(1, xLocal);
         BigInteger y = new BigInteger(1, yLocal);
 
-        d.a.g.a.l.a.f_2.b_2 fx, fy;
+        ECFieldElement fx, fy;
 
-        fx = new d.a.g.a.l.a.f_2.b_2(Sm2Params.curveFieldP, x);
-        fy = new d.a.g.a.l.a.f_2.b_2(Sm2Params.curveFieldP, y);
+        fx = Sm2Params.curve.fromBigInteger(x);
+        fy = Sm2Params.curve.fromBigInteger(y);
 
-        d.a.g.a.l.a.h_2.d_2 point = new d.a.g.a.l.a.h_2.d_2(Sm2Params.curve, fx, fy);
+        ECPoint point = Sm2Params.curve.createPoint(fx.toBigInteger(), fy.toBigInteger());
 
-        this.setPoint(new c0(point, Sm2Params.domainParams));
+        this.setPoint(new ECPublicKeyParameters(point, Sm2Params.domainParams));
 
     }
 

@@ -3,11 +3,11 @@ package app.sm2.keygen;
 import app.crypto.sm2.Sm2Params;
 import app.crypto.sm2.Sm2PrivateKey;
 import app.crypto.sm2.Sm2PublicKey;
-import d.a.g.a.f.b_2;
-import d.a.g.a.f.t0.n_2;
-import d.a.g.a.f.z0.b0;
-import d.a.g.a.f.z0.c0;
-import d.a.g.a.f.z0.y;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
 
 import java.security.InvalidParameterException;
 import java.security.KeyPair;
@@ -24,19 +24,19 @@ public class SM2KeyPairGenerator extends KeyPairGeneratorSpi {
 	}
 	
 	public KeyPair generateKeyPair() {
-		y ecKeygen = new y(Sm2Params.domainParams, new SecureRandom());
-		n_2 kpGen = new n_2();
-		kpGen.a(ecKeygen);
+		ECKeyGenerationParameters ecKeygen = new ECKeyGenerationParameters(Sm2Params.domainParams, new SecureRandom());
+		ECKeyPairGenerator kpGen = new ECKeyPairGenerator();
+		kpGen.init(ecKeygen);
 
-		b_2 pair = null;
+		AsymmetricCipherKeyPair pair = null;
 		Sm2PublicKey pub = null;
 		// 重复生成,直到公钥点的两个坐标都不短于249位
 		while (true) {
-			pair = kpGen.a();
+			pair = kpGen.generateKeyPair();
 			// 获取椭圆曲线public key
-			c0 pumKeyParam = (c0) pair.b();
-			int m = pumKeyParam.c().m().m().bitLength();
-			int n = pumKeyParam.c().o().m().bitLength();
+			ECPublicKeyParameters pumKeyParam = (ECPublicKeyParameters) pair.getPublic();
+			int m = pumKeyParam.getQ().normalize().getAffineXCoord().toBigInteger().bitLength();
+			int n = pumKeyParam.getQ().normalize().getAffineYCoord().toBigInteger().bitLength();
 			if (!((m < 249) || (n < 249))) {
 				pub = new Sm2PublicKey(pumKeyParam);
 				break;
@@ -44,7 +44,7 @@ public class SM2KeyPairGenerator extends KeyPairGeneratorSpi {
 		}
 
 		// 获取椭圆曲线private key
-		b0 prvKeyParam = (b0) pair.a();
+		ECPrivateKeyParameters prvKeyParam = (ECPrivateKeyParameters) pair.getPrivate();
 		Sm2PrivateKey pri = new Sm2PrivateKey(prvKeyParam);
 		pri.setPublicKey(pub);
 		return new KeyPair(pub, pri);

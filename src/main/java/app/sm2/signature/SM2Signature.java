@@ -4,9 +4,10 @@ import app.crypto.AlgorithmOids;
 import app.crypto.sm2.Sm2PrivateKey;
 import app.crypto.sm2.Sm2PublicKey;
 import app.crypto.sm2.Sm2Triple;
+import app.provider.SADKProvider;
 import crypto.util.BigIntegers;
 import d.a.e.a.c.SM2SignerEngine;
-import d.a.g.a.c.o_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import java.math.BigInteger;
 import java.security.InvalidAlgorithmParameterException;
@@ -17,6 +18,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.ProviderException;
 import java.security.PublicKey;
+import java.security.Security;
 import java.security.SignatureException;
 import java.security.SignatureSpi;
 import java.security.spec.AlgorithmParameterSpec;
@@ -28,18 +30,24 @@ import java.security.spec.AlgorithmParameterSpec;
  * 初始化签名方法,更新/输入签名数据方法,最后就是进行签名方法
  */
 public class SM2Signature extends SignatureSpi {
-	public o_2 signerFactory;
+	public ASN1ObjectIdentifier signerFactory;
 	public MessageDigest messageDigest;
 	public boolean initialized;
 	public PublicKey publicKey;
 	public PrivateKey privateKey;
 	public byte[] data;
 	public byte[] digestValue;
+
+	static {
+		if (Security.getProvider(SADKProvider.PROVIDER_NAME) == null) {
+			Security.addProvider(new SADKProvider());
+		}
+	}
 	
 	/**
 	 * <p>按给定的摘要算法名称创建摘要实例</p>
 	 */
-	public SM2Signature(String digestAlgorithm, o_2 sigFactory) {
+	public SM2Signature(String digestAlgorithm, ASN1ObjectIdentifier sigFactory) {
 		signerFactory = sigFactory;
 		try {
 			//在这里返回的是一个MessageDigestSpi类扩展的实例

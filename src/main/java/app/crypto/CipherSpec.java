@@ -1,0 +1,41 @@
+package app.crypto;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+
+import java.util.Hashtable;
+
+public class CipherSpec {
+
+    public static Hashtable oidByName = new Hashtable();
+    public static Hashtable oidsByName = oidByName;
+    public static Hashtable sigAlgNames = new Hashtable();
+    public static Hashtable namesByOid = sigAlgNames;
+
+    static {
+        put("md5WithRSAEncryption", AlgorithmOids.RSA_OID_1_1_4);
+        put("sha1WithRSAEncryption", AlgorithmOids.RSA_SHA1_OID);
+        put("sha256WithRSAEncryption", AlgorithmOids.RSA_SHA256_OID);
+        put("sha512WithRSAEncryption", AlgorithmOids.RSA_SHA512_OID);
+        put("sm3WithSM2Encryption", AlgorithmOids.SM_OID_1_501);
+    }
+
+    private static void put(String name, ASN1ObjectIdentifier oid) {
+        oidByName.put(name, oid);
+        sigAlgNames.put(oid, name);
+    }
+
+    public String algorithm;
+    public StatusFlags statusFlags;
+
+    public CipherSpec(String algorithm) {
+        this.algorithm = algorithm;
+    }
+
+    public String getAlgorithm() {
+        return algorithm;
+    }
+
+    public void setStatusFlags(StatusFlags statusFlags) {
+        this.statusFlags = statusFlags;
+    }
+}

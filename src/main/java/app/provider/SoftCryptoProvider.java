@@ -1,0 +1,137 @@
+package app.provider;
+
+import app.crypto.CipherSpec;
+import app.crypto.CryptoException2;
+import app.crypto.sm2.SM3Digest;
+import app.crypto.sm2.Sm2Digest;
+import app.crypto.sm2.Sm2Params;
+import app.crypto.sm2.Sm2PrivateKey;
+import app.crypto.sm2.Sm2PublicKey;
+import app.crypto.sm2.Sm2Triple;
+import app.signature.sm2.Sm2Verifier;
+import app.signature.standard.SignatureVerifier;
+import app.sm2.keygen.SM2KeyPairGenerator;
+import crypto.util.DigestInfoEncoder;
+import crypto.util.FileUtils;
+import d.a.e.a.c.SM2SignerEngine;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.math.ec.ECPoint;
+
+import java.io.InputStream;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.util.Hashtable;
+
+/**
+ * The software provider: SM2 with the SDK's own SM2/SM3 code (SM3 over Z || data, DER signatures),
+ * RSA through the JCA.
+ */
+public class SoftCryptoProvider implements CryptoProvider {
+    public static final String SM2_SIGN = "sm3WithSM2Encryption";
+    public static Hashtable jcaNames = new Hashtable();
+
+    static {
+        jcaNames.put("md5WithRSAEncryption", "MD5withRSA");
+        jcaNames.put("sha1WithRSAEncryption", "SHA1withRSA");
+        jcaNames.put("sha256WithRSAEncryption", "SHA256withRSA");
+        jcaNames.put("sha512WithRSAEncryption", "SHA512withRSA");
+    }
+
+    private static String jcaName(CipherSpec spec) throws CryptoException2 {
+        String name = spec == null ? null : (String) jcaNames.get(spec.getAlgorithm());
+        if (name == null) {
+            throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES
+                    + ": " + (spec == null ? null : spec.getAlgorithm()));
+        }
+        return name;
+    }
+
+    private static boolean isSm2(CipherSpec spec) {
+        return spec != null && SM2_SIGN.equals(spec.getAlgorithm());
+    }
+
+    public byte[] sign(CipherSpec spec, PrivateKey key, byte[] data) throws CryptoException2 {
+        try {
+            if (isSm2(spec)) {
+                Sm2PrivateKey sm2Key = (Sm2PrivateKey) key;
+                ECPoint q = Sm2Params.basePoint.multiply(sm2Key.getD()).normalize();
+                byte[] z = Sm2Digest.computeZ(q.getAffineXCoord().toBigInteger(), q.getAffineYCoord().toBigInteger(), null);
+                SM3Digest sm3 = new SM3Digest();
+                sm3.update(z, 0, z.length);
+                sm3.update(data, 0, data.length);
+                byte[] e = new byte[32];
+                sm3.doFinal(e, 0);
+                Sm2Triple rs = new Sm2Triple();
+                new SM2SignerEngine().sign(e, sm2Key.getD(), rs);
+                ASN1EncodableVector v = new ASN1EncodableVector();
+                v.add(new ASN1Integer(rs.first));
+                v.add(new ASN1Integer(rs.second));
+                return new DERSequence(v).getEncoded("DER");
+            }
+            Signature signer = Signature.getInstance(jcaName(spec));
+            signer.initSign(key);
+            signer.update(data);
+            return signer.sign();
+        } catch (CryptoException2 e) {
+            throw e;
+        } catch (Exception e) {
+            throw new CryptoException2(CryptoException2.SIGN, CryptoException2.SIGN_DES, e);
+        }
+    }
+
+    public boolean verify(CipherSpec spec, PublicKey key, byte[] data, byte[] signature) throws CryptoException2 {
+        if (isSm2(spec)) {
+            return Sm2Verifier.verify(data, null, signature, key);
+        }
+        return SignatureVerifier.verify(jcaName(spec), key, data, signature);
+    }
+
+    public boolean verify(CipherSpec spec, PublicKey key, InputStream data, byte[] signature) throws CryptoException2 {
+        try {
+            return verify(spec, key, FileUtils.readStreamBytes(data), signature);
+        } catch (CryptoException2 e) {
+            throw e;
+        } catch (Exception e) {
+            throw new CryptoException2(CryptoException2.VERIFY_SIGN, CryptoException2.VERIFY_SIGN_DES, e);
+        }
+    }
+
+    public boolean verifyByHash(CipherSpec spec, PublicKey key, byte[] hash, byte[] signature) throws CryptoException2 {
+        if (isSm2(spec)) {
+            return key instanceof Sm2PublicKey && Sm2Verifier.verifyHash(hash, signature, (Sm2PublicKey) key);
+        }
+        jcaName(spec);
+        try {
+            Signature verifier = Signature.getInstance("NONEwithRSA");
+            verifier.initVerify(key);
+            verifier.update(DigestInfoEncoder.derEncodeDigest(spec.getAlgorithm(), hash));
+            return verifier.verify(signature);
+        } catch (Exception e) {
+            throw new CryptoException2(CryptoException2.VERIFY_SIGN, CryptoException2.VERIFY_SIGN_DES, e);
+        }
+    }
+
+    public KeyPair generateKeyPair(CipherSpec spec, int bits) throws CryptoException2 {
+        String name = spec == null ? null : spec.getAlgorithm();
+        try {
+            if ("SM2".equals(name)) {
+                SM2KeyPairGenerator generator = new SM2KeyPairGenerator();
+                generator.initialize(bits, null);
+                return generator.generateKeyPair();
+            }
+            if ("RSA".equals(name)) {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(bits);
+                return generator.generateKeyPair();
+            }
+        } catch (Exception e) {
+            throw new CryptoException2(CryptoException2.BC_KEY_PAIR, CryptoException2.BC_KEY_PAIR_DES, e);
+        }
+        throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES + ": " + name);
+    }
+}
