@@ -29,6 +29,12 @@ public class CertCrlTest {
         assertEquals(kp.getPublic().getEncoded().length, parsed.getPublicKey().getEncoded().length);
         assertNull(parsed.getBasicConstraints());
 
+        assertEquals(parsed.getSerialNumber(), new CertificateHolder(org.bouncycastle.util.encoders.Base64.encode(cert.getEncoded())).getSerialNumber());
+        // the PEM header the parser looks for is blanked, so armored input is not recognised
+        String pem = "-----BEGIN CERTIFICATE-----\n" + org.bouncycastle.util.encoders.Base64.toBase64String(cert.getEncoded())
+                + "\n-----END CERTIFICATE-----";
+        assertCode(CryptoException2.INIT_CERT, () -> new CertificateHolder(pem.getBytes("US-ASCII")));
+
         assertTrue(parsed.verify(parsed.getPublicKey()));
         assertFalse(parsed.verify(TestCerts.keyPair("SM2").getPublic()));
     }

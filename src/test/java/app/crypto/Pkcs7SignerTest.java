@@ -157,4 +157,21 @@ public class Pkcs7SignerTest {
         assertEquals(x509, KeyStoreLoader.loadJks(f.getPath(), "secret").getCertificate("ca"));
         assertEquals(x509, KeyStoreLoader.loadJksFromStream(new java.io.FileInputStream(f), "secret").getCertificate("ca"));
     }
+
+    @Test
+    public void fileBlobEncodesTheFileAsAnOctetString() throws Exception {
+        byte[] content = new byte[300];
+        java.util.Arrays.fill(content, (byte) 0x5a);
+        File f = File.createTempFile("blob", ".bin");
+        f.deleteOnExit();
+        try (FileOutputStream fos = new FileOutputStream(f)) {
+            fos.write(content);
+        }
+        FileBlob blob = new FileBlob(f);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        blob.encode(out);
+        byte[] expected = new org.bouncycastle.asn1.DEROctetString(content).getEncoded();
+        assertArrayEquals(expected, out.toByteArray());
+        assertEquals(expected.length, blob.encodedLength());
+    }
 }

@@ -56,6 +56,11 @@ public class Sm2Sm3Test {
         }
         byte[] seed = "seed".getBytes(StandardCharsets.US_ASCII);
         assertArrayEquals(sm3(new byte[]{'s', 'e', 'e', 'd', 0, 0, 0, 1}), Sm3KeyDerivation.derive(seed));
+        java.security.SecureRandom kdf = java.security.SecureRandom.getInstance("SM4inKDF", new SADKProvider());
+        kdf.setSeed(seed);
+        byte[] sixteen = new byte[16];
+        kdf.nextBytes(sixteen);
+        assertArrayEquals(Arrays.copyOf(Sm3KeyDerivation.derive(seed), 16), sixteen);
     }
 
     private static byte[] bcSm3(byte[] data) {
