@@ -21,13 +21,13 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.sdk.ui.widget.config.TextSizes;
-import app.sdk.ui.widget.config.UiConstants;
-import app.sdk.ui.widget.popup.SelectionListAdapter;
-import app.sdk.ui.widget.popup.SelectionListView;
-import app.sdk.ui.widget.resource.IconFactory;
-import app.sdk.ui.widget.text.LocalizedStrings;
-import app.sdk.ui.widget.util.DensityUtil;
+import app.ui.config.TextSizes;
+import app.ui.config.UiConstants;
+import app.ui.widget.OptionListAdapter;
+import app.ui.widget.OptionListView;
+import app.ui.res.IconFactory;
+import app.ui.res.StringTable;
+import app.ui.util.DensityUtil;
 import app.sdk.ui.widget.util.JsonUtil;
 
 /**
@@ -56,13 +56,13 @@ public final class AreaCodeField extends FormFieldBase {
 		}
 		
 		final RelativeLayout root = this.root;
-		Drawable clickable = IconFactory.getInstance(this.context).drawable(2014, -1, -1);
+		Drawable clickable = IconFactory.getInstance(this.context).create(2014, -1, -1);
         container = new RelativeLayout(this.context);
         // The whole row is the tap target, so the click listener sits on the container, not the
         // arrow.
         container.setBackgroundDrawable(clickable);
         container.setOnClickListener(new AreaCodeClickListener(this));
-        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, UiConstants.rowHeight);
+        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, UiConstants.ROW_HEIGHT);
         rl.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         root.addView(container, rl);
         
@@ -70,29 +70,29 @@ public final class AreaCodeField extends FormFieldBase {
         // Ids come from hashCode so the RIGHT_OF and LEFT_OF rules below can reference these
         // siblings.
         next.setId(next.hashCode());
-        next.setBackgroundDrawable(IconFactory.getInstance(this.context).drawable(1002, -1, -1));
-        rl = new RelativeLayout.LayoutParams(DensityUtil.dp(this.context, 15.0F), DensityUtil.dp(this.context, 15.0F));
+        next.setBackgroundDrawable(IconFactory.getInstance(this.context).create(1002, -1, -1));
+        rl = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(this.context, 15.0F), DensityUtil.dpToPx(this.context, 15.0F));
         rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         rl.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        rl.rightMargin = DensityUtil.dp(this.context, 10.0F);
+        rl.rightMargin = DensityUtil.dpToPx(this.context, 10.0F);
         container.addView(next, rl);
         
         TextView label = new TextView(this.context);
         label.setId(label.hashCode());
-        label.setTextSize(TextSizes.textSize);
+        label.setTextSize(TextSizes.TEXT_SIZE);
         label.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         label.setTextColor(-13421773);
         label.setSingleLine(true);
         label.setEms(4);
-        label.setText(LocalizedStrings.current.areaCodeLabel);
+        label.setText(StringTable.current.areaCodeLabel);
         rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rl.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-        rl.leftMargin = DensityUtil.dp(this.context, 10.0F);
+        rl.leftMargin = DensityUtil.dpToPx(this.context, 10.0F);
         container.addView(label, rl);
 
         valueView = new TextView(this.context);
-        valueView.setTextSize(TextSizes.textSize);
+        valueView.setTextSize(TextSizes.TEXT_SIZE);
         valueView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         valueView.setSingleLine(true);
         valueView.setTextColor(-10066330);
@@ -135,13 +135,13 @@ public final class AreaCodeField extends FormFieldBase {
 	public final String getValue() {
 		// The adapter's offset converts a list position into a row of codes; e.g. selectedIndex 3
 		// with offset 1 gives row 2.
-		int offset = adapter == null ? 1 : adapter.getOffset();
+		int offset = adapter == null ? 1 : adapter.getHeaderCount();
 		int row = selectedIndex - offset;
 		// Read-only fields always report the fixed value regardless of selection.
 		if (readOnly) {
             return fixedValue();
         }
-		return row < 0 || row > labels.size() ? "" : codes.get(row);
+		return row < 0 || row >= labels.size() ? "" : codes.get(row);
 	}
 	@Override
 	public final boolean isRequired() {
@@ -164,8 +164,8 @@ public final class AreaCodeField extends FormFieldBase {
 	public static List<String> labels;
 	public static List<String> codes;
 	
-	public SelectionListAdapter adapter;
-	public SelectionListView popupContent;
+	public OptionListAdapter adapter;
+	public OptionListView popupContent;
 	public PopupWindow popup;
 	public String hint;
 	public List<Map<String, Object>> adapterData;
@@ -183,8 +183,8 @@ public final class AreaCodeField extends FormFieldBase {
 	 */
 	public static void selectIndex(AreaCodeField owner, int index) {
 		owner.selectedIndex = index;
-		int row = index - owner.adapter.getOffset();
-		owner.adapter.setSelection(owner.selectedIndex);
+		int row = index - owner.adapter.getHeaderCount();
+		owner.adapter.setSelectedPosition(owner.selectedIndex);
 		TextView valueView = owner.valueView;
 		if (valueView != null) {
 			List<String> labels = AreaCodeField.labels;
@@ -200,7 +200,7 @@ public final class AreaCodeField extends FormFieldBase {
 	 */
 	public static void showPopup(AreaCodeField owner, View anchor) {
 		if (owner.popup == null) {
-			owner.hint = LocalizedStrings.current.areaCodeTitle;
+			owner.hint = StringTable.current.areaCodeTitle;
 			List<Map<String, Object>> data = null;
 			if (labels != null && labels.size() > 0) {
 				data = new ArrayList<Map<String, Object>>(labels.size());
@@ -215,10 +215,10 @@ public final class AreaCodeField extends FormFieldBase {
 			owner.adapterData = data;
 			// The current selectedIndex is passed so the list opens with the existing choice
 			// marked.
-			owner.adapter = new SelectionListAdapter(owner.context, owner.adapterData, owner.hint, "", "", owner.selectedIndex, 0);
-			owner.popupContent = new SelectionListView(owner.context, owner.adapter);
+			owner.adapter = new OptionListAdapter(owner.context, owner.adapterData, owner.hint, "", "", owner.selectedIndex, 0);
+			owner.popupContent = new OptionListView(owner.context, owner.adapter);
 			owner.popupContent.setItemClickListener(owner.itemClickListener);
-			owner.popupContent.setActionListener(owner.dismissListener);
+			owner.popupContent.setCancelListener(owner.dismissListener);
 			
 			// Full-screen and focusable so taps outside the list go to the popup rather than the
 			// form.
@@ -232,7 +232,7 @@ public final class AreaCodeField extends FormFieldBase {
 	}
 	
 	@Override
-	public final String typeName() {
+	public final String getTypeName() {
 		return "_select_areacode";
 	}
 

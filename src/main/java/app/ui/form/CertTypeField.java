@@ -19,9 +19,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.ui.dimens.TextSizes;
-import app.ui.dimens.UiConstants;
-import app.ui.drawable.IconFactory;
+import app.ui.config.TextSizes;
+import app.ui.config.UiConstants;
+import app.ui.res.IconFactory;
 import app.ui.res.StringTable;
 import app.ui.util.DensityUtil;
 import app.ui.widget.OptionListAdapter;
@@ -94,29 +94,29 @@ public final class CertTypeField extends FormFieldBase {
         this.popupView = optionListView;
         optionListView.setItemClickListener(this.itemClickListener);
         this.popupView.setCancelListener(this.cancelListener);
-        RelativeLayout relativeLayout = this.parentLayout;
-        Drawable a2 = IconFactory.getInstance(this.context).getDrawable(2014, -1, -1);
+        RelativeLayout relativeLayout = this.root;
+        Drawable a2 = IconFactory.getInstance(this.context).create(2014, -1, -1);
         RelativeLayout relativeLayout2 = new RelativeLayout(this.context);
         this.container = relativeLayout2;
         relativeLayout2.setBackgroundDrawable(a2);
         this.container.setOnClickListener(new CertTypeRowClickListener(this));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, UiConstants.rowHeight);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, UiConstants.ROW_HEIGHT);
         layoutParams.addRule(15, -1);
         relativeLayout.addView(this.container, layoutParams);
         ImageView imageView = new ImageView(this.context);
         // IDs are taken from hash codes so that the value text can be placed right of the caption
         // and left of the arrow.
         imageView.setId(imageView.hashCode());
-        imageView.setBackgroundDrawable(IconFactory.getInstance(this.context).getDrawable(1002, -1, -1));
-        int a3 = DensityUtil.dipToPx(this.context, 15.0f);
+        imageView.setBackgroundDrawable(IconFactory.getInstance(this.context).create(1002, -1, -1));
+        int a3 = DensityUtil.dpToPx(this.context, 15.0f);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(a3, a3);
         layoutParams2.addRule(11, -1);
         layoutParams2.addRule(15, -1);
-        layoutParams2.rightMargin = DensityUtil.dipToPx(this.context, 10.0f);
+        layoutParams2.rightMargin = DensityUtil.dpToPx(this.context, 10.0f);
         this.container.addView(imageView, layoutParams2);
         TextView textView = new TextView(this.context);
         textView.setId(textView.hashCode());
-        textView.setTextSize(TextSizes.standard);
+        textView.setTextSize(TextSizes.TEXT_SIZE);
         textView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         textView.setSingleLine(true);
         textView.setEms(4);
@@ -125,11 +125,11 @@ public final class CertTypeField extends FormFieldBase {
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams3.addRule(15, -1);
         layoutParams3.addRule(9, -1);
-        layoutParams3.leftMargin = DensityUtil.dipToPx(this.context, 10.0f);
+        layoutParams3.leftMargin = DensityUtil.dpToPx(this.context, 10.0f);
         this.container.addView(textView, layoutParams3);
         TextView textView2 = new TextView(this.context);
         this.valueText = textView2;
-        textView2.setTextSize(TextSizes.standard);
+        textView2.setTextSize(TextSizes.TEXT_SIZE);
         this.valueText.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         this.valueText.setSingleLine(true);
         this.valueText.setTextColor(-10066330);
@@ -141,7 +141,7 @@ public final class CertTypeField extends FormFieldBase {
         // A read-only field shows the stored value's label, hides the arrow and ignores taps. It
         // returns before setSelected, so no default choice is applied.
         if (this.readOnly) {
-            this.valueText.setText(labelForValue(getStoredValue()));
+            this.valueText.setText(labelForValue(fixedValue()));
             imageView.setVisibility(8);
             this.container.setClickable(false);
             return;
@@ -217,9 +217,9 @@ public final class CertTypeField extends FormFieldBase {
         int size = this.selectedIndex - this.adapter.getHeaderCount();
         // A read-only field always reports the stored value, whatever the selection is.
         if (this.readOnly) {
-            return getStoredValue();
+            return fixedValue();
         }
-        if (size >= 0 && size <= typeLabels.size()) {
+        if (size >= 0 && size < typeLabels.size()) {
             return typeValues.get(size);
         }
         return "";
