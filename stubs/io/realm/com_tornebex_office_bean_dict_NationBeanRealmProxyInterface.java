@@ -1,6 +1,8 @@
 // Stand-in for the interface that Realm's annotation processor generates for com.tornebex.office.bean.dict.NationBean.
 package io.realm;
 
+import com.tornebex.office.bean.dict.*;
+
 public interface com_tornebex_office_bean_dict_NationBeanRealmProxyInterface {
     String realmGet$code();
     void realmSet$code(String code);

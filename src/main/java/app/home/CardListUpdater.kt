@@ -31,8 +31,8 @@ class CardListUpdater(
             executeTransaction(realm) {
                 filterQuery(
                     it.where(HomeConfigBean::class.java), null
-                ).g()
-                    .p()
+                ).findAll()
+                    .deleteAllFromRealm()
             }
             config.element?.persist()
         } else {

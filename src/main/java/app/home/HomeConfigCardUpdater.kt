@@ -37,7 +37,7 @@ class HomeConfigCardUpdater(
                         HomeConfigBean::class.java
                     ), null
                 )
-                    .g().p()
+                    .findAll().deleteAllFromRealm()
             }
             configBean.persist()
         } else {

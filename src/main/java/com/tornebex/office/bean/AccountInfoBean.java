@@ -2,18 +2,18 @@ package com.tornebex.office.bean;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.j0;
-import j.b.s0.e_2;
-import j.b.s0.f_2;
-import j.b.t0;
+import io.realm.RealmModel;
+import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmClass;
+import io.realm.com_tornebex_office_bean_AccountInfoBeanRealmProxyInterface;
 
 /**
  * Account record whose public getters and setters never touch the fields directly; every access
  * goes through the realmGet$ and realmSet$ pairs below.
  */
-@f_2
-public class AccountInfoBean implements j0, t0 {
-  @e_2 public String userCertNum;
+@RealmClass
+public class AccountInfoBean implements RealmModel, com_tornebex_office_bean_AccountInfoBeanRealmProxyInterface {
+  @PrimaryKey public String userCertNum;
   public String userCertKey;
   public String userCertType;
   /**
@@ -58,7 +58,7 @@ public class AccountInfoBean implements j0, t0 {
   public AccountInfoBean() {
     // A managed proxy needs its Realm context set up on creation
     if (this instanceof RealmObjectProxy) {
-      ((RealmObjectProxy) this).a();
+      ((RealmObjectProxy) this).realm$injectObjectContext();
     }
   }
 

@@ -2,15 +2,15 @@ package com.tornebex.office.bean;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.j0;
-import j.b.s0.f_2;
-import j.b.u0;
+import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
+import io.realm.com_tornebex_office_bean_NeighborhoodBeanRealmProxyInterface;
 
 /**
  * 居委会街道／居委会信息
  */
-@f_2
-public class NeighborhoodBean implements j0, u0 {
+@RealmClass
+public class NeighborhoodBean implements RealmModel, com_tornebex_office_bean_NeighborhoodBeanRealmProxyInterface {
   /**
    * regionCode : "330121028002"
    * regionName : "绿艺居民区"
@@ -24,7 +24,7 @@ public class NeighborhoodBean implements j0, u0 {
   public NeighborhoodBean() {
     // A managed proxy needs its Realm context set up on creation
     if (this instanceof RealmObjectProxy) {
-      ((RealmObjectProxy) this).a();
+      ((RealmObjectProxy) this).realm$injectObjectContext();
     }
   }
 

@@ -2,18 +2,18 @@ package com.tornebex.office.bean;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.h0;
-import j.b.j0;
-import j.b.s0.f_2;
-import j.b.v0;
+import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
+import io.realm.com_tornebex_office_bean_RegionBeanRealmProxyInterface;
 
 import java.util.List;
 
 /**
  * 街道
  */
-@f_2
-public class RegionBean implements j0, v0 {
+@RealmClass
+public class RegionBean implements RealmModel, com_tornebex_office_bean_RegionBeanRealmProxyInterface {
   /**
    * neighborhoods : [{"regionCode":"330121028001","regionName":"卓轩苑居民区"},{"regionCode":"330121028002","regionName":"绿艺居民区"},{"regionCode":"330121028003","regionName":"绿都居民区"},{"regionCode":"330121028004","regionName":"金顺居民区"},{"regionCode":"330121028005","regionName":"爽南居民区"},{"regionCode":"330121028006","regionName":"陆岙居民区"},{"regionCode":"330121028007","regionName":"岙东居民区"},{"regionCode":"330121028008","regionName":"花园居民区"},{"regionCode":"330121028009","regionName":"垄头居民区"}]
    * regionCode : 330121028
@@ -26,10 +26,10 @@ public class RegionBean implements j0, v0 {
    */
   public String regionName;
   /**
-   * The field and setter use the h0 type, but the getter exposes it only as List. Callers can read
-   * through the getter but must pass an h0 to set it.
+   * The field and setter use the RealmList type, but the getter exposes it only as List. Callers can read
+   * through the getter but must pass an RealmList to set it.
    */
-  public h0<NeighborhoodBean> neighborhoods;
+  public RealmList<NeighborhoodBean> neighborhoods;
 
   /**
    * Only a RealmObjectProxy subclass runs this setup. On a plain instance neighborhoods stays null
@@ -38,7 +38,7 @@ public class RegionBean implements j0, v0 {
   public RegionBean() {
     // A managed proxy needs its Realm context set up on creation
     if (this instanceof RealmObjectProxy) {
-      ((RealmObjectProxy) this).a();
+      ((RealmObjectProxy) this).realm$injectObjectContext();
     }
   }
 
@@ -50,7 +50,7 @@ public class RegionBean implements j0, v0 {
     return realmGet$neighborhoods();
   }
 
-  public void setNeighborhoods(h0<NeighborhoodBean> neighborhoods) {
+  public void setNeighborhoods(RealmList<NeighborhoodBean> neighborhoods) {
     realmSet$neighborhoods(neighborhoods);
   }
 
@@ -71,11 +71,11 @@ public class RegionBean implements j0, v0 {
   }
 
   /**
-   * The raw h0 return type matches the overridden declaration. The element type is only enforced
+   * The raw RealmList return type matches the overridden declaration. The element type is only enforced
    * through setNeighborhoods.
    */
   @Override
-  public h0 realmGet$neighborhoods() {
+  public RealmList realmGet$neighborhoods() {
     return neighborhoods;
   }
 
@@ -90,7 +90,7 @@ public class RegionBean implements j0, v0 {
   }
 
   @Override
-  public void realmSet$neighborhoods(h0 neighborhoods) {
+  public void realmSet$neighborhoods(RealmList neighborhoods) {
     this.neighborhoods = neighborhoods;
   }
 

@@ -2,25 +2,25 @@ package com.tornebex.office.bean.condition;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.h0;
-import j.b.j0;
-import j.b.s0.b_2;
-import j.b.s0.f_2;
-import j.b.w0;
+import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.realm.annotations.Ignore;
+import io.realm.annotations.RealmClass;
+import io.realm.com_tornebex_office_bean_condition_AreaBeanRealmProxyInterface;
 
 import java.util.List;
 
 /**
  * 地区
  */
-@f_2
-public class AreaBean implements j0, w0 {
+@RealmClass
+public class AreaBean implements RealmModel, com_tornebex_office_bean_condition_AreaBeanRealmProxyInterface {
 
     /**
      * Excluded from persistence by this annotation, so the selection flag lives only on this
      * instance and is lost when the object is reloaded.
      */
-    @b_2
+    @Ignore
     public boolean select; // 是否选中
 
     public String REGION_CODE ; // 地区code
@@ -28,12 +28,12 @@ public class AreaBean implements j0, w0 {
     /**
      * Streets belonging to this region; may be null until set, and getORG then returns null.
      */
-    public h0<ORGBean> ORG ; // 地区下的街道
+    public RealmList<ORGBean> ORG ; // 地区下的街道
 
     public AreaBean() {
         // Realm proxies set up their object context here
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -58,14 +58,14 @@ public class AreaBean implements j0, w0 {
     }
 
     /**
-     * Returns the h0 itself typed as List, so changes to the returned list change the stored
+     * Returns the RealmList itself typed as List, so changes to the returned list change the stored
      * relation.
      */
     public List<ORGBean> getORG() {
         return realmGet$ORG();
     }
 
-    public void setORG(h0<ORGBean> ORG) {
+    public void setORG(RealmList<ORGBean> ORG) {
         realmSet$ORG(ORG);
     }
 
@@ -98,12 +98,12 @@ public class AreaBean implements j0, w0 {
     }
 
     @Override
-    public h0 realmGet$ORG() {
+    public RealmList realmGet$ORG() {
         return ORG;
     }
 
     @Override
-    public void realmSet$ORG(h0 ORG) {
+    public void realmSet$ORG(RealmList ORG) {
         this.ORG = ORG;
     }
 }

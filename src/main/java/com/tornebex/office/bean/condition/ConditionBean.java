@@ -5,18 +5,18 @@ import com.tornebex.office.bean.RegionBean;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.h0;
-import j.b.j0;
-import j.b.s0.f_2;
-import j.b.x0;
+import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
+import io.realm.com_tornebex_office_bean_condition_ConditionBeanRealmProxyInterface;
 
 import java.util.List;
 
 /**
  * 查询条件
  */
-@f_2
-public class ConditionBean implements j0, x0 {
+@RealmClass
+public class ConditionBean implements RealmModel, com_tornebex_office_bean_condition_ConditionBeanRealmProxyInterface {
 
     /**
      * Each field is read and written through the realmGet$/realmSet$ pair below; access via the
@@ -27,9 +27,9 @@ public class ConditionBean implements j0, x0 {
      * Multiple areas and person types can be held at once, while region and neighborhood are
      * single references that may be null.
      */
-    public h0<AreaBean> area ; // 地区
+    public RealmList<AreaBean> area ; // 地区
     public NeighborhoodBean neighborhood; // 小区
-    public h0<PersonTypeBean> persontype ; // 人群
+    public RealmList<PersonTypeBean> persontype ; // 人群
 
     /**
      * The proxy set-up runs only when this object is a RealmObjectProxy subclass; a plain new
@@ -38,7 +38,7 @@ public class ConditionBean implements j0, x0 {
     public ConditionBean() {
         // Realm proxies set up their object context here
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -51,13 +51,13 @@ public class ConditionBean implements j0, x0 {
     }
 
     /**
-     * The returned list is the stored h0 itself, not a copy; null if area was never set.
+     * The returned list is the stored RealmList itself, not a copy; null if area was never set.
      */
     public List<AreaBean> getArea() {
         return realmGet$area();
     }
 
-    public void setArea(h0<AreaBean> area) {
+    public void setArea(RealmList<AreaBean> area) {
         realmSet$area(area);
     }
 
@@ -77,7 +77,7 @@ public class ConditionBean implements j0, x0 {
         return realmGet$persontype();
     }
 
-    public void setPersonType(h0<PersonTypeBean> persontype) {
+    public void setPersonType(RealmList<PersonTypeBean> persontype) {
         realmSet$persontype(persontype);
     }
 
@@ -92,12 +92,12 @@ public class ConditionBean implements j0, x0 {
     }
 
     @Override
-    public h0 realmGet$area() {
+    public RealmList realmGet$area() {
         return area;
     }
 
     @Override
-    public void realmSet$area(h0 area) {
+    public void realmSet$area(RealmList area) {
         this.area = area;
     }
 
@@ -112,12 +112,12 @@ public class ConditionBean implements j0, x0 {
     }
 
     @Override
-    public h0 realmGet$persontype() {
+    public RealmList realmGet$persontype() {
         return persontype;
     }
 
     @Override
-    public void realmSet$persontype(h0 persontype) {
+    public void realmSet$persontype(RealmList persontype) {
         this.persontype = persontype;
     }
 }

@@ -2,21 +2,21 @@ package com.tornebex.office.bean.condition;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.j0;
-import j.b.s0.b_2;
-import j.b.s0.f_2;
-import j.b.y0;
+import io.realm.RealmModel;
+import io.realm.annotations.Ignore;
+import io.realm.annotations.RealmClass;
+import io.realm.com_tornebex_office_bean_condition_ORGBeanRealmProxyInterface;
 
 /**
  * 街道
  */
-@f_2
-public class ORGBean implements j0, y0 {
+@RealmClass
+public class ORGBean implements RealmModel, com_tornebex_office_bean_condition_ORGBeanRealmProxyInterface {
 
     /**
      * Not persisted, so selection state is per instance and resets to false on reload.
      */
-    @b_2
+    @Ignore
     public boolean select; // 是否选中
 
     /**
@@ -39,7 +39,7 @@ public class ORGBean implements j0, y0 {
     public ORGBean() {
         // Realm proxies set up their object context here
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -2,21 +2,21 @@ package com.tornebex.office.bean.condition;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.j0;
-import j.b.s0.b_2;
-import j.b.s0.f_2;
-import j.b.z0;
+import io.realm.RealmModel;
+import io.realm.annotations.Ignore;
+import io.realm.annotations.RealmClass;
+import io.realm.com_tornebex_office_bean_condition_PersonTypeBeanRealmProxyInterface;
 
 /**
  * 人群类型
  */
-@f_2
-public class PersonTypeBean implements j0, z0 {
+@RealmClass
+public class PersonTypeBean implements RealmModel, com_tornebex_office_bean_condition_PersonTypeBeanRealmProxyInterface {
 
     /**
      * Excluded from persistence; the flag defaults to false on every load.
      */
-    @b_2
+    @Ignore
     public boolean select; // 是否选中
 
     /**
@@ -28,7 +28,7 @@ public class PersonTypeBean implements j0, z0 {
     public PersonTypeBean() {
         // Realm proxies set up their object context here
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -2,16 +2,16 @@ package com.tornebex.office.bean.home;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.BannerBeanRealmInterface;
-import j.b.RealmModel;
-import j.b.s0.RealmClass;
+import io.realm.com_tornebex_office_bean_home_BannerBeanRealmProxyInterface;
+import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
 
 /**
  * Realm persists each field of this class as a column, so renaming, retyping or removing a field
  * changes the stored schema.
  */
 @RealmClass
-public class BannerBean implements RealmModel, BannerBeanRealmInterface {
+public class BannerBean implements RealmModel, com_tornebex_office_bean_home_BannerBeanRealmProxyInterface {
 
     public String id;
     public String title;
@@ -28,7 +28,7 @@ public class BannerBean implements RealmModel, BannerBeanRealmInterface {
     public BannerBean() {
         // Managed proxies set up their object context here
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

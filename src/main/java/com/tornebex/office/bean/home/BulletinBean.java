@@ -2,16 +2,16 @@ package com.tornebex.office.bean.home;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.BulletinBeanRealmInterface;
-import j.b.RealmModel;
-import j.b.s0.RealmClass;
+import io.realm.com_tornebex_office_bean_home_BulletinBeanRealmProxyInterface;
+import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
 
 /**
  * This is a Realm model for a bulletin item. Every public field is a stored String column, so a
  * change to a field's name or type changes the schema.
  */
 @RealmClass
-public class BulletinBean implements RealmModel, BulletinBeanRealmInterface {
+public class BulletinBean implements RealmModel, com_tornebex_office_bean_home_BulletinBeanRealmProxyInterface {
 
     public String i_id;
     public String vc_title;
@@ -55,7 +55,7 @@ public class BulletinBean implements RealmModel, BulletinBeanRealmInterface {
     public BulletinBean() {
         // Managed proxies set up their object context here
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -2,16 +2,16 @@ package com.tornebex.office.bean.home;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.CardBeanRealmInterface;
-import j.b.RealmModel;
-import j.b.s0.RealmClass;
+import io.realm.com_tornebex_office_bean_home_CardBeanRealmProxyInterface;
+import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
 
 /**
  * This is a Realm model for a card entry. Its public String fields map to stored columns, so
  * renaming one changes the schema.
  */
 @RealmClass
-public class CardBean implements RealmModel, CardBeanRealmInterface {
+public class CardBean implements RealmModel, com_tornebex_office_bean_home_CardBeanRealmProxyInterface {
 
     public String cardname;
     public String url;
@@ -32,7 +32,7 @@ public class CardBean implements RealmModel, CardBeanRealmInterface {
     public CardBean() {
         // Managed proxies set up their object context here
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -2,17 +2,17 @@ package com.tornebex.office.bean.home;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.HomeConfigBeanRealmInterface;
-import j.b.RealmList;
-import j.b.RealmModel;
-import j.b.s0.RealmClass;
+import io.realm.com_tornebex_office_bean_home_HomeConfigBeanRealmProxyInterface;
+import io.realm.RealmList;
+import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
 
 /**
  * This is the Realm root object for the home screen configuration. It holds five String columns
  * and seven RealmList relations to other model classes.
  */
 @RealmClass
-public class HomeConfigBean implements RealmModel, HomeConfigBeanRealmInterface {
+public class HomeConfigBean implements RealmModel, com_tornebex_office_bean_home_HomeConfigBeanRealmProxyInterface {
 
     public String noticePic;
     public String locationPic;
@@ -44,7 +44,7 @@ public class HomeConfigBean implements RealmModel, HomeConfigBeanRealmInterface 
     public HomeConfigBean() {
         // Managed proxies set up their object context here
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -2,15 +2,15 @@ package com.tornebex.office.bean.home;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.j0;
-import j.b.k1;
-import j.b.s0.f_2;
+import io.realm.RealmModel;
+import io.realm.com_tornebex_office_bean_home_RecommendServiceBeanRealmProxyInterface;
+import io.realm.annotations.RealmClass;
 
 /**
  * 推荐的服务实体
  */
-@f_2
-public class RecommendServiceBean implements j0, k1 {
+@RealmClass
+public class RecommendServiceBean implements RealmModel, com_tornebex_office_bean_home_RecommendServiceBeanRealmProxyInterface {
 
     public String id;
     public String name;
@@ -32,7 +32,7 @@ public class RecommendServiceBean implements j0, k1 {
      */
     public RecommendServiceBean() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -2,12 +2,12 @@ package com.tornebex.office.bean.home;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.j0;
-import j.b.l1;
-import j.b.s0.f_2;
+import io.realm.RealmModel;
+import io.realm.com_tornebex_office_bean_home_ServiceBeanRealmProxyInterface;
+import io.realm.annotations.RealmClass;
 
-@f_2
-public class ServiceBean implements j0, l1 {
+@RealmClass
+public class ServiceBean implements RealmModel, com_tornebex_office_bean_home_ServiceBeanRealmProxyInterface {
     public String id;
     public String name;
     public String code;
@@ -36,7 +36,7 @@ public class ServiceBean implements j0, l1 {
      */
     public ServiceBean() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

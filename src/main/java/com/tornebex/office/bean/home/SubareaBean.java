@@ -2,12 +2,12 @@ package com.tornebex.office.bean.home;
 
 import io.realm.internal.RealmObjectProxy;
 
-import j.b.j0;
-import j.b.m1;
-import j.b.s0.f_2;
+import io.realm.RealmModel;
+import io.realm.com_tornebex_office_bean_home_SubareaBeanRealmProxyInterface;
+import io.realm.annotations.RealmClass;
 
-@f_2
-public class SubareaBean implements j0, m1 {
+@RealmClass
+public class SubareaBean implements RealmModel, com_tornebex_office_bean_home_SubareaBeanRealmProxyInterface {
 
     public String id;
     public String name;
@@ -38,7 +38,7 @@ public class SubareaBean implements j0, m1 {
     public SubareaBean() {
         super();
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

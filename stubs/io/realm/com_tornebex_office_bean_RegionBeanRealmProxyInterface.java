@@ -1,0 +1,13 @@
+// Stand-in for the interface that Realm's annotation processor generates for com.tornebex.office.bean.RegionBean.
+package io.realm;
+
+import com.tornebex.office.bean.*;
+
+public interface com_tornebex_office_bean_RegionBeanRealmProxyInterface {
+    RealmList realmGet$neighborhoods();
+    String realmGet$regionCode();
+    String realmGet$regionName();
+    void realmSet$neighborhoods(RealmList neighborhoods);
+    void realmSet$regionCode(String regionCode);
+    void realmSet$regionName(String regionName);
+}

@@ -1,0 +1,33 @@
+// Stand-in for the interface that Realm's annotation processor generates for com.tornebex.office.bean.home.RecommendServiceBean.
+package io.realm;
+
+import com.tornebex.office.bean.home.*;
+
+public interface com_tornebex_office_bean_home_RecommendServiceBeanRealmProxyInterface {
+    String realmGet$id();
+    void realmSet$id(String value);
+    String realmGet$name();
+    void realmSet$name(String value);
+    String realmGet$shortName();
+    void realmSet$shortName(String value);
+    String realmGet$details();
+    void realmSet$details(String value);
+    String realmGet$imageUrl();
+    void realmSet$imageUrl(String value);
+    String realmGet$serviceTypeId();
+    void realmSet$serviceTypeId(String value);
+    int realmGet$level();
+    void realmSet$level(int value);
+    int realmGet$type();
+    void realmSet$type(int value);
+    int realmGet$recommendFlag();
+    void realmSet$recommendFlag(int value);
+    String realmGet$paramname();
+    void realmSet$paramname(String value);
+    String realmGet$url();
+    void realmSet$url(String value);
+    String realmGet$serviceTypeIdLabel();
+    void realmSet$serviceTypeIdLabel(String value);
+    String realmGet$serviceTypeIdPicture();
+    void realmSet$serviceTypeIdPicture(String value);
+}
