@@ -19,7 +19,7 @@ public final class CardScanResultTask extends AsyncTask
 
     @Override
     public final Object doInBackground(final Object[] array) {
-        return this.activity.engine.init(this.activity.getApplicationContext(), this.appKey);
+        return this.activity.engine.initEngine(this.activity.getApplicationContext(), this.appKey);
     }
 
     @Override

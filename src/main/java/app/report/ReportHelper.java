@@ -342,7 +342,7 @@ public class ReportHelper {
             final Locale locale = Locale.getDefault();
             final String lowerCase = locale.toString().toLowerCase();
             lowerCase.subSequence(0, (lowerCase.length() <= 5) ? lowerCase.length() : 5);
-            final String url = "https://download.scanvendor.example/app/query_updates2?ID=" + urlEncode(s) + "" + urlEncode(os) + "" + sdkVersion + "" + urlEncode(model) + "" + locale.getCountry() + "&LANG=" + lowerCase;
+            final String url = ScanServers.updateServer + "/app/query_updates2?ID=" + urlEncode(s) + "" + urlEncode(os) + "" + sdkVersion + "" + urlEncode(model) + "" + locale.getCountry() + "&LANG=" + lowerCase;
             final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(url).openConnection();
             httpURLConnection.setConnectTimeout(3000);
             httpURLConnection.setReadTimeout(3000);

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 
 import app.report.ReportHelper;
+import app.report.ScanServers;
 
 import com.pelrofen.nativelib.BankCardScan;
 
@@ -199,7 +200,7 @@ public class BankCardAuthorizer {
 		HttpURLConnection conn = null;
 		try {
 			String content = packageName +"\n" + "device_id:" + getDeviceId2(context) +"\n" + "app_key:" + appKey;
-			String urlStr = "https://bcrs.pelrofen.net/bcr/BCRSDK_Update_Usage_2"+ "?app_key=" + appKey+"&app_id=" + packageName;
+			String urlStr = ScanServers.licenceServer + "/bcr/BCRSDK_Update_Usage_2"+ "?app_key=" + appKey+"&app_id=" + packageName;
 			URL url = new URL(urlStr);
 			ReportHelper.webResponse += content + "\n" + urlStr;
 			if (url.getProtocol().toUpperCase().equals("HTTPS")) {
@@ -342,7 +343,7 @@ public class BankCardAuthorizer {
 		HttpURLConnection conn = null;
 		try {
 			String content = packageName +"\n" + "device_id:" + getDeviceId2(context) +"\n" + "app_key:" + appKey;
-			String urlStr = "https://bcrs.pelrofen.net/bcr/BCRSDK_Update_Usage_2"+ "?app_key=" + appKey+"&app_id=" + packageName;
+			String urlStr = ScanServers.licenceServer + "/bcr/BCRSDK_Update_Usage_2"+ "?app_key=" + appKey+"&app_id=" + packageName;
 			ReportHelper.webResponse += content + "\n" + urlStr;
 			Log.d("Test---HTTP--urlStr",urlStr+"");
 			Log.d("Test---HTTP--postData",content+"");
@@ -564,7 +565,7 @@ public class BankCardAuthorizer {
 			int len = lang.length() <= 5 ? lang.length(): 5;
 			lang = lang.subSequence(0, len).toString();
 
-			String request = "https://download.pelrofen.net/app/query_updates2?ID=" + urlEncode(guid) + "" + urlEncode(osVer)
+			String request = ScanServers.updateServer + "/app/query_updates2?ID=" + urlEncode(guid) + "" + urlEncode(osVer)
 					+ "" + appId + "" + urlEncode(model) + "" + country + "&LANG=" + lang;
 			URL url = new URL(request);
 			conn = (HttpURLConnection)url.openConnection();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 在线程中调用 BankCardAuthorizer.requestOpenAuth 的任务
+ * 在线程中调用 BankCardAuthorizer.runFetchOpenAuth 的任务
  */
 public final class SaveCardInfoTask implements Runnable {
 	public final Context context;
@@ -26,8 +26,8 @@ public final class SaveCardInfoTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Runs requestOpenAuth with the values captured in the constructor, so the call can be
+		// Runs runFetchOpenAuth with the values captured in the constructor, so the call can be
 		// handed to a thread or executor instead of running on the caller's thread.
-		BankCardAuthorizer.requestOpenAuth(owner, context, sourcePath, sourceName, sourceKey, preferences);
+		BankCardAuthorizer.runFetchOpenAuth(owner, context, sourcePath, sourceName, sourceKey, preferences);
 	}
 }

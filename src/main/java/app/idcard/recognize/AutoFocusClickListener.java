@@ -23,9 +23,9 @@ public final class AutoFocusClickListener
     try
     {
       // Nothing happens when the camera is not open.
-      if (this.activity.d != null)
+      if (this.activity.camera != null)
       {
-        this.activity.d.autoFocus(null);
+        this.activity.camera.autoFocus(null);
         return;
       }
     }

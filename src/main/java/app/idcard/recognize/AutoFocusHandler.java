@@ -25,8 +25,8 @@ public final class AutoFocusHandler extends Handler
       try
       {
         // The camera can be closed between messages, so it is checked on every message.
-        if (this.activity.d != null)
-          this.activity.d.autoFocus(null);
+        if (this.activity.camera != null)
+          this.activity.camera.autoFocus(null);
       }
       catch (Exception e)
       {
@@ -35,8 +35,8 @@ public final class AutoFocusHandler extends Handler
       // Focus again every two seconds while the camera is open
       ISBaseScanActivity scanActivity = this.activity;
       // The loop stops once the camera field becomes null.
-      if (scanActivity.d != null)
-        scanActivity.n.sendEmptyMessageDelayed(100, 2000L);
+      if (scanActivity.camera != null)
+        scanActivity.handler.sendEmptyMessageDelayed(100, 2000L);
     }
     super.handleMessage(message);
   }

@@ -93,7 +93,7 @@ public class CardRecognizer extends ScanAuthorizer {
 
 					// previewInfo.j is set first and then overwritten by the saved file path
 					// below, so the native value survives only if saving stops early.
-					cardResult.setCardImagePath(previewInfo.j);
+					cardResult.setCardImagePath(String.valueOf(previewInfo.j));
 
 					// 将卡片图像保存为文件
 					String fileName = formatTimestamp() + ".jpg";
@@ -187,7 +187,7 @@ public class CardRecognizer extends ScanAuthorizer {
 
 					// This mirrors the front branch: the native path is replaced by the saved file
 					// path when saving runs.
-					cardResult.setCardImagePath(previewInfo.j);
+					cardResult.setCardImagePath(String.valueOf(previewInfo.j));
 
 					// 将卡片图像保存为文件
 					String fileName = formatTimestamp() + ".jpg";

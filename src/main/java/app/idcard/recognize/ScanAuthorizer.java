@@ -13,6 +13,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.report.ScanServers;
+
 import com.pelrofen.nativelib.IDCardScan;
 
 import java.io.BufferedReader;
@@ -373,7 +375,7 @@ public abstract class ScanAuthorizer
     try
     {
       String body = "app_id:" + appId + "\n" + "device_id" + ":" + getDeviceId(context, preferences) + "\n" + "app_key" + ":" + appKey;
-      String url = "https://bcrs.example/bcr/BCRSDK_Update_Usage_2?app_key=" + appKey + "&app_id=" + appId;
+      String url = ScanServers.licenceServer + "/bcr/BCRSDK_Update_Usage_2?app_key=" + appKey + "&app_id=" + appId;
       connection = (HttpURLConnection)new URL(url).openConnection();
       connection.setRequestMethod("POST");
       connection.getOutputStream().write(body.getBytes());
