@@ -350,6 +350,7 @@ public class BankCardAuthorizer {
 			URL url = new URL(urlStr);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
 			conn.getOutputStream().write(content.getBytes());
 			int code = conn.getResponseCode();
 

@@ -378,6 +378,7 @@ public abstract class ScanAuthorizer
       String url = ScanServers.licenceServer + "/bcr/BCRSDK_Update_Usage_2?app_key=" + appKey + "&app_id=" + appId;
       connection = (HttpURLConnection)new URL(url).openConnection();
       connection.setRequestMethod("POST");
+      connection.setDoOutput(true);
       connection.getOutputStream().write(body.getBytes());
       if (connection.getResponseCode() == 200)
       {
