@@ -1,7 +1,7 @@
 package app.liveness.api;
 
 /**
- * What the detector reports for one frame; null when the library gave no result.
+ * What the detector reports for one frame; result is null when the library gave none.
  */
 public final class FrameResult {
 
