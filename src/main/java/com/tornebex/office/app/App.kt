@@ -3,6 +3,7 @@ package com.tornebex.office.app
 import android.app.Application
 import app.lifecycle.StatusBarLifecycle
 import app.lifecycle.app
+import io.realm.Realm
 
 class App : Application() {
 
@@ -10,5 +11,6 @@ class App : Application() {
         super.onCreate()
         app = this
         registerActivityLifecycleCallbacks(StatusBarLifecycle())
+        Realm.init(this)
     }
 }
