@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.app.applib.component.pop.alter.AlertPop
 
 /**
- * 提示到设置中开启权限, 确认打开应用详情设置
+ * 提示到设置中开启权限的弹窗 (未显示), 确认打开应用详情设置
  */
 fun FragmentActivity.permissionSettingPop(permissions: String): AlertPop =
     AlertPop.create().apply {
@@ -18,4 +18,4 @@ fun FragmentActivity.permissionSettingPop(permissions: String): AlertPop =
             pop.dismiss()
             startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName")))
         }
-    }.build(this).apply { showPopupWindow() }
+    }.build(this)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import app.format.switchmap.openInBrowser
+import com.app.applib.util.openInBrowser
 import com.app.applib.base.BaseActivity
 import com.app.applib.component.XWebView
 import com.lanzhou.government.office.R
@@ -45,7 +45,7 @@ class BrowseActivity : BaseActivity(), IWebView {
         page_bar.onClick {
             page_bar.isSelected = !page_bar.isSelected
         }
-        webView.webChromeClient = object : XWebView.FileChooserChromeClient(WeakReference(this)) {
+        webView.webChromeClient = object : XWebView.XWebChromeClient(WeakReference(this)) {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 if (!refresh_layout.isRefreshing && newProgress < 100) {

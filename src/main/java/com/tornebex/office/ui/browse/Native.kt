@@ -70,7 +70,7 @@ class Native(
 
     @JavascriptInterface
     fun logout() {
-        AccountManager.instance.accountInfo = null
+        AccountManager.setAccountInfo(null)
         try {
             // Keeps the bottom activity of the stack and finishes all the others. An empty stack
             // throws here, and the catch ignores it.
@@ -229,11 +229,11 @@ class Native(
             // Any earlier prompt is handled before the reference is replaced, so only the newest
             // prompt stays held.
             if (builder.isNotEmpty()) {
-                native.mPermissionSettingPop?.b()
+                native.mPermissionSettingPop?.dismiss()
                 native.mPermissionSettingPop =
                     activity.permissionSettingPop(builder.toString())
-                native.mPermissionSettingPop?.n(false)
-                native.mPermissionSettingPop?.N()
+                native.mPermissionSettingPop?.setOutSideDismiss(false)
+                native.mPermissionSettingPop?.showPopupWindow()
             } else {
                 // Reached only when storage, phone state and both location permissions are all
                 // granted.
