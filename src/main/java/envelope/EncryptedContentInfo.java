@@ -1,17 +1,17 @@
 package envelope;
 
-import app.sdk.bundled.crypto.asn1.ASN1Object;
-import app.sdk.bundled.crypto.asn1.ASN1Sequence;
-import app.sdk.bundled.crypto.asn1.BERTaggedObject;
-import app.sdk.bundled.crypto.asn1.DERSequence;
-import app.sdk.bundled.crypto.asn1.EncodableObject;
-import app.sdk.bundled.crypto.asn1.EncodableVector;
-import app.sdk.bundled.crypto.asn1.ObjectIdentifier;
-import app.sdk.bundled.crypto.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.BERTaggedObject;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 public class EncryptedContentInfo extends ASN1Object {
 
-    public ObjectIdentifier   contentType;
+    public ASN1ObjectIdentifier   contentType;
 
     public AlgorithmIdentifier contentEncryptionAlgorithm;
 
@@ -22,14 +22,14 @@ public class EncryptedContentInfo extends ASN1Object {
         {
             throw new IllegalArgumentException("Truncated Sequence Found");
         }
-        this.contentType = (ObjectIdentifier) seq.getObjectAt(0);
+        this.contentType = (ASN1ObjectIdentifier) seq.getObjectAt(0);
         this.contentEncryptionAlgorithm = AlgorithmIdentifier.getInstance(seq
             .getObjectAt(1));
         if (seq.size() > 2)
             this.encryptedContent = EncryptedFileContent.getInstance(seq.getObjectAt(2));
     }
 
-    public EncryptedContentInfo(ObjectIdentifier contentType,
+    public EncryptedContentInfo(ASN1ObjectIdentifier contentType,
                                 AlgorithmIdentifier contentEncryptionAlgorithm,
                                 EncryptedFileContent encryptedContent) {
         this.contentType = contentType;
@@ -48,8 +48,8 @@ public class EncryptedContentInfo extends ASN1Object {
     }
 
     @Override
-    public EncodableObject toASN1Primitive() {
-        EncodableVector v = new EncodableVector();
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         v.add(this.contentType);
         v.add(this.contentEncryptionAlgorithm);
@@ -64,7 +64,7 @@ public class EncryptedContentInfo extends ASN1Object {
         return this.contentEncryptionAlgorithm;
     }
 
-    public ObjectIdentifier getContentType() {
+    public ASN1ObjectIdentifier getContentType() {
         return this.contentType;
     }
 

@@ -3,21 +3,22 @@ package envelope;
 import cfca.sadk.algorithm.util.BigFileCipherUtil;
 import cfca.sadk.lib.crypto.jni.JNISymAlg;
 
-import app.sdk.bundled.crypto.asn1.DataWriter;
-import app.sdk.bundled.crypto.asn1.EncodableObject;
-import app.sdk.bundled.crypto.asn1.LengthEncoder;
 import app.crypto.CipherSpec;
 import app.crypto.CryptoException2;
 import app.crypto.RandomBytes;
-import app.crypto.sm2.SM4Engine;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.crypto.engines.SM4Engine;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * 让大文件能够以确定长度加密成 OCTET string
  */
-public class EncryptedFileContent extends EncodableObject {
+public class EncryptedFileContent extends ASN1Object {
 
     public boolean      encrypt = false;
 
@@ -48,22 +49,44 @@ public class EncryptedFileContent extends EncodableObject {
     }
 
     @Override
-    public void encode(DataWriter out) {
+    public ASN1Primitive toASN1Primitive() {
         try
         {
-            // OCTET STRING 标签
-            out.writeTag(4);
-
-            out.writeLength((int) this.paddedLength);
-            this.encodeContent(key, cipher, out);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            this.encode(out);
+            return ASN1Primitive.fromByteArray(out.toByteArray());
         }
         catch (Exception e)
         {
+            throw new IllegalStateException(e.getMessage(), e);
         }
     }
 
+    public void encode(OutputStream out) throws Exception {
+            // OCTET STRING 标签
+            out.write(4);
+
+            int size = lengthOfLength((int) this.paddedLength);
+            out.write(size == 1 ? (int) this.paddedLength : 0x80 | (size - 1));
+            for (int i = (size - 2) * 8; i >= 0; i -= 8)
+            {
+                out.write((int) (this.paddedLength >> i));
+            }
+            this.encodeContent(key, cipher, out);
+    }
+
+    private static int lengthOfLength(int length) {
+        int count = 1;
+        while (length > 127)
+        {
+            count++;
+            length >>>= 8;
+        }
+        return count;
+    }
+
     private void encodeContent(byte[] key, CipherSpec cipherSpec,
-                               DataWriter out) throws Exception {
+                               OutputStream out) throws Exception {
         if (cipherSpec.getAlgorithmName().indexOf("SM4") != -1
             && cipherSpec.getAlgorithmName().indexOf("CBC") != -1) {
 
@@ -88,8 +111,7 @@ public class EncryptedFileContent extends EncodableObject {
         }
     }
 
-    @Override
-    public boolean asn1Equals(EncodableObject arg0) {
+    public boolean asn1Equals(ASN1Primitive arg0) {
         return false;
     }
 
@@ -98,15 +120,13 @@ public class EncryptedFileContent extends EncodableObject {
         return 0;
     }
 
-    @Override
     public boolean isConstructed() {
         return false;
     }
 
-    @Override
     public int encodedLength() throws IOException {
         // 标签 1 字节 + 长度字段 + 内容
-        return LengthEncoder.lengthOfLength((int) this.paddedLength)
+        return lengthOfLength((int) this.paddedLength)
                + 1
                + (int) this.paddedLength;
     }

@@ -4,38 +4,36 @@ import cfca.sadk.algorithm.util.BigFileCipherUtil;
 import cfca.sadk.envelope.sm2.SM2SymmetricCryptoUtil;
 import cfca.sadk.lib.crypto.jni.JNISoftLib;
 
-import app.sdk.bundled.crypto.asn1.ASN1Sequence;
-import app.sdk.bundled.crypto.asn1.ASN1Set;
-import app.sdk.bundled.crypto.asn1.ASN1Writer;
-import app.sdk.bundled.crypto.asn1.BEROctetString;
-import app.sdk.bundled.crypto.asn1.DERNull;
-import app.sdk.bundled.crypto.asn1.DEROctetString;
-import app.sdk.bundled.crypto.asn1.DERSet;
-import app.sdk.bundled.crypto.asn1.EncodableVector;
-import app.sdk.bundled.crypto.asn1.ObjectIdentifier;
-import app.sdk.bundled.crypto.asn1.OctetStringBase;
-import app.sdk.bundled.crypto.asn1.cms.ContentEncryptionInfo;
-import app.sdk.bundled.crypto.asn1.cms.ContentInfo;
-import app.sdk.bundled.crypto.asn1.cms.EnvelopedDataBody;
-import app.sdk.bundled.crypto.asn1.cms.IssuerAndSerialNumber;
-import app.sdk.bundled.crypto.asn1.cms.KeyTransRecipientInfo;
-import app.sdk.bundled.crypto.asn1.cms.RecipientIdentifier;
-import app.sdk.bundled.crypto.asn1.cms.RecipientInfo;
-import app.sdk.bundled.crypto.asn1.x500.X500Name;
-import app.sdk.bundled.crypto.asn1.x509.AlgorithmIdentifier;
-import app.sdk.bundled.crypto.asn1.x509.SubjectKeyIdentifier;
-import app.sdk.bundled.crypto.cms.ContentInfoEncoder;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.BEROctetString;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.cms.ContentInfo;
+import org.bouncycastle.asn1.cms.IssuerAndSerialNumber;
+import org.bouncycastle.asn1.cms.KeyTransRecipientInfo;
+import org.bouncycastle.asn1.cms.RecipientIdentifier;
+import org.bouncycastle.asn1.cms.RecipientInfo;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectKeyIdentifier;
 import app.cert.CertificateHolder;
 import app.crypto.AlgorithmOids;
 import app.crypto.CipherRegistry;
 import app.crypto.CipherSpec;
 import app.crypto.CryptoException2;
 import app.crypto.RandomBytes;
-import app.crypto.sm2.SM4Engine;
-import app.sdk.parser.asn1.ASN1Node;
-import app.sdk.parser.asn1.ContentReader;
-import app.sdk.parser.asn1.DerCodec;
-import app.sdk.provider.spi.CryptoProvider;
+import org.bouncycastle.crypto.engines.SM4Engine;
+import app.content.ContentNode;
+import app.content.ContentParser;
+import app.encoding.EncodingUtils;
+import app.provider.CryptoProvider;
 import app.crypto2.Base64Utils;
 
 import java.io.File;
@@ -69,7 +67,7 @@ public class EnvelopeUtil {
 
         iv = SM2SymmetricCryptoUtil.a();
 
-        EncodableVector recipientInfos = new EncodableVector();
+        ASN1EncodableVector recipientInfos = new ASN1EncodableVector();
 
         for (int i = 0; i < certs.length; ++i) {
             recipientInfos.add(createRecipientInfo(certs[i], key, provider));
@@ -88,7 +86,7 @@ public class EnvelopeUtil {
         }
 
         AlgorithmIdentifier algId = createAlgorithmIdentifier(cipherSpec,
-            (ObjectIdentifier) CipherRegistry.nameToAlgorithm.get(cipher));
+            (ASN1ObjectIdentifier) CipherRegistry.nameToAlgorithm.get(cipher));
 
         boolean encrypt = (provider != null && provider instanceof JNISoftLib);
         EncryptedFileContent encryptedFileContent = new EncryptedFileContent(
@@ -107,7 +105,7 @@ public class EnvelopeUtil {
             file.createNewFile();
         FileOutputStream fos = new FileOutputStream(file);
 
-        ASN1Writer encoder = new ASN1Writer(fos);
+        ASN1OutputStream encoder = ASN1OutputStream.create(fos, ASN1Encoding.DER);
         encoder.writeObject(ci2);
         encoder.close();
     }
@@ -125,9 +123,9 @@ public class EnvelopeUtil {
                                               PrivateKey prv,
                                               CertificateHolder cert)
                                                                      throws Exception {
-        ContentReader reader = new ContentReader(new File(envFile));
+        ContentParser reader = new ContentParser(new File(envFile));
         reader.parse();
-        decryptEnvelope(reader.getRecipientsNode(), reader.getContentNode(),
+        decryptEnvelope(reader.getHeader(), reader.getBody(),
             prv, cert, decEncFile);
     }
 
@@ -137,13 +135,13 @@ public class EnvelopeUtil {
         DEROctetString subjKeyID = new DEROctetString(keyid);
         IssuerAndSerialNumber iAs = new IssuerAndSerialNumber(issuer,
             serialNumber);
-        return r.getIdentifier().toASN1Primitive().asn1Equals(subjKeyID)
-               || r.getIdentifier().toASN1Primitive().asn1Equals(iAs.toASN1Primitive());
+        return r.getId().toASN1Primitive().equals(subjKeyID)
+               || r.getId().toASN1Primitive().equals(iAs.toASN1Primitive());
 
     }
 
-    public static void decryptEnvelope(ASN1Node recipientsNode,
-                                       ASN1Node contentNode, PrivateKey prv,
+    public static void decryptEnvelope(ContentNode recipientsNode,
+                                       ContentNode contentNode, PrivateKey prv,
                                        CertificateHolder cert, String destFile)
                                                                                throws Exception {
         FileOutputStream fos = null;
@@ -153,9 +151,9 @@ public class EnvelopeUtil {
             BigInteger serialNumber = cert.getSerialNumber();
             byte[] keyid = cert.getKeyUsage().getKeyIdentifier();
 
-            ASN1Set receivers = ASN1Set.getInstance((Object) recipientsNode.getEncoded());
+            ASN1Set receivers = ASN1Set.getInstance((Object) recipientsNode.getBytes());
 
-            OctetStringBase data = null;
+            ASN1OctetString data = null;
             AlgorithmIdentifier encAlg = null;
             for (int i = 0, len = receivers.size(); i < len; i++)
             {
@@ -183,7 +181,7 @@ public class EnvelopeUtil {
 
             // 得到内容加密算法
             AlgorithmIdentifier algid = AlgorithmIdentifier.getInstance(
-                ASN1Sequence.getInstance((Object) ((ASN1Node) contentNode.children.get(1)).getEncoded()));
+                ASN1Sequence.getInstance((Object) ((ContentNode) contentNode.children.get(1)).getBytes()));
 
             String alg = (String) CipherRegistry.algorithmToName.get(algid.getAlgorithm());
 
@@ -212,10 +210,10 @@ public class EnvelopeUtil {
             fos = new FileOutputStream(file);
 
             // 加密内容节点只有一个子节点时，取该子节点
-            ASN1Node contentValue = ((ASN1Node) contentNode.children.get(2));
+            ContentNode contentValue = ((ContentNode) contentNode.children.get(2));
             if (contentValue.children.size() == 1)
             {
-                contentValue = ((ASN1Node) contentValue.children.get(0));
+                contentValue = ((ContentNode) contentValue.children.get(0));
             }
             BigFileCipherUtil.a(sessionKey, new SM4Engine(),
                 (RandomBytes) cipherSpec.getParameters(),
@@ -256,7 +254,7 @@ public class EnvelopeUtil {
 
         iv = SM2SymmetricCryptoUtil.a();
 
-        EncodableVector recipientInfos = new EncodableVector();
+        ASN1EncodableVector recipientInfos = new ASN1EncodableVector();
 
         for (int i = 0; i < certs.length; ++i) {
             recipientInfos.add(createRecipientInfo(certs[i], key, provider));
@@ -280,25 +278,25 @@ public class EnvelopeUtil {
         BEROctetString encryptedValue = new BEROctetString(encByte);
 
         AlgorithmIdentifier algId = createAlgorithmIdentifier(cipherSpec,
-            (ObjectIdentifier) CipherRegistry.nameToAlgorithm.get(cipher));
+            (ASN1ObjectIdentifier) CipherRegistry.nameToAlgorithm.get(cipher));
 
-        ContentEncryptionInfo content_info = new ContentEncryptionInfo(
+        org.bouncycastle.asn1.cms.EncryptedContentInfo content_info = new org.bouncycastle.asn1.cms.EncryptedContentInfo(
             AlgorithmOids.SM_OID_2_1_1, algId, encryptedValue);
 
-        EnvelopedDataBody envelopedData = new EnvelopedDataBody(null,
+        org.bouncycastle.asn1.cms.EnvelopedData envelopedData = new org.bouncycastle.asn1.cms.EnvelopedData(null,
             new DERSet(recipientInfos), content_info,
             ASN1Set.getInstance((Object) null));
 
         ContentInfo ci = new ContentInfo(AlgorithmOids.SM_OID_2_1_3,
             envelopedData);
 
-        return DerCodec.encode(new ContentInfoEncoder(ci).getEncoded());
+        return EncodingUtils.toByteArray(ci.getEncoded());
     }
 
-    public static AlgorithmIdentifier createAlgorithmIdentifier(CipherSpec cipherSpec, ObjectIdentifier algorithm)
+    public static AlgorithmIdentifier createAlgorithmIdentifier(CipherSpec cipherSpec, ASN1ObjectIdentifier algorithm)
                                                                                                                  throws CryptoException2 {
         AlgorithmIdentifier algId = new AlgorithmIdentifier(algorithm,
-            new DERNull());
+            DERNull.INSTANCE);
         if (cipherSpec.getAlgorithmName().toUpperCase().indexOf("CBC") != -1)
         {
             if (cipherSpec.getParameters() != null)
@@ -340,7 +338,7 @@ public class EnvelopeUtil {
         }
 
         AlgorithmIdentifier algId = new AlgorithmIdentifier(
-            AlgorithmOids.PKCS3_ARC_OID_PLACEHOLDER, new DERNull());
+            AlgorithmOids.PKCS3_ARC_OID_PLACEHOLDER, DERNull.INSTANCE);
 
         KeyTransRecipientInfo ktri = new KeyTransRecipientInfo(new RecipientIdentifier(
             new DEROctetString(ski.getKeyIdentifier())), algId, encryptedKeyValue);

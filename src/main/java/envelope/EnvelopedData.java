@@ -1,17 +1,17 @@
 package envelope;
 
-import app.sdk.bundled.crypto.asn1.ASN1Encodable;
-import app.sdk.bundled.crypto.asn1.ASN1Integer;
-import app.sdk.bundled.crypto.asn1.ASN1Object;
-import app.sdk.bundled.crypto.asn1.ASN1Sequence;
-import app.sdk.bundled.crypto.asn1.ASN1Set;
-import app.sdk.bundled.crypto.asn1.DERSequence;
-import app.sdk.bundled.crypto.asn1.DERTaggedObject;
-import app.sdk.bundled.crypto.asn1.EncodableObject;
-import app.sdk.bundled.crypto.asn1.EncodableVector;
-import app.sdk.bundled.crypto.asn1.TaggedObject;
-import app.sdk.bundled.crypto.asn1.cms.OriginatorInfo;
-import app.sdk.bundled.crypto.asn1.cms.RecipientInfo;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.cms.OriginatorInfo;
+import org.bouncycastle.asn1.cms.RecipientInfo;
 
 import java.util.Enumeration;
 
@@ -33,10 +33,10 @@ public class EnvelopedData extends ASN1Object {
         this.version = (ASN1Integer) seq.getObjectAt(i++);
 
         ASN1Encodable tmp = seq.getObjectAt(i++);
-        if (tmp instanceof TaggedObject)
+        if (tmp instanceof ASN1TaggedObject)
         {
             this.originatorInfo = OriginatorInfo.getInstance(
-                (TaggedObject) tmp, false);
+                (ASN1TaggedObject) tmp, false);
 
             tmp = seq.getObjectAt(i++);
         }
@@ -49,7 +49,7 @@ public class EnvelopedData extends ASN1Object {
         if (seq.size() > i)
         {
             this.unprotectedAttrs = ASN1Set.getInstance(
-                (TaggedObject) seq.getObjectAt(i), false);
+                (ASN1TaggedObject) seq.getObjectAt(i), false);
         }
     }
 
@@ -65,13 +65,13 @@ public class EnvelopedData extends ASN1Object {
         this.unprotectedAttrs = unprotectedAttrs;
     }
 
-    public static EnvelopedData getInstance(TaggedObject obj, boolean explicit) {
+    public static EnvelopedData getInstance(ASN1TaggedObject obj, boolean explicit) {
         return getInstance(ASN1Sequence.getInstance(obj, explicit));
     }
 
     @Override
-    public EncodableObject toASN1Primitive() {
-        EncodableVector v = new EncodableVector();
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         v.add(this.version);
 
@@ -132,7 +132,7 @@ public class EnvelopedData extends ASN1Object {
         }
         else
         {
-            Enumeration e = recipientInfos.elements();
+            Enumeration e = recipientInfos.getObjects();
 
             while (e.hasMoreElements())
             {

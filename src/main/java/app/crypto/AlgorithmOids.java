@@ -53,6 +53,7 @@ public interface AlgorithmOids {
     ASN1ObjectIdentifier SM_OID_301_1 = new ASN1ObjectIdentifier("1.2.156.10197.1.301.1");
     ASN1ObjectIdentifier SM_OID_301_2 = new ASN1ObjectIdentifier("1.2.156.10197.1.301.2");
     ASN1ObjectIdentifier SM_OID_301_3 = new ASN1ObjectIdentifier("1.2.156.10197.1.301.3");
+    ASN1ObjectIdentifier PKCS3_ARC_OID_PLACEHOLDER = SM_OID_301_3;
 
     ASN1ObjectIdentifier RSA_OID_1_1_1 = new ASN1ObjectIdentifier("1.2.840.113549.1.1.1");
     ASN1ObjectIdentifier RSA_ENCRYPTION_OID = RSA_OID_1_1_1;

@@ -26,13 +26,39 @@ public class CipherSpec {
 
     public String algorithm;
     public StatusFlags statusFlags;
+    public Object params;
 
     public CipherSpec(String algorithm) {
         this.algorithm = algorithm;
     }
 
+    public CipherSpec(String algorithm, Object params) {
+        this.algorithm = algorithm;
+        this.params = params;
+    }
+
     public String getAlgorithm() {
         return algorithm;
+    }
+
+    public String getName() {
+        return algorithm;
+    }
+
+    public String getAlgorithmName() {
+        return algorithm;
+    }
+
+    public Object getParams() {
+        return params;
+    }
+
+    public Object getParameters() {
+        return params;
+    }
+
+    public void setIv(RandomBytes iv) {
+        this.params = iv;
     }
 
     public void setStatusFlags(StatusFlags statusFlags) {

@@ -584,6 +584,8 @@ public class CryptoException2 extends Exception {
     public final static String ERR_LOAD_MSG = PARSE_P7_SIGNEDDATA_ERR_DES; public final static String ERR_VERIFY = PARSE_P7_SIGNEDDATA_ERR; public final static String ERR_VERIFY_MSG = VERIFY_P7_SIGNEDDATA_ERR_DES;
     public final static String ERR_SM2_VERIFY = PARSE_SM2_SIGNEDDATA_ERR; public final static String ERR_SM2_VERIFY_MSG = VERIFY_SM2_SIGNEDDATA_ERR_DES;
     public final static String ERR_CERT_NOT_FOUND = VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR; public final static String ERR_CERT_NOT_FOUND_MSG = VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES;
+    public final static String ERROR_UNSUPPORTED = UNSUPPORT_DECRYPT_ALG_ERR; public final static String ERROR_PREFIX = UNSUPPORT_DECRYPT_ALG_ERR_DES; public final static String ERROR_CODE_UNSUPPORTED_ALGORITHM = UNSUPPORT_DECRYPT_ALG_ERR; public final static String ERROR_MESSAGE_PREFIX = UNSUPPORT_DECRYPT_ALG_ERR_DES;
+    public final static String MISSING_IV_CODE = NULL_CBC_PARAM_ERR; public final static String MISSING_IV_MESSAGE = NULL_CBC_PARAM_ERR_DES; public final static String ERROR_CODE_MISSING_PARAMETERS = NULL_CBC_PARAM_ERR; public final static String ERROR_MESSAGE_MISSING_PARAMETERS = NULL_CBC_PARAM_ERR_DES;
     /**
      * Sets only the message, so the error code stays at the default "851001". The superclass
      * constructor is never given the message or a cause. Because of that, Throwable's own detail

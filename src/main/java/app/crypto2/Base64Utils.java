@@ -47,6 +47,10 @@ public class Base64Utils extends Base64 {
         return Base64.encode(src);
     }
 
+    public static byte[] encodeBytes(byte[] src){
+        return decodeBytes(src);
+    }
+
 
     public static byte[] decodeString(String data)
     {

@@ -2,17 +2,17 @@ package app.crypto2;
 
 import app.cert.CertificateHolder;
 import app.certstore.CertificateFiles;
-import app.certstore.KeyStoreLoader;
 import app.certstore.PemDecoder;
 import app.crypto.CryptoException2;
 import app.crypto.EcObjectIds;
 import crypto.sm2.encoding.Base64Format;
 import crypto.sm2.keyfile.KeyFileLoader;
 import crypto.sm2.keyfile.Sm2KeyFile;
-import d.a.g.a.c.k_2;
-import d.a.g.a.c.o_2;
-import d.a.g.a.c.x3.j_2;
-import d.a.g.a.c.x3.z;
+import crypto.util.KeyStoreLoader;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.BasicConstraints;
+import org.bouncycastle.asn1.x509.Extensions;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -31,7 +31,7 @@ public class CertUtils {
 
         byte[] content = null;
         try {
-            o_2 oid = new o_2(oidStr);
+            ASN1ObjectIdentifier oid = new ASN1ObjectIdentifier(oidStr);
 
             byte[] rawContent = certificate.getExtensionValue(oid);
             if(rawContent == null){
@@ -74,7 +74,7 @@ public class CertUtils {
 
         // This is true only when the certificate's signature algorithm OID equals the SM2
         // signature OID.
-        return c.getCertificate().l().h().equals(EcObjectIds.sm2SignatureOid);
+        return c.getCertificate().getSignatureAlgorithm().getAlgorithm().equals(EcObjectIds.sm2SignatureOid);
     }
 
 
@@ -90,13 +90,13 @@ public class CertUtils {
 
     public static boolean isCaCertificate(CertificateHolder c) throws CryptoException2 {
 
-            j_2 constraints = c.getBasicConstraints();
+            BasicConstraints constraints = c.getBasicConstraints();
             // A certificate with no basic constraints counts as not a CA.
-            return constraints == null ? false : constraints.i();
+            return constraints == null ? false : constraints.isCA();
 
     }
 
-    public static z getSubjectInfo(CertificateHolder c){
+    public static Extensions getSubjectInfo(CertificateHolder c){
 
         return c.getExtensions();
 
@@ -104,7 +104,7 @@ public class CertUtils {
 
     public static CertificateHolder loadFromFile(String filePath) throws CryptoException2 {
         FileInputStream in =null;
-        k_2 ais=null;
+        ASN1InputStream ais=null;
 
         try {
             in = new FileInputStream(filePath);
@@ -120,10 +120,10 @@ public class CertUtils {
 
             ByteArrayInputStream bais = new ByteArrayInputStream(buf);
 
-            ais = new k_2(bais);
+            ais = new ASN1InputStream(bais);
 
             // Only the first object in the decoded data is parsed.
-            return Sm2KeyFile.fromObject(ais.d()).buildKeyFile();
+            return Sm2KeyFile.fromObject(ais.readObject()).buildKeyFile();
         }catch (Exception e){
             throw new CryptoException2(e.getMessage());
 
@@ -151,7 +151,7 @@ public class CertUtils {
 
     public static CertificateHolder readFromStream(InputStream in) throws CryptoException2 {
 
-        k_2 ais=null;
+        ASN1InputStream ais=null;
 
         try {
 
@@ -164,9 +164,9 @@ public class CertUtils {
 
             ByteArrayInputStream bais = new ByteArrayInputStream(buf);
 
-            ais = new k_2(bais);
+            ais = new ASN1InputStream(bais);
 
-            return Sm2KeyFile.fromObject(ais.d()).buildKeyFile();
+            return Sm2KeyFile.fromObject(ais.readObject()).buildKeyFile();
         }catch (Exception e){
             throw new CryptoException2(e.getMessage());
 
@@ -191,7 +191,7 @@ public class CertUtils {
 
     public static CertificateHolder readFromBytes(byte[] in) throws CryptoException2 {
 
-        k_2 ais=null;
+        ASN1InputStream ais=null;
 
         try {
 
@@ -204,9 +204,9 @@ public class CertUtils {
 
             ByteArrayInputStream bais = new ByteArrayInputStream(buf);
 
-            ais = new k_2(bais);
+            ais = new ASN1InputStream(bais);
 
-            return Sm2KeyFile.fromObject(ais.d()).buildKeyFile();
+            return Sm2KeyFile.fromObject(ais.readObject()).buildKeyFile();
         }catch (Exception e){
             throw new CryptoException2(e.getMessage());
 
@@ -263,7 +263,7 @@ public class CertUtils {
     public static CertificateHolder getCertificateFromKeyStore(String storePath, String password, String alias) throws CryptoException2 {
 
         try {
-            KeyStore ks = KeyStoreLoader.load(storePath, password);
+            KeyStore ks = KeyStoreLoader.loadJks(storePath, password);
 
             Certificate certificate =  ks.getCertificate(alias);
             // An unknown alias raises an error, which the catch below rewraps with the same

@@ -5,15 +5,15 @@ import cfca.sadk.envelope.rsa.RSASymmetricCryptoUtil;
 import app.crypto.CipherSpec;
 import app.crypto.CryptoException2;
 import app.crypto.RandomBytes;
-import app.crypto.sm2.SM2PrivateKey;
+import app.crypto.sm2.Sm2PrivateKey;
 import app.crypto.sm2.SM3Digest;
-import app.crypto.sm2.SM4Engine;
 import app.cert.CertificateHolder;
 import app.config.CacheSizes;
 import app.provider.CryptoProvider;
 import org.bouncycastle.crypto.BlockCipher;
 import org.bouncycastle.crypto.BufferedBlockCipher;
 import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.engines.SM4Engine;
 import org.bouncycastle.crypto.modes.CBCBlockCipher;
 import org.bouncycastle.crypto.paddings.PKCS7Padding;
 import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
@@ -221,11 +221,11 @@ public class CryptoUtil {
 
     public static byte[] decryptBySm2PrivateKey(byte[] plainBuffer, java.security.Key key, CryptoProvider provider) throws CryptoException2 {
 
-        if (!(key instanceof SM2PrivateKey)) {
+        if (!(key instanceof Sm2PrivateKey)) {
             throw new CryptoException2("key is not SM2PrivateKey, SM2PrivateKey expected!");
         }
 
-        SM2PrivateKey privateKey = (SM2PrivateKey) key;
+        Sm2PrivateKey privateKey = (Sm2PrivateKey) key;
         CipherSpec cpmInfo = new CipherSpec("");
 
         byte[] data = decryptWithCipher(cpmInfo, privateKey, plainBuffer, provider);
@@ -378,7 +378,7 @@ public class CryptoUtil {
         baos.write(eData, 0, eData.length);
     }
 
-    public static void decryptFileBySm2PrivateKey(String inPath, String outPath, SM2PrivateKey privateKey, CryptoProvider provider) throws CryptoException2 {
+    public static void decryptFileBySm2PrivateKey(String inPath, String outPath, Sm2PrivateKey privateKey, CryptoProvider provider) throws CryptoException2 {
         byte[] pData;
 
         FileInputStream in = null;

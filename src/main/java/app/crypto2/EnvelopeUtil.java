@@ -14,30 +14,31 @@ import app.crypto.CipherRegistry;
 import app.crypto.CipherSpec;
 import app.crypto.CryptoException2;
 import app.crypto.RandomBytes;
-import app.crypto.sm2.SM4Engine;
 import app.provider.CryptoProvider;
-import app.security.asn1.Asn1Object;
-import app.security.asn1.Asn1OctetString;
-import app.security.asn1.Asn1Sequence;
-import app.security.asn1.Asn1Utils;
-import app.security.asn1.cms.EncryptedContentInfo;
-import app.security.asn1.cms.EnvelopedData;
-import app.security.asn1.cms.IssuerAndSerialNumber;
-import app.security.asn1.cms.KeyTransRecipientInfo;
-import app.security.asn1.cms.RecipientIdentifier;
-import app.security.asn1.cms.RecipientInfo;
-import app.security.asn1.x500.X500Name;
-import app.security.asn1.x509.AlgorithmIdentifier;
-import app.security.crypto.StreamCipher;
-import app.security.crypto.engines.BlockCipherEngine;
-import app.security.crypto.engines.Rc4Engine;
-import app.security.crypto.modes.CbcModeWrapper;
-import app.security.crypto.paddings.PaddedBufferedCipher;
-import app.security.crypto.paddings.Pkcs7Padding;
-import app.security.crypto.params.IvParameters;
-import app.security.crypto.params.KeyParameter;
-import app.security.io.Asn1InputStream;
 import crypto.envelope.EnvelopeBuilder;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.cms.ContentInfo;
+import org.bouncycastle.asn1.cms.EncryptedContentInfo;
+import org.bouncycastle.asn1.cms.EnvelopedData;
+import org.bouncycastle.asn1.cms.IssuerAndSerialNumber;
+import org.bouncycastle.asn1.cms.KeyTransRecipientInfo;
+import org.bouncycastle.asn1.cms.RecipientIdentifier;
+import org.bouncycastle.asn1.cms.RecipientInfo;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.crypto.StreamCipher;
+import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.engines.RC4Engine;
+import org.bouncycastle.crypto.engines.SM4Engine;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.paddings.PKCS7Padding;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -59,12 +60,12 @@ public class EnvelopeUtil {
 	public static boolean containsRecipient(CertificateHolder recipientCert, byte[] envelope) throws CryptoException2 {
 		try {
 			byte[] packedData = Base64Utils.decodeIfEncoded(envelope);
-			Asn1InputStream inp = new Asn1InputStream(packedData);
-			EnvelopedData envelopedData = EnvelopedData.getInstance(inp.readObject().getContent());
-			Asn1Sequence recipients = envelopedData.getRecipientInfos();
+			ASN1InputStream inp = new ASN1InputStream(packedData);
+			EnvelopedData envelopedData = EnvelopedData.getInstance(ContentInfo.getInstance(inp.readObject()).getContent());
+			ASN1Set recipients = envelopedData.getRecipientInfos();
 			X500Name issuer = recipientCert.getIssuerName();
 			BigInteger serialNumber = recipientCert.getSerialNumber();
-			byte[] keyUsage = recipientCert.getKeyUsage().getBytes();
+			byte[] keyUsage = recipientCert.getKeyUsage().getKeyIdentifier();
 			if (recipients != null) {
 				int i = 0;
 				int count = recipients.size();
@@ -161,9 +162,9 @@ public class EnvelopeUtil {
 
 	public static boolean matchesRecipient(KeyTransRecipientInfo keyTrans, byte[] keyUsage, X500Name issuer, BigInteger serialNumber) {
 		RecipientIdentifier id = keyTrans.getRecipientIdentifier();
-		Asn1OctetString subjectKeyIdentifier = new Asn1OctetString(keyUsage);
+		DEROctetString subjectKeyIdentifier = new DEROctetString(keyUsage);
 		IssuerAndSerialNumber issuerAndSerialNumber = new IssuerAndSerialNumber(issuer, serialNumber);
-		return id.getIdentifier().getValue().matches(subjectKeyIdentifier) || id.getIdentifier().getValue().matches(issuerAndSerialNumber.toAsn1Object());
+		return id.getId().toASN1Primitive().equals(subjectKeyIdentifier) || id.getId().toASN1Primitive().equals(issuerAndSerialNumber.toASN1Primitive());
 	}
 
 	public static void decryptToFile(ContentNode headerNode, ContentNode bodyNode, PrivateKey receiverKey, CertificateHolder verifiedReceiver, String target,
@@ -173,11 +174,11 @@ public class EnvelopeUtil {
 		try {
 			X500Name issuer = verifiedReceiver.getIssuerName();
 			BigInteger serialNumber = verifiedReceiver.getSerialNumber();
-			byte[] keyUsage = verifiedReceiver.getKeyUsage().getBytes();
-			Asn1Sequence recipients = Asn1Sequence.getInstance((Object) headerNode.getBytes());
+			byte[] keyUsage = verifiedReceiver.getKeyUsage().getKeyIdentifier();
+			ASN1Set recipients = ASN1Set.getInstance((Object) headerNode.getBytes());
 			int i = 0;
 			int count = recipients.size();
-			Asn1Object receiverKeyMaterial = null;
+			ASN1OctetString receiverKeyMaterial = null;
 			AlgorithmIdentifier receiverKeyMaterialAlgorithm = null;
 			while (i < count) {
 				RecipientInfo info = RecipientInfo.getInstance(recipients.getObjectAt(i));
@@ -195,13 +196,13 @@ public class EnvelopeUtil {
 
 			if (receiverKeyMaterial != null && receiverKeyMaterialAlgorithm != null) {
 				// 制定算法解密内容
-				AlgorithmIdentifier ai = AlgorithmIdentifier.getInstance(Asn1Utils.getInstance((Object) ((ContentNode) bodyNode.children.get(1)).getBytes()));
+				AlgorithmIdentifier ai = AlgorithmIdentifier.getInstance(ASN1Sequence.getInstance((Object) ((ContentNode) bodyNode.children.get(1)).getBytes()));
 				String nameForUsed = (String) CipherRegistry.algorithmToName.get(ai.getAlgorithm());
 				CipherSpec asymCipherSpec = null;
 				boolean withJni = provider == null ? false : provider instanceof JNISoftLib;
 				if (nameForUsed.indexOf("CBC") != -1) {
-					Asn1Object iv;
-					iv = (Asn1OctetString) ai.getParameters();
+					ASN1OctetString iv;
+					iv = (ASN1OctetString) ai.getParameters();
 					RandomBytes params = new RandomBytes();
 					params.setBytes(iv.getOctets());
 					if (nameForUsed.equals("DESede/CBC/PKCS7Padding")) {
@@ -262,7 +263,7 @@ public class EnvelopeUtil {
 							if (withJni) {
 								BigFileCipherUtil.bigFileDecrypt_JNI(JNISymAlg.NID_rc4, symmetricKey, null, tmpNode, out);
 							} else {
-								BigFileCipherUtil.a(new Rc4Engine(), symmetricKey, tmpNode, out);
+								BigFileCipherUtil.a(new RC4Engine(), symmetricKey, tmpNode, out);
 							}
 						} else {
 							if (withJni) {
@@ -275,7 +276,7 @@ public class EnvelopeUtil {
 									throw new CryptoException2("do not support this algorithm:" + nameForUsed);
 								}
 							} else {
-								BigFileCipherUtil.a(symmetricKey, new BlockCipherEngine(), (RandomBytes) asymCipherSpec.getParams(), tmpNode, out);
+								BigFileCipherUtil.a(symmetricKey, new DESedeEngine(), (RandomBytes) asymCipherSpec.getParams(), tmpNode, out);
 							}
 						}
 					} else {
@@ -286,7 +287,7 @@ public class EnvelopeUtil {
 							if (withJni) {
 								BigFileCipherUtil.bigFileDecrypt_JNI(JNISymAlg.NID_rc4, symmetricKey, null, contentNode, out, src);
 							} else {
-								StreamCipher cipher = new Rc4Engine();
+								StreamCipher cipher = new RC4Engine();
 								cipher.init(false, new KeyParameter(symmetricKey));
 								BigFileCipherUtil.a(cipher, contentNode, out, src);
 							}
@@ -302,17 +303,17 @@ public class EnvelopeUtil {
 									throw new CryptoException2("do not support this algorithm:" + nameForUsed);
 								}
 							} else {
-								BlockCipherEngine engine = new BlockCipherEngine();
+								DESedeEngine engine = new DESedeEngine();
 								RandomBytes params = (RandomBytes) asymCipherSpec.getParams();
-								PaddedBufferedCipher cipher = null;
+								PaddedBufferedBlockCipher cipher = null;
 								if (params == null) {
-									cipher = new PaddedBufferedCipher(engine, new Pkcs7Padding());
+									cipher = new PaddedBufferedBlockCipher(engine, new PKCS7Padding());
 									KeyParameter kp = new KeyParameter(symmetricKey);
 									cipher.init(false, kp);
 								} else {
-									CbcModeWrapper cbc = new CbcModeWrapper(engine);
-									cipher = new PaddedBufferedCipher(cbc, new Pkcs7Padding());
-									IvParameters ivParam = new IvParameters(new KeyParameter(symmetricKey), params.getBytes());
+									CBCBlockCipher cbc = new CBCBlockCipher(engine);
+									cipher = new PaddedBufferedBlockCipher(cbc, new PKCS7Padding());
+									ParametersWithIV ivParam = new ParametersWithIV(new KeyParameter(symmetricKey), params.getBytes());
 									cipher.init(false, ivParam);
 								}
 								BigFileCipherUtil.a(cipher, contentNode, out, src);
@@ -340,17 +341,17 @@ public class EnvelopeUtil {
 		try {
 			boolean sm2OfType = CertUtils.isOfType(verifiedReceiver);
 			byte[] packedData = Base64Utils.decodeIfEncoded(envelope);
-			EnvelopedData envelopedData = EnvelopedData.getInstance(new Asn1InputStream(packedData).readObject().getContent());
-			Asn1Sequence recipients = envelopedData.getRecipientInfos();
+			EnvelopedData envelopedData = EnvelopedData.getInstance(ContentInfo.getInstance(new ASN1InputStream(packedData).readObject()).getContent());
+			ASN1Set recipients = envelopedData.getRecipientInfos();
 			X500Name issuer = verifiedReceiver.getIssuerName();
 			BigInteger serialNumber = verifiedReceiver.getSerialNumber();
-			byte[] keyUsage = verifiedReceiver.getKeyUsage().getBytes();
+			byte[] keyUsage = verifiedReceiver.getKeyUsage().getKeyIdentifier();
 			if (recipients == null) {
 				throw new CryptoException2("the receiver is null!!!");
 			}
 			int i = 0;
 			int count = recipients.size();
-			Asn1Object receiverKeyMaterial = null;
+			ASN1OctetString receiverKeyMaterial = null;
 			AlgorithmIdentifier receiverKeyMaterialAlgorithm = null;
 			while (i < count) {
 				RecipientInfo info = RecipientInfo.getInstance(recipients.getObjectAt(i));
@@ -380,15 +381,15 @@ public class EnvelopeUtil {
 			symmetricKey = provider.decrypt(keyProtectAsymSpec, receiverKey, receiverKeyMaterial.getOctets());
 			// -------------------------resolve the content encryption algorithm---------------------------
 			EncryptedContentInfo encryptedContent = envelopedData.getEncryptedContentInfo();
-			Asn1Object object = encryptedContent.getEncryptedContent();
+			ASN1OctetString object = encryptedContent.getEncryptedContent();
 			AlgorithmIdentifier ai = encryptedContent.getContentEncryptionAlgorithm();
 			String nameForUsed = (String) CipherRegistry.algorithmToName.get(ai.getAlgorithm());
 
 			CipherSpec asymCipherSpec = null;
 			boolean withJni = provider == null ? false : provider instanceof JNISoftLib;
 			if (nameForUsed.indexOf("CBC") != -1) {
-				Asn1Object iv;
-				iv = (Asn1OctetString) ai.getParameters();
+				ASN1OctetString iv;
+				iv = (ASN1OctetString) ai.getParameters();
 				RandomBytes params = new RandomBytes();
 				params.setBytes(iv.getOctets());
 

@@ -2,14 +2,14 @@ package app.crypto2;
 
 import app.crypto.CipherSpec;
 import app.crypto.CryptoException2;
-import app.crypto.armor.ArmorUtils;
-import app.crypto.asn1.Asn1InputStream;
-import app.crypto.keystore.KeyStoreHelper;
-import app.crypto.provider.CryptoProvider;
+import app.provider.CryptoProvider;
 import app.crypto.sm2.Sm2PrivateKey;
 import app.crypto.sm2.Sm2PublicKey;
 import crypto.sm2.keyfile.KeyFileLoader;
+import crypto.sm2.encoding.Base64Format;
 import crypto.sm2.keyfile.Sm2KeyFile;
+import crypto.util.KeyStoreLoader;
+import org.bouncycastle.asn1.ASN1InputStream;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -35,7 +35,7 @@ public class KeyUtils {
     }
 
     public static Sm2PrivateKey readContainerFromPath(final String fileName, final String password) throws CryptoException2 {
-        Asn1InputStream in = null;
+        ASN1InputStream in = null;
         FileInputStream input = null;
 
         try {
@@ -51,13 +51,13 @@ public class KeyUtils {
             
             // Armored (text-wrapped) input has its armor stripped and is then Base64-decoded if
             // still encoded, so raw DER and armored files take the same path from here on.
-            if (ArmorUtils.isArmored(container)) {
-                container = Base64Utils.decodeIfEncoded(ArmorUtils.stripArmor(container));
+            if (Base64Format.isBase64(container)) {
+                container = Base64Utils.decodeIfEncoded(Base64Format.normalize(container));
             }
             
             ByteArrayInputStream inputB = new ByteArrayInputStream(container);
             
-            in = new Asn1InputStream(inputB);
+            in = new ASN1InputStream(inputB);
 
             // Reads one ASN.1 object only; any bytes after the first object are ignored. A wrong
             // password or malformed structure surfaces as an exception and is rethrown below.
@@ -91,6 +91,14 @@ public class KeyUtils {
         }
     }
 
+    public static Sm2PrivateKey readSm2PrivateKey(final String fileName, final String password) throws CryptoException2 {
+        return readContainerFromPath(fileName, password);
+    }
+
+    public static PrivateKey readPrivateKey(final String path, final String password) throws CryptoException2 {
+        return readPrivateKeyFromPath(path, password);
+    }
+
     public static PrivateKey readPrivateKeyFromPath(final String path, final String password) throws CryptoException2 {
         KeyFileLoader loader = new KeyFileLoader();
 
@@ -104,7 +112,7 @@ public class KeyUtils {
         try {
             // The same password unlocks both the store and the entry under aliasName. An entry
             // that is not a private key fails the cast and is reported as CryptoException2.
-            return (PrivateKey)KeyStoreHelper.fromPath(fileName, password).getKey(aliasName, password.toCharArray());
+            return (PrivateKey)KeyStoreLoader.loadJks(fileName, password).getKey(aliasName, password.toCharArray());
         }
         catch(Exception ex) {
             throw new CryptoException2(ex.getMessage());
@@ -113,7 +121,7 @@ public class KeyUtils {
 
     public static PrivateKey readPrivateKeyFromStoreStream(final InputStream in, final String aliasName, final String password) throws CryptoException2 {
         try {
-            return (PrivateKey)KeyStoreHelper.fromStream(in, password).getKey(aliasName, password.toCharArray());
+            return (PrivateKey)KeyStoreLoader.loadJksFromStream(in, password).getKey(aliasName, password.toCharArray());
         }
         catch(Exception ex) {
             throw new CryptoException2(ex.getMessage());
@@ -141,7 +149,7 @@ public class KeyUtils {
     }
 
     public static Sm2PrivateKey readContainer(final InputStream in, final String password) throws CryptoException2 {
-        Asn1InputStream input = null;
+        ASN1InputStream input = null;
 
         try {
             // The caller's stream is consumed and always closed in finally below, even on failure,
@@ -150,13 +158,13 @@ public class KeyUtils {
             
             in.read(data);
 
-            if (ArmorUtils.isArmored(data)) {
-                data = Base64Utils.decodeIfEncoded(ArmorUtils.stripArmor(data));
+            if (Base64Format.isBase64(data)) {
+                data = Base64Utils.decodeIfEncoded(Base64Format.normalize(data));
             }
             
             ByteArrayInputStream inputB = new ByteArrayInputStream(data);
             
-            input = new Asn1InputStream(inputB);
+            input = new ASN1InputStream(inputB);
 
             return Sm2KeyFile.fromObject(input.readObject()).decryptPrivateKey(password);
         }
@@ -183,20 +191,20 @@ public class KeyUtils {
     }
 
     public static Sm2PrivateKey readContainerFromBytes(byte[] keyValue, final String password) throws CryptoException2 {
-        Asn1InputStream in = null;
+        ASN1InputStream in = null;
 
         try {
             // keyValue is used as given, with no copy, unless armor stripping produces a new
             // array.
             byte[] data = keyValue;
 
-            if (ArmorUtils.isArmored(data)) {
-                data = Base64Utils.decodeIfEncoded(ArmorUtils.stripArmor(data));
+            if (Base64Format.isBase64(data)) {
+                data = Base64Utils.decodeIfEncoded(Base64Format.normalize(data));
             }
             
             ByteArrayInputStream inputB = new ByteArrayInputStream(data);
             
-            in = new Asn1InputStream(inputB);
+            in = new ASN1InputStream(inputB);
 
             return Sm2KeyFile.fromObject(in.readObject()).decryptPrivateKey(password);
         }

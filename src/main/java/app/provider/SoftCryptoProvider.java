@@ -19,11 +19,19 @@ import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.math.ec.ECPoint;
 
+import cfca.sadk.envelope.rsa.RSASymmetricCryptoUtil;
+import cfca.sadk.envelope.sm2.SM2SymmetricCryptoUtil;
+
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.security.Signature;
 import java.util.Hashtable;
 
@@ -133,5 +141,82 @@ public class SoftCryptoProvider implements CryptoProvider {
             throw new CryptoException2(CryptoException2.BC_KEY_PAIR, CryptoException2.BC_KEY_PAIR_DES, e);
         }
         throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES + ": " + name);
+    }
+
+    public byte[] encrypt(CipherSpec spec, Key key, byte[] data) throws CryptoException2 {
+        return crypt(true, spec, key, data);
+    }
+
+    public byte[] decrypt(CipherSpec spec, Key key, byte[] data) throws CryptoException2 {
+        return crypt(false, spec, key, data);
+    }
+
+    public void encrypt(CipherSpec spec, Key key, InputStream in, OutputStream out) throws CryptoException2 {
+        crypt(true, spec, key, in, out);
+    }
+
+    public void decrypt(CipherSpec spec, Key key, InputStream in, OutputStream out) throws CryptoException2 {
+        crypt(false, spec, key, in, out);
+    }
+
+    private void crypt(boolean encrypt, CipherSpec spec, Key key, InputStream in, OutputStream out) throws CryptoException2 {
+        byte[] result;
+        try {
+            result = crypt(encrypt, spec, key, FileUtils.readStreamBytes(in));
+            out.write(result);
+        } catch (CryptoException2 e) {
+            throw e;
+        } catch (Exception e) {
+            throw new CryptoException2(CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR, e.getMessage(), e);
+        }
+    }
+
+    private byte[] crypt(boolean encrypt, CipherSpec spec, Key key, byte[] data) throws CryptoException2 {
+        String name = spec == null ? null : spec.getAlgorithm();
+        try {
+            if ("SM2".equals(name)) {
+                return SM2SymmetricCryptoUtil.a(encrypt, key, data);
+            }
+            if ("RSA/ECB/PKCS1PADDING".equals(name)) {
+                Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, key);
+                return cipher.doFinal(data);
+            }
+            if (keyLength(name) > 0) {
+                return RSASymmetricCryptoUtil.a(false, encrypt, key.getEncoded(), data, spec);
+            }
+        } catch (Exception e) {
+            throw new CryptoException2(CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR, e.getMessage(), e);
+        }
+        throw new CryptoException2(CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR, CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR_DES + ": " + name);
+    }
+
+    private static int keyLength(String name) {
+        if (name == null) {
+            return 0;
+        }
+        if (name.startsWith("SM4") || name.startsWith("RC4")) {
+            return 16;
+        }
+        return name.startsWith("DESede") ? 24 : 0;
+    }
+
+    public Key generateKey(CipherSpec spec) throws CryptoException2 {
+        return generateKey(spec, new SecureRandom());
+    }
+
+    public Key generateKey(CipherSpec spec, byte[] seed) throws CryptoException2 {
+        return generateKey(spec, new SecureRandom(seed));
+    }
+
+    private Key generateKey(CipherSpec spec, SecureRandom random) throws CryptoException2 {
+        String name = spec == null ? null : spec.getAlgorithm();
+        int length = keyLength(name);
+        if (length == 0) {
+            throw new CryptoException2(CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR, CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR_DES + ": " + name);
+        }
+        byte[] key = new byte[length];
+        random.nextBytes(key);
+        return new SecretKeySpec(key, name.split("/")[0]);
     }
 }

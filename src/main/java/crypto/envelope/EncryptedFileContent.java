@@ -6,14 +6,15 @@ import cfca.sadk.lib.crypto.jni.JNISymAlg;
 import app.crypto.CipherSpec;
 import app.crypto.CryptoException2;
 import app.crypto.RandomBytes;
-import d.a.g.a.c.r2;
-import d.a.g.a.c.r_2;
-import d.a.g.a.c.t_2;
-import d.a.g.a.f.r0.f0;
-import d.a.g.a.f.r0.p_2;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.engines.RC4Engine;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * This class represents the ASN1 structure EncryptedFileContent. ASN1 structure is:
@@ -22,7 +23,7 @@ import java.io.IOException;
  * </pre>
  * The octets are the source file, encrypted while it is written.
  */
-public class EncryptedFileContent extends t_2 {
+public class EncryptedFileContent extends ASN1Object {
     public boolean encrypt = false;
     public long encodedLength;
     public byte[] data;
@@ -45,8 +46,7 @@ public class EncryptedFileContent extends t_2 {
         return null;
     }
 
-    @Override
-    public int h() throws IOException {
+    public int encodedLength() throws IOException {
         if (cipherSpec.getName().indexOf("DESede") != -1) {
             encodedLength = sourceFile.length();
             encodedLength = encodedLength + 8 - (encodedLength & 7);
@@ -55,11 +55,19 @@ public class EncryptedFileContent extends t_2 {
         } else {
             throw new IOException(new StringBuffer().append("can not support this algorithm:").append(cipherSpec).toString());
         }
-        return (1 + r2.a((int) encodedLength) + (int) encodedLength);
+        return (1 + lengthOfLength((int) encodedLength) + (int) encodedLength);
     }
 
-    @Override
-    public boolean a(t_2 obj) {
+    private static int lengthOfLength(int length) {
+        int count = 1;
+        while (length > 127) {
+            count++;
+            length >>>= 8;
+        }
+        return count;
+    }
+
+    public boolean asn1Equals(ASN1Primitive obj) {
         return false;
     }
 
@@ -68,8 +76,7 @@ public class EncryptedFileContent extends t_2 {
         return 0;
     }
 
-    @Override
-    public boolean i() {
+    public boolean isConstructed() {
         return false;
     }
 
@@ -84,37 +91,48 @@ public class EncryptedFileContent extends t_2 {
     }
 
     @Override
-    public void a(r_2 out) {
+    public ASN1Primitive toASN1Primitive() {
         try {
-            // OCTET STRING tag
-            out.a(4);
-            out.b((int) encodedLength);
-            writeCiphertext(data, cipherSpec, out);
+            encodedLength();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            encode(out);
+            return ASN1Primitive.fromByteArray(out.toByteArray());
         } catch (Exception e) {
-            // write failures are ignored
+            throw new IllegalStateException(e.getMessage(), e);
         }
     }
 
-    private void writeCiphertext(byte[] key, CipherSpec cipherSpec, r_2 out) throws Exception {
+    public void encode(OutputStream out) throws Exception {
+        // OCTET STRING tag
+        out.write(4);
+        int size = lengthOfLength((int) encodedLength);
+        out.write(size == 1 ? (int) encodedLength : 0x80 | (size - 1));
+        for (int i = (size - 2) * 8; i >= 0; i -= 8) {
+            out.write((int) (encodedLength >> i));
+        }
+        writeCiphertext(data, cipherSpec, out);
+    }
+
+    private void writeCiphertext(byte[] key, CipherSpec cipherSpec, OutputStream out) throws Exception {
         String cipherName = cipherSpec.getName();
         if (cipherName.indexOf("DESede") != -1 && cipherSpec.getName().indexOf("CBC") != -1) {
             RandomBytes iv = (RandomBytes) cipherSpec.getParams();
             if (encrypt) {
                 BigFileCipherUtil.bigFileEncrypt_JNI(JNISymAlg.NID_des_ede3_cbc, key, iv.getBytes(), sourceFile, out);
             } else {
-                BigFileCipherUtil.a(key, new p_2(), iv, sourceFile, out);
+                BigFileCipherUtil.a(key, new DESedeEngine(), iv, sourceFile, out);
             }
         } else if (cipherName.indexOf("DESede") != -1 && cipherSpec.getName().indexOf("ECB") != -1) {
             if (encrypt) {
                 BigFileCipherUtil.bigFileEncrypt_JNI(JNISymAlg.NID_des_ede3_ecb, key, null, sourceFile, out);
             } else {
-                BigFileCipherUtil.a(key, new p_2(), null, sourceFile, out);
+                BigFileCipherUtil.a(key, new DESedeEngine(), null, sourceFile, out);
             }
         } else if (cipherName.indexOf("RC4") != -1) {
             if (encrypt) {
                 BigFileCipherUtil.bigFileEncrypt_JNI(JNISymAlg.NID_rc4, key, null, sourceFile, out);
             } else {
-                BigFileCipherUtil.a(key,  new f0(), sourceFile, out);
+                BigFileCipherUtil.a(key,  new RC4Engine(), sourceFile, out);
             }
         } else {
             throw new Exception(new StringBuffer().append("can not support this algorithm to encrypt:").append(cipherSpec.getName()).toString());

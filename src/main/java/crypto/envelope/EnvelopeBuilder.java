@@ -11,24 +11,25 @@ import app.crypto.CipherSpec;
 import app.crypto.CryptoException2;
 import app.crypto.RandomBytes;
 import app.crypto2.Base64Utils;
-import crypto.provider.CryptoProvider;
-import crypto.sm2.encoding.EncodingHelper;
-import d.a.g.a.c.e_2;
-import d.a.g.a.c.l0;
-import d.a.g.a.c.m1;
-import d.a.g.a.c.o_2;
-import d.a.g.a.c.p1;
-import d.a.g.a.c.r1;
-import d.a.g.a.c.v2.b0;
-import d.a.g.a.c.v2.m0;
-import d.a.g.a.c.v2.m_2;
-import d.a.g.a.c.v2.p_2;
-import d.a.g.a.c.v2.s_2;
-import d.a.g.a.c.w1;
-import d.a.g.a.c.x3.b_2;
-import d.a.g.a.c.x3.y0;
-import d.a.g.a.c.y;
-import d.a.g.a.e.a0;
+import app.encoding.EncodingUtils;
+import app.provider.CryptoProvider;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.BEROctetString;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.cms.CMSObjectIdentifiers;
+import org.bouncycastle.asn1.cms.ContentInfo;
+import org.bouncycastle.asn1.cms.EncryptedContentInfo;
+import org.bouncycastle.asn1.cms.KeyTransRecipientInfo;
+import org.bouncycastle.asn1.cms.RecipientIdentifier;
+import org.bouncycastle.asn1.cms.RecipientInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectKeyIdentifier;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,10 +84,10 @@ public class EnvelopeBuilder {
         final byte[] iv = RSASymmetricCryptoUtil.a();
         byte[] encryptedBytes;
 
-        final e_2 infos = new e_2();
+        final ASN1EncodableVector infos = new ASN1EncodableVector();
 
         for (int i = 0; i < recipientCert.length; i++) {
-            infos.a(recipientInfo(recipientCert[i], wrappedKey, provider));
+            infos.add(recipientInfo(recipientCert[i], wrappedKey, provider));
         }
         //检查对称算法的支持性
         if (!CipherNames.isSupportedCipher(algorithm)) {
@@ -106,35 +107,34 @@ public class EnvelopeBuilder {
         boolean softLib = provider != null && provider instanceof JNISoftLib;
         encryptedBytes = RSASymmetricCryptoUtil.a(softLib, true, wrappedKey, content, cipherSpec);
 
-        final l0 b = new l0(encryptedBytes);
+        final BEROctetString b = new BEROctetString(encryptedBytes);
 
-        final b_2 x509AglorithmIdentification = algorithmIdentifier(cipherSpec, (o_2) CipherRegistry.nameToAlgorithm.get(algorithm));
+        final AlgorithmIdentifier x509AglorithmIdentification = algorithmIdentifier(cipherSpec, (ASN1ObjectIdentifier) CipherRegistry.nameToAlgorithm.get(algorithm));
 
-        final p_2 cInfo = new p_2(AlgorithmOids.PKCS7_DATA_OID, x509AglorithmIdentification, b);
-        final s_2 s = new s_2(null, new w1(infos), cInfo, y.a((Object) null));
+        final EncryptedContentInfo cInfo = new EncryptedContentInfo(AlgorithmOids.PKCS7_DATA_OID, x509AglorithmIdentification, b);
+        final org.bouncycastle.asn1.cms.EnvelopedData s = new org.bouncycastle.asn1.cms.EnvelopedData(null, new DERSet(infos), cInfo, ASN1Set.getInstance((Object) null));
 
-        final m_2 info = new m_2(d.a.g.a.c.v2.j_2.n2, s);
+        final ContentInfo info = new ContentInfo(CMSObjectIdentifiers.envelopedData, s);
 
-        final a0 bOut = new a0(info);
-        return EncodingHelper.decode(bOut.h());
+        return EncodingUtils.toByteArray(info.getEncoded());
     }
 
-    public static b_2 algorithmIdentifier(CipherSpec cipherSpec, o_2 OID) throws CryptoException2 {
-        b_2 x509AglorithmIdentification = new b_2(OID, new m1());
+    public static AlgorithmIdentifier algorithmIdentifier(CipherSpec cipherSpec, ASN1ObjectIdentifier OID) throws CryptoException2 {
+        AlgorithmIdentifier x509AglorithmIdentification = new AlgorithmIdentifier(OID, DERNull.INSTANCE);
 
         if (cipherSpec.getName().toUpperCase().indexOf("CBC") != -1) {
             if (cipherSpec.getParams() == null) {
                 throw new CryptoException2(CryptoException2.MISSING_IV_CODE, CryptoException2.MISSING_IV_MESSAGE);
             } else {
                 RandomBytes iv = (RandomBytes) cipherSpec.getParams();
-                final p1 enc = new p1(iv.getBytes());
-                x509AglorithmIdentification = new b_2(OID, enc);
+                final DEROctetString enc = new DEROctetString(iv.getBytes());
+                x509AglorithmIdentification = new AlgorithmIdentifier(OID, enc);
             }
         }
         return x509AglorithmIdentification;
     }
 
-    public static m0 recipientInfo(final CertificateHolder cert, final byte[] wrappedKey, CryptoProvider provider) throws Exception {
+    public static RecipientInfo recipientInfo(final CertificateHolder cert, final byte[] wrappedKey, CryptoProvider provider) throws Exception {
         final byte[] encryptedKey;
         if (provider != null && provider instanceof JNISoftLib) {
             encryptedKey = RSASymmetricCryptoUtil.rsaEncrypt_JNI(true, cert.getPublicKey(), wrappedKey);
@@ -142,20 +142,20 @@ public class EnvelopeBuilder {
             encryptedKey = RSASymmetricCryptoUtil.a(true, cert.getPublicKey(), wrappedKey);
         }
 
-        final p1 key = new p1(encryptedKey);
-        final y0 keyID;
+        final DEROctetString key = new DEROctetString(encryptedKey);
+        final SubjectKeyIdentifier keyID;
         keyID = cert.getKeyUsage();
         if (keyID == null) {
             throw new Exception("the cert has no extension data with SubjectKeyIdentifier,can not create envelope data");
         }
 
 
-        final b_2 keyEncAlg;
-        keyEncAlg = cert.getCertificate().o().h();
+        final AlgorithmIdentifier keyEncAlg;
+        keyEncAlg = cert.getCertificate().getSubjectPublicKeyInfo().getAlgorithm();
 
-        final b0 info;
-        info = new b0(new d.a.g.a.c.v2.l0(new p1(keyID.h())), keyEncAlg, key);
-        return new m0(info);
+        final KeyTransRecipientInfo info;
+        info = new KeyTransRecipientInfo(new RecipientIdentifier(new DEROctetString(keyID.getKeyIdentifier())), keyEncAlg, key);
+        return new RecipientInfo(info);
 
     }
 
@@ -195,10 +195,10 @@ public class EnvelopeBuilder {
         final byte[] wrappedKey = RSASymmetricCryptoUtil.a(algorithm);
         final byte[] iv = RSASymmetricCryptoUtil.a();
 
-        final e_2 infos = new e_2();
+        final ASN1EncodableVector infos = new ASN1EncodableVector();
 
         for (int i = 0; i < encryptCert.length; i++) {
-            infos.a(recipientInfo(encryptCert[i], wrappedKey, provider));
+            infos.add(recipientInfo(encryptCert[i], wrappedKey, provider));
         }
         //检查对称算法的支持性
         if (!CipherNames.isSupportedCipher(algorithm)) {
@@ -213,17 +213,17 @@ public class EnvelopeBuilder {
         } else {
             cipherSpec = new CipherSpec(algorithm);
         }
-        final b_2 x509AglorithmIdentification =
-                algorithmIdentifier(cipherSpec, (o_2) CipherRegistry.nameToAlgorithm.get(algorithm));
+        final AlgorithmIdentifier x509AglorithmIdentification =
+                algorithmIdentifier(cipherSpec, (ASN1ObjectIdentifier) CipherRegistry.nameToAlgorithm.get(algorithm));
 
         boolean softLib = (provider != null && provider instanceof JNISoftLib);
         final EncryptedFileContent data = new EncryptedFileContent(softLib, new File(contentSource), wrappedKey, cipherSpec);
         final EnvelopedFileInfo cInfo;
         cInfo = new EnvelopedFileInfo(AlgorithmOids.PKCS7_ENCRYPTED_OID, x509AglorithmIdentification, data);
         final EnvelopedData info;
-        info = new EnvelopedData(null, new w1(infos), cInfo, null);
-        final m_2 container;
-        container = new m_2(AlgorithmOids.PKCS7_ENVELOPED_OID, info);
+        info = new EnvelopedData(null, new DERSet(infos), cInfo, null);
+        final ContentInfo container;
+        container = new ContentInfo(AlgorithmOids.PKCS7_ENVELOPED_OID, info);
 
         final File f = new File(encryptName);
         if (!f.exists()) {
@@ -231,9 +231,9 @@ public class EnvelopeBuilder {
         }
         final FileOutputStream fout;
         fout = new FileOutputStream(encryptName);
-        final r1 dout = new r1(fout);
-        dout.a(container);
-        dout.a();
+        final ASN1OutputStream dout = ASN1OutputStream.create(fout, ASN1Encoding.DER);
+        dout.writeObject(container);
+        dout.close();
     }
 
 

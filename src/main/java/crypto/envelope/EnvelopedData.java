@@ -1,17 +1,17 @@
 package crypto.envelope;
 
-import d.a.g.a.c.a2;
-import d.a.g.a.c.c0;
-import d.a.g.a.c.d_2;
-import d.a.g.a.c.e_2;
-import d.a.g.a.c.l_2;
-import d.a.g.a.c.n_2;
-import d.a.g.a.c.p0;
-import d.a.g.a.c.t_2;
-import d.a.g.a.c.v;
-import d.a.g.a.c.v2.e0;
-import d.a.g.a.c.v2.m0;
-import d.a.g.a.c.y;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.BERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.cms.OriginatorInfo;
+import org.bouncycastle.asn1.cms.RecipientInfo;
 
 import java.util.Enumeration;
 
@@ -19,19 +19,19 @@ import java.util.Enumeration;
  * 数字信封数据格式.
  */
 public class EnvelopedData
-        extends n_2 {
-    public l_2 version;
-    public e0 originatorInfo;
-    public y recipients;
+        extends ASN1Object {
+    public ASN1Integer version;
+    public OriginatorInfo originatorInfo;
+    public ASN1Set recipients;
     public EnvelopedFileInfo encryptedContentInfo;
-    public y unprotectedAttrs;
+    public ASN1Set unprotectedAttrs;
 
     public EnvelopedData(
-            final e0 originatorInfo,
-            final y recipientInfos,
+            final OriginatorInfo originatorInfo,
+            final ASN1Set recipientInfos,
             final EnvelopedFileInfo encryptedContentInfo,
-            final y unprotectedAttributes) {
-        version = new l_2(computeVersion(originatorInfo, recipientInfos, unprotectedAttributes));
+            final ASN1Set unprotectedAttributes) {
+        version = new ASN1Integer(computeVersion(originatorInfo, recipientInfos, unprotectedAttributes));
         this.originatorInfo = originatorInfo;
         this.recipients = recipientInfos;
         this.encryptedContentInfo = encryptedContentInfo;
@@ -39,43 +39,43 @@ public class EnvelopedData
     }
 
     public static EnvelopedData fromTagged(
-            final c0 obj,
+            final ASN1TaggedObject obj,
             final boolean isExplicit) {
-        return fromObject(v.a(obj, isExplicit));
+        return fromObject(ASN1Sequence.getInstance(obj, isExplicit));
     }
 
     @Override
-    public t_2 b() {
-        final e_2 v = new e_2();
-        v.a(version);
+    public ASN1Primitive toASN1Primitive() {
+        final ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(version);
         if (originatorInfo != null) {
-            v.a(new a2(false, 0, originatorInfo));
+            v.add(new DERTaggedObject(false, 0, originatorInfo));
         }
-        v.a(recipients);
-        v.a(encryptedContentInfo);
+        v.add(recipients);
+        v.add(encryptedContentInfo);
         if (unprotectedAttrs != null) {
-            v.a(new a2(false, 1, unprotectedAttrs));
+            v.add(new DERTaggedObject(false, 1, unprotectedAttrs));
         }
-        return new p0(v);
+        return new BERSequence(v);
     }
 
     public EnvelopedFileInfo getEncryptedContentInfo() {
         return encryptedContentInfo;
     }
 
-    public e0 getOriginatorInfo() {
+    public OriginatorInfo getOriginatorInfo() {
         return originatorInfo;
     }
 
-    public y getRecipients() {
+    public ASN1Set getRecipients() {
         return recipients;
     }
 
-    public y getUnprotectedAttrs() {
+    public ASN1Set getUnprotectedAttrs() {
         return unprotectedAttrs;
     }
 
-    public l_2 getVersion() {
+    public ASN1Integer getVersion() {
         return version;
     }
 
@@ -84,24 +84,24 @@ public class EnvelopedData
         if (obj instanceof EnvelopedData) {
             return (EnvelopedData) obj;
         } else if (obj != null) {
-            return new EnvelopedData(v.a(obj));
+            return new EnvelopedData(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
     public static int computeVersion(
-            final e0 originatorInfo,
-            final y recipientInfos,
-            final y unprotectedAttrs) {
+            final OriginatorInfo originatorInfo,
+            final ASN1Set recipientInfos,
+            final ASN1Set unprotectedAttrs) {
         int version = 0;
         if (originatorInfo != null
                 || unprotectedAttrs != null) {
             version = 2;
         } else {
-            final Enumeration e = recipientInfos.l();
+            final Enumeration e = recipientInfos.getObjects();
             while (e.hasMoreElements()) {
-                final m0 info = m0.a(e.nextElement());
-                if (info.i().m().intValue() != 0) {
+                final RecipientInfo info = RecipientInfo.getInstance(e.nextElement());
+                if (info.getVersion().getValue().intValue() != 0) {
                     version = 2;
                     break;
                 }
@@ -112,24 +112,24 @@ public class EnvelopedData
     }
 
     public EnvelopedData(
-            final v seq) {
+            final ASN1Sequence seq) {
         int index = 0;
 
-        version = (l_2) seq.a(index++);
+        version = (ASN1Integer) seq.getObjectAt(index++);
 
-        d_2 tmp = seq.a(index++);
+        ASN1Encodable tmp = seq.getObjectAt(index++);
 
-        if (tmp instanceof c0) {
-            originatorInfo = e0.a((c0) tmp, false);
-            tmp = seq.a(index++);
+        if (tmp instanceof ASN1TaggedObject) {
+            originatorInfo = OriginatorInfo.getInstance((ASN1TaggedObject) tmp, false);
+            tmp = seq.getObjectAt(index++);
         }
 
-        recipients = y.a(tmp);
+        recipients = ASN1Set.getInstance(tmp);
 
-        encryptedContentInfo = EnvelopedFileInfo.fromObject(seq.a(index++));
+        encryptedContentInfo = EnvelopedFileInfo.fromObject(seq.getObjectAt(index++));
 
-        if (seq.n() > index) {
-            unprotectedAttrs = y.a((c0) seq.a(index), false);
+        if (seq.size() > index) {
+            unprotectedAttrs = ASN1Set.getInstance((ASN1TaggedObject) seq.getObjectAt(index), false);
         }
     }
 }

@@ -1,13 +1,13 @@
 package crypto.envelope;
 
-import d.a.g.a.c.e_2;
-import d.a.g.a.c.n_2;
-import d.a.g.a.c.o_2;
-import d.a.g.a.c.p0;
-import d.a.g.a.c.t_2;
-import d.a.g.a.c.u0;
-import d.a.g.a.c.v;
-import d.a.g.a.c.x3.b_2;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.BERSequence;
+import org.bouncycastle.asn1.BERTaggedObject;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 /**
  * This class represents the ASN1 structure EnvelopedFileInfo. ASN1 structure is:
@@ -19,13 +19,13 @@ import d.a.g.a.c.x3.b_2;
  *      }
  * </pre>
  */
-public class EnvelopedFileInfo extends n_2 {
-    public b_2 parameters;
-    public o_2 algorithm;
+public class EnvelopedFileInfo extends ASN1Object {
+    public AlgorithmIdentifier parameters;
+    public ASN1ObjectIdentifier algorithm;
     public EncryptedFileContent content;
 
-    public EnvelopedFileInfo(final o_2 algorithm,
-            final b_2 alg,
+    public EnvelopedFileInfo(final ASN1ObjectIdentifier algorithm,
+            final AlgorithmIdentifier alg,
             final EncryptedFileContent data) {
         this.algorithm = algorithm;
         this.parameters = alg;
@@ -36,27 +36,27 @@ public class EnvelopedFileInfo extends n_2 {
         if (obj instanceof EnvelopedFileInfo) {
             return (EnvelopedFileInfo) obj;
         } else if (obj != null) {
-            return new EnvelopedFileInfo(v.a(obj));
+            return new EnvelopedFileInfo(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
 
     @Override
-    public t_2 b() {
-        final e_2 toBeSign = new e_2();
-        toBeSign.a(algorithm);
-        toBeSign.a(parameters);
+    public ASN1Primitive toASN1Primitive() {
+        final ASN1EncodableVector toBeSign = new ASN1EncodableVector();
+        toBeSign.add(algorithm);
+        toBeSign.add(parameters);
         if (content != null) {
-            toBeSign.a(new u0(false, 0, content));
+            toBeSign.add(new BERTaggedObject(false, 0, content));
         }
-        return new p0(toBeSign);
+        return new BERSequence(toBeSign);
     }
 
-    public b_2 getParameters() {
+    public AlgorithmIdentifier getParameters() {
         return parameters;
     }
 
-    public o_2 getAlgorithm() {
+    public ASN1ObjectIdentifier getAlgorithm() {
         return algorithm;
     }
 
@@ -64,15 +64,15 @@ public class EnvelopedFileInfo extends n_2 {
         return content;
     }
 
-    public EnvelopedFileInfo(v seq) {
-        if (seq.n() < 2) {
+    public EnvelopedFileInfo(ASN1Sequence seq) {
+        if (seq.size() < 2) {
             throw new IllegalArgumentException("Truncated Sequence Found");
         }
 
-        algorithm = (o_2) seq.a(0);
-        parameters = b_2.a(seq.a(1));
-        if (seq.n() > 2) {
-            content = EncryptedFileContent.fromObject(seq.a(2));
+        algorithm = (ASN1ObjectIdentifier) seq.getObjectAt(0);
+        parameters = AlgorithmIdentifier.getInstance(seq.getObjectAt(1));
+        if (seq.size() > 2) {
+            content = EncryptedFileContent.fromObject(seq.getObjectAt(2));
         }
     }
 }

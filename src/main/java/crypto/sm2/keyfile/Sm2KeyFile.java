@@ -5,26 +5,31 @@ import app.config.AppConfig;
 import app.crypto.AlgorithmOids;
 import app.crypto.CryptoException2;
 import app.crypto.sm2.SM3Digest;
-import app.crypto.sm2.SM4Engine;
 import app.crypto.sm2.Sm2PrivateKey;
 import app.crypto.sm2.Sm2PublicKey;
 import app.crypto2.Base64Utils;
 import app.crypto2.KeyUtils;
-import crypto.sm2.encoding.EncodingHelper;
-import d.a.g.a.c.d_2;
-import d.a.g.a.c.e_2;
-import d.a.g.a.c.l_2;
-import d.a.g.a.c.p0;
-import d.a.g.a.c.p1;
-import d.a.g.a.c.p_2;
-import d.a.g.a.c.r1;
-import d.a.g.a.c.t1;
-import d.a.g.a.c.t_2;
-import d.a.g.a.c.v;
-import d.a.g.a.f.n_2;
-import d.a.g.a.f.u;
-import d.a.g.a.f.z0.d1;
-import d.a.g.a.f.z0.w0;
+import app.encoding.EncodingUtils;
+import crypto.sm2.encoding.Base64Format;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.BERSequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.engines.SM4Engine;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.paddings.PKCS7Padding;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,46 +40,46 @@ import java.security.PrivateKey;
 /**
  * 该类为国密2扩展的数字证书.
  */
-public class Sm2KeyFile implements d_2, AlgorithmOids {
+public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
 
     /**
      * 公钥证书信息.
      */
-    public v publicKeyBlock = null;
+    public ASN1Sequence publicKeyBlock = null;
 
     /**
      * 私钥及其他信息.
      */
-    public v privateKeyBlock = null;
+    public ASN1Sequence privateKeyBlock = null;
 
     /**
      * 私钥.
      */
-    public p_2 privateKey;
+    public ASN1OctetString privateKey;
 
     /**
      * 公钥.
      */
-    public p_2 publicKey;
+    public ASN1OctetString publicKey;
 
-    public Sm2KeyFile(final v publicKeyBlock, final v privateKeyBlock) {
+    public Sm2KeyFile(final ASN1Sequence publicKeyBlock, final ASN1Sequence privateKeyBlock) {
         this.publicKeyBlock = publicKeyBlock;
         this.privateKeyBlock = privateKeyBlock;
     }
 
-    public Sm2KeyFile(final v seq) throws CryptoException2 {
+    public Sm2KeyFile(final ASN1Sequence seq) throws CryptoException2 {
 
-        if (seq.n() == 3) {
-            final v prik = (v) seq.a(1);
-            final v pubk = (v) seq.a(2);
+        if (seq.size() == 3) {
+            final ASN1Sequence prik = (ASN1Sequence) seq.getObjectAt(1);
+            final ASN1Sequence pubk = (ASN1Sequence) seq.getObjectAt(2);
 
-            if (prik.n() == 3) {
-                this.privateKey = (p_2) prik.a(2);
+            if (prik.size() == 3) {
+                this.privateKey = (ASN1OctetString) prik.getObjectAt(2);
             } else {
                 throw new CryptoException2("the sm2 file is not right format,can not get the private part");
             }
-            if (pubk.n() == 2) {
-                this.publicKey = (p_2) pubk.a(1);
+            if (pubk.size() == 2) {
+                this.publicKey = (ASN1OctetString) pubk.getObjectAt(1);
             } else {
                 throw new CryptoException2("the sm2 file is not right format.can not get the public part");
             }
@@ -91,8 +96,8 @@ public class Sm2KeyFile implements d_2, AlgorithmOids {
     public static Sm2KeyFile fromObject(final Object obj) throws CryptoException2 {
         if (obj == null || obj instanceof Sm2KeyFile) {
             return (Sm2KeyFile) obj;
-        } else if (obj instanceof v) {
-            return new Sm2KeyFile((v) obj);
+        } else if (obj instanceof ASN1Sequence) {
+            return new Sm2KeyFile((ASN1Sequence) obj);
         }
         throw new IllegalArgumentException("unknown object in factory " + obj.getClass().getName());
     }
@@ -131,22 +136,22 @@ public class Sm2KeyFile implements d_2, AlgorithmOids {
         System.arraycopy(derivedKey, 16, genKey, 0, 16);
 
         final SM4Engine dest = new SM4Engine();
-        final d.a.g.a.f.y0.e_2 empe = new d.a.g.a.f.y0.e_2(new d.a.g.a.f.x0.b_2(dest), new d.a.g.a.f.y0.d_2());
-        empe.a(false, new d1(new w0(genKey), iv));
+        final PaddedBufferedBlockCipher empe = new PaddedBufferedBlockCipher(new CBCBlockCipher(dest), new PKCS7Padding());
+        empe.init(false, new ParametersWithIV(new KeyParameter(genKey), iv));
 
-        final byte[] encs = this.privateKey.l();
+        final byte[] encs = this.privateKey.getOctets();
         byte[] rawPrivKey;
 
-        if (EncodingHelper.isEncoded(encs)) {
-            rawPrivKey = Base64Utils.decodeIfEncoded(EncodingHelper.decode(encs));
+        if (Base64Format.isBase64(encs)) {
+            rawPrivKey = Base64Utils.decodeIfEncoded(EncodingUtils.toByteArray(encs));
         } else {
             rawPrivKey = encs;
         }
 
-        int outsize = empe.a(rawPrivKey.length);
+        int outsize = empe.getOutputSize(rawPrivKey.length);
         byte[] out = new byte[outsize];
-        int offset = empe.a(rawPrivKey, 0, rawPrivKey.length, out, 0);
-        offset += empe.a(out, offset);
+        int offset = empe.processBytes(rawPrivKey, 0, rawPrivKey.length, out, 0);
+        offset += empe.doFinal(out, offset);
 
         final Sm2PublicKey publicKey = (Sm2PublicKey) buildKeyFile().getPublicKey();
         final byte[] pubQX = publicKey.getXBytes();
@@ -170,7 +175,7 @@ public class Sm2KeyFile implements d_2, AlgorithmOids {
      */
     public CertificateHolder buildKeyFile()
             throws CryptoException2 {
-        final byte[] bs = publicKey.l();
+        final byte[] bs = publicKey.getOctets();
         final CertificateHolder certificate = new CertificateHolder(bs);
         return certificate;
     }
@@ -184,15 +189,15 @@ public class Sm2KeyFile implements d_2, AlgorithmOids {
      * @param fileName the file name
      * @throws app.crypto.CryptoException2
      * @throws java.io.IOException
-     * @throws d.a.g.a.f.u
+     * @throws org.bouncycastle.crypto.InvalidCipherTextException
      * @throws IllegalStateException
-     * @throws d.a.g.a.f.n_2
+     * @throws org.bouncycastle.crypto.DataLengthException
      */
     public static void saveToFile(final CertificateHolder cert, final PrivateKey key, String password, String fileName)
-            throws CryptoException2, IOException, n_2, IllegalStateException, u {
+            throws CryptoException2, IOException, DataLengthException, IllegalStateException, InvalidCipherTextException {
         ByteArrayOutputStream baos = null;
         FileOutputStream fout = null;
-        r1 dout = null;
+        ASN1OutputStream dout = null;
         Sm2KeyFile keyFile;
 
         keyFile = Sm2KeyFile.fromPrivateKey(cert, key, password);
@@ -206,13 +211,13 @@ public class Sm2KeyFile implements d_2, AlgorithmOids {
             if (AppConfig.isVerbose()) {
                 fout = new FileOutputStream(f);
                 baos = new ByteArrayOutputStream();
-                dout = new r1(baos);
+                dout = ASN1OutputStream.create(baos, ASN1Encoding.DER);
             } else {
                 fout = new FileOutputStream(f);
-                dout = new r1(fout);
+                dout = ASN1OutputStream.create(fout, ASN1Encoding.DER);
             }
 
-            dout.a(keyFile);
+            dout.writeObject(keyFile);
 
             if (AppConfig.isVerbose()) {
                 final byte[] content = baos.toByteArray();
@@ -225,7 +230,7 @@ public class Sm2KeyFile implements d_2, AlgorithmOids {
         } finally {
             try {
                 if (dout != null) {
-                    dout.a();
+                    dout.close();
                 }
                 if (fout != null) {
                     fout.close();
@@ -239,24 +244,24 @@ public class Sm2KeyFile implements d_2, AlgorithmOids {
         }
     }
 
-    public static byte[] toEncryptedBytes(CertificateHolder cert, PrivateKey key, String password) throws IOException, CryptoException2, n_2, IllegalStateException, u {
+    public static byte[] toEncryptedBytes(CertificateHolder cert, PrivateKey key, String password) throws IOException, CryptoException2, DataLengthException, IllegalStateException, InvalidCipherTextException {
         final Sm2KeyFile ret = Sm2KeyFile.fromPrivateKey(cert, key, password);
         if (!AppConfig.isVerbose()) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            r1 dout = new r1(baos);
-            dout.a(ret);
+            ASN1OutputStream dout = ASN1OutputStream.create(baos, ASN1Encoding.DER);
+            dout.writeObject(ret);
             return baos.toByteArray();
         } else {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            r1 dout = new r1(baos);
-            dout.a(ret);
+            ASN1OutputStream dout = ASN1OutputStream.create(baos, ASN1Encoding.DER);
+            dout.writeObject(ret);
             return Base64Utils.decodeBytes(baos.toByteArray());
         }
     }
 
-    public static Sm2KeyFile fromPrivateKey(CertificateHolder cert, PrivateKey key, String password) throws IOException, CryptoException2, n_2, IllegalStateException, u {
-        t1 publicKeyBlock;
-        t1 privateKeyBlock;
+    public static Sm2KeyFile fromPrivateKey(CertificateHolder cert, PrivateKey key, String password) throws IOException, CryptoException2, DataLengthException, IllegalStateException, InvalidCipherTextException {
+        DERSequence publicKeyBlock;
+        DERSequence privateKeyBlock;
         if ("".equals(password)) {
             throw new CryptoException2("the pass word should not be null");
         }
@@ -270,8 +275,8 @@ public class Sm2KeyFile implements d_2, AlgorithmOids {
         System.arraycopy(derivedKey, 16, genKey, 0, 16);
 
         final SM4Engine dest = new SM4Engine();
-        final d.a.g.a.f.y0.e_2 empe = new d.a.g.a.f.y0.e_2(new d.a.g.a.f.x0.b_2(dest), new d.a.g.a.f.y0.d_2());
-        empe.a(true, new d1(new w0(genKey), iv));
+        final PaddedBufferedBlockCipher empe = new PaddedBufferedBlockCipher(new CBCBlockCipher(dest), new PKCS7Padding());
+        empe.init(true, new ParametersWithIV(new KeyParameter(genKey), iv));
 
         final byte[] src;
         if (key instanceof Sm2PrivateKey) {
@@ -280,10 +285,10 @@ public class Sm2KeyFile implements d_2, AlgorithmOids {
             throw new CryptoException2("priKey is not SM2PrivateKey, SM2PrivateKey expected!");
         }
 
-        final int outsize = empe.a(src.length);
+        final int outsize = empe.getOutputSize(src.length);
         byte[] out = new byte[outsize];
-        int offset = empe.a(src, 0, src.length, out, 0);
-        offset += empe.a(out, offset);
+        int offset = empe.processBytes(src, 0, src.length, out, 0);
+        offset += empe.doFinal(out, offset);
 
         byte[] finalb;
         if (offset < outsize) {
@@ -293,29 +298,29 @@ public class Sm2KeyFile implements d_2, AlgorithmOids {
             finalb = out;
         }
 
-        final e_2 publicKeyBlockFeild = new e_2();
-        publicKeyBlockFeild.a(AlgorithmOids.SM_OID_2_1_1);
+        final ASN1EncodableVector publicKeyBlockFeild = new ASN1EncodableVector();
+        publicKeyBlockFeild.add(AlgorithmOids.SM_OID_2_1_1);
 
-        final d.a.g.a.c.n_2 certificate = cert.getCertificate();
-        publicKeyBlockFeild.a(new p1(certificate.f()));
+        final org.bouncycastle.asn1.ASN1Object certificate = cert.getCertificate();
+        publicKeyBlockFeild.add(new DEROctetString(certificate.getEncoded()));
 
-        publicKeyBlock = new t1(publicKeyBlockFeild);
-        final e_2 privateKeyBlockField = new e_2();
-        privateKeyBlockField.a(AlgorithmOids.SM_OID_2_1_1);
-        privateKeyBlockField.a(AlgorithmOids.SM_OID_104);
-        privateKeyBlockField.a(new p1(finalb));
-        privateKeyBlock = new t1(privateKeyBlockField);
+        publicKeyBlock = new DERSequence(publicKeyBlockFeild);
+        final ASN1EncodableVector privateKeyBlockField = new ASN1EncodableVector();
+        privateKeyBlockField.add(AlgorithmOids.SM_OID_2_1_1);
+        privateKeyBlockField.add(AlgorithmOids.SM_OID_104);
+        privateKeyBlockField.add(new DEROctetString(finalb));
+        privateKeyBlock = new DERSequence(privateKeyBlockField);
 
         return new Sm2KeyFile(publicKeyBlock, privateKeyBlock);
     }
 
     @Override
-    public t_2 b() {
-        final e_2 toBeSign = new e_2();
-        toBeSign.a(new l_2(1L));
-        toBeSign.a(privateKeyBlock);
-        toBeSign.a(publicKeyBlock);
-        return new p0(toBeSign);
+    public ASN1Primitive toASN1Primitive() {
+        final ASN1EncodableVector toBeSign = new ASN1EncodableVector();
+        toBeSign.add(new ASN1Integer(1L));
+        toBeSign.add(privateKeyBlock);
+        toBeSign.add(publicKeyBlock);
+        return new BERSequence(toBeSign);
     }
 
 }

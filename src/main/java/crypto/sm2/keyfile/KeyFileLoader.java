@@ -1,0 +1,108 @@
+package crypto.sm2.keyfile;
+
+import app.cert.CertificateHolder;
+import app.crypto.CryptoException2;
+import crypto.util.FileUtils;
+import crypto.util.KeyStoreLoader;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.cert.Certificate;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+
+/**
+ * Reads a PFX (PKCS#12) file: its private key and certificates, unlocked with the password.
+ */
+public class KeyFileLoader {
+    public Object source;
+    public char[] password;
+
+    public void setSource(String path) {
+        source = path;
+    }
+
+    public void setSource(InputStream in) {
+        source = in;
+    }
+
+    public void setSource(byte[] data) {
+        source = data;
+    }
+
+    public void setInput(String path) {
+        setSource(path);
+    }
+
+    public void setInput(InputStream in) {
+        setSource(in);
+    }
+
+    public void setInput(byte[] data) {
+        setSource(data);
+    }
+
+    public void setPassword(char[] password) {
+        this.password = password;
+    }
+
+    private KeyStore keyStore() throws CryptoException2 {
+        try {
+            byte[] data;
+            if (source instanceof byte[]) {
+                data = (byte[]) source;
+            } else {
+                InputStream in = source instanceof String ? new FileInputStream((String) source) : (InputStream) source;
+                try {
+                    data = FileUtils.readStreamBytes(in);
+                } finally {
+                    in.close();
+                }
+            }
+            return KeyStoreLoader.loadPkcs12(data, new String(password));
+        } catch (CryptoException2 e) {
+            throw e;
+        } catch (Exception e) {
+            throw new CryptoException2(e.getMessage());
+        }
+    }
+
+    public PrivateKey load() throws CryptoException2 {
+        KeyStore store = keyStore();
+        try {
+            for (Enumeration e = store.aliases(); e.hasMoreElements(); ) {
+                Key key = store.getKey((String) e.nextElement(), password);
+                if (key instanceof PrivateKey) {
+                    return (PrivateKey) key;
+                }
+            }
+        } catch (Exception e) {
+            throw new CryptoException2(e.getMessage());
+        }
+        throw new CryptoException2("no private key in the pfx file");
+    }
+
+    public CertificateHolder[] loadCertificates() throws CryptoException2 {
+        KeyStore store = keyStore();
+        List certs = new ArrayList();
+        try {
+            for (Enumeration e = store.aliases(); e.hasMoreElements(); ) {
+                String alias = (String) e.nextElement();
+                Certificate[] chain = store.getCertificateChain(alias);
+                if (chain == null && store.getCertificate(alias) != null) {
+                    chain = new Certificate[]{store.getCertificate(alias)};
+                }
+                for (int i = 0; chain != null && i < chain.length; i++) {
+                    certs.add(new CertificateHolder(chain[i].getEncoded()));
+                }
+            }
+        } catch (Exception e) {
+            throw new CryptoException2(e.getMessage());
+        }
+        return (CertificateHolder[]) certs.toArray(new CertificateHolder[certs.size()]);
+    }
+}
