@@ -7,7 +7,7 @@ import app.crypto.CipherSpec;
 import app.crypto.CryptoException2;
 import app.crypto.EcObjectIds;
 import app.crypto2.Base64Utils;
-import app.crypto.sm2.Sm2PublicKey;
+import app.crypto2.KeyUtils;
 import app.signature.sm2.Sm2Verifier;
 import app.signature.standard.SignatureVerifier;
 import org.bouncycastle.asn1.ASN1InputStream;
@@ -171,7 +171,7 @@ public class CertificateHolder {
 			throw new CryptoException2(CryptoException2.EC_KEY_CODE, CryptoException2.EC_KEY_MESSAGE);
 		}
 		
-		pk = new Sm2PublicKey(bx, by);
+		pk = KeyUtils.createPair(bx, by);
 		
 		return pk;
 	}

@@ -3,6 +3,7 @@ package app.crypto;
 import app.cert.CertificateHolder;
 import app.config.AppConfig;
 import app.crypto2.Base64Utils;
+import app.crypto2.CertUtils;
 import app.encoding.EncodingUtils;
 import app.provider.CryptoProvider;
 import app.sm2.Sm2SignerInfo;
@@ -105,7 +106,7 @@ public class Pkcs7Signer {
         CertificateHolder cert = new CertificateHolder(x509Cert);
 
         // 2、判断是不是国密PKCS7
-        boolean isSm2Pkcs7 = EcObjectIds.sm2SignatureOid.equals(cert.getCertificate().getSignatureAlgorithm().getAlgorithm());
+        boolean isSm2Pkcs7 = CertUtils.isOfType(cert);
 
         return isSm2Pkcs7;
     }
@@ -259,7 +260,7 @@ public class Pkcs7Signer {
                         CryptoException2.ERR_INVALID_ARGUMENT_MSG);
             }
 
-            if (EcObjectIds.sm2SignatureOid.equals(certificates[0].getCertificate().getSignatureAlgorithm().getAlgorithm())) {
+            if (CertUtils.isOfType(certificates[0])) {
                 return buildSm2SignedData(isattached, eContentType, inputdata, signature, certificates);
             } else {
                 return buildRsaSignedData(isattached, eContentType, inputdata, signature, eAlgorithm, certificates);

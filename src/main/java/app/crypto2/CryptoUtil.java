@@ -214,7 +214,7 @@ public class CryptoUtil {
     }
 
     public static byte[] encryptByKeyPairStrings(byte[] plainBuffer, String keyContainerfilePath, String password, CryptoProvider provider) throws CryptoException2 {
-        byte[] data = decryptBySm2PrivateKey(plainBuffer, KeyUtils.readSm2PrivateKey(keyContainerfilePath, password), provider);
+        byte[] data = encryptByPublicKey(plainBuffer, KeyUtils.readSm2PrivateKey(keyContainerfilePath, password).getPublicKey(), provider);
 
         return data;
     }
@@ -560,7 +560,7 @@ public class CryptoUtil {
         cipherSpec.setIv(iv);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         decryptFileToStreamWithCipher(cipherSpec, k, inPath, baos, provider);
-        baos.toByteArray();
+        System.arraycopy(baos.toByteArray(), 0, data, 0, Math.min(data.length, baos.size()));
     }
 
     public static void decryptToStreamWithKeyRaw(String inPath, byte[] key, String pwd) throws CryptoException2 {
@@ -581,7 +581,8 @@ public class CryptoUtil {
                 e.printStackTrace();
             }
         }
-        sm4Crypt(false, pwd, buffer);
+        byte[] plain = sm4Crypt(false, pwd, buffer);
+        System.arraycopy(plain, 0, key, 0, Math.min(key.length, plain.length));
     }
 
     public static void encryptFileWithCipher(CipherSpec cipherSpec, Key key, String inPath, String outPath, CryptoProvider provider) throws CryptoException2 {
