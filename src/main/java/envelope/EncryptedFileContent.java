@@ -77,10 +77,12 @@ public class EncryptedFileContent extends ASN1Object {
 
     private static int lengthOfLength(int length) {
         int count = 1;
-        while (length > 127)
+        if (length > 127)
         {
-            count++;
-            length >>>= 8;
+            for (; length != 0; length >>>= 8)
+            {
+                count++;
+            }
         }
         return count;
     }
