@@ -1,0 +1,171 @@
+package app.crypto2;
+
+import app.cert.CertificateHolder;
+import app.cert.TestCerts;
+import app.crypto.CryptoException2;
+import app.crypto.example.EnvelopeExample;
+import app.crypto.sm2.Sm2Params;
+import app.crypto.sm2.Sm2PrivateKey;
+import app.crypto.sm2.Sm2PublicKey;
+import app.provider.CryptoProvider;
+import crypto.sm2.keyfile.Sm2KeyFile;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.util.encoders.Base64;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+public class KeyFileTest {
+    static CryptoProvider provider;
+    static KeyPair sm2, rsa;
+    static CertificateHolder sm2Cert, rsaCert;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void keys() throws Exception {
+        provider = TestCerts.provider();
+        byte[] d = new BigInteger("3945208F7B2144B13F36E38AC6D39F95889393692860B51A42FB81EF4DF7C5B8", 16).toByteArray();
+        ECPoint q = Sm2Params.basePoint.multiply(new BigInteger(1, d)).normalize();
+        byte[] x = q.getAffineXCoord().getEncoded();
+        byte[] y = q.getAffineYCoord().getEncoded();
+        sm2 = new KeyPair(new Sm2PublicKey(x, y), new Sm2PrivateKey(d, x, y));
+        sm2Cert = EnvelopeExample.issue(sm2, "sm3WithSM2Encryption", "CN=Alice", provider);
+        rsa = TestCerts.keyPair("RSA");
+        rsaCert = EnvelopeExample.issue(rsa, "sha256WithRSAEncryption", "CN=Alice", provider);
+    }
+
+    private static BigInteger d(Sm2PrivateKey key) {
+        return key.getD();
+    }
+
+    @Test
+    public void sm2KeyFileRoundTripsWithItsPassword() throws Exception {
+        File file = new File(tmp.getRoot(), "alice.sm2");
+        Sm2KeyFile.saveToFile(sm2Cert, sm2.getPrivate(), "pass-1", file.getPath());
+        BigInteger expected = d((Sm2PrivateKey) sm2.getPrivate());
+        assertEquals(expected, d(KeyUtils.readContainerFromPath(file.getPath(), "pass-1")));
+        assertEquals(expected, d(KeyUtils.readContainer(new FileInputStream(file), "pass-1")));
+        byte[] bytes = Sm2KeyFile.toEncryptedBytes(sm2Cert, sm2.getPrivate(), "pass-1");
+        assertEquals(expected, d(KeyUtils.readContainerFromBytes(bytes, "pass-1")));
+        assertArrayEquals(sm2Cert.getEncoded(), CertUtils.readFromBytes(bytes).getEncoded());
+        assertArrayEquals(sm2Cert.getEncoded(), CertUtils.loadFromFile(file.getPath()).getEncoded());
+        try {
+            KeyUtils.readContainerFromPath(file.getPath(), "pass-2");
+            fail("wrong password accepted");
+        } catch (CryptoException2 expected2) {
+        }
+        try {
+            Sm2KeyFile.toEncryptedBytes(sm2Cert, sm2.getPrivate(), "");
+            fail("empty password accepted");
+        } catch (CryptoException2 expected3) {
+        }
+        try {
+            Sm2KeyFile.toEncryptedBytes(rsaCert, rsa.getPrivate(), "pass-1");
+            fail("RSA key written as an SM2 key file");
+        } catch (CryptoException2 expected4) {
+        }
+    }
+
+    @Test
+    public void sm2KeyFileSealsTheKeyWithSm4UnderTheSm3DerivedKey() throws Exception {
+        byte[] der = Base64.decode(Sm2KeyFile.toEncryptedBytes(sm2Cert, sm2.getPrivate(), "pass-1"));
+        org.bouncycastle.asn1.ASN1Sequence seq = org.bouncycastle.asn1.ASN1Sequence.getInstance(der);
+        org.bouncycastle.asn1.ASN1Sequence priv = (org.bouncycastle.asn1.ASN1Sequence) seq.getObjectAt(1);
+        byte[] sealed = ((org.bouncycastle.asn1.ASN1OctetString) priv.getObjectAt(2)).getOctets();
+        byte[] k = Sm2KeyFile.deriveKey("pass-1".getBytes(StandardCharsets.UTF_8));
+        byte[] iv = new byte[16];
+        byte[] key = new byte[16];
+        System.arraycopy(k, 0, iv, 0, 16);
+        System.arraycopy(k, 16, key, 0, 16);
+        byte[] plain = CryptoUtil.blockCrypt(false, sealed, key, iv);
+        assertEquals(d((Sm2PrivateKey) sm2.getPrivate()), new BigInteger(1, java.util.Arrays.copyOf(plain, 32)));
+    }
+
+    private static Certificate x509(CertificateHolder holder) throws Exception {
+        return CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(holder.getEncoded()));
+    }
+
+    private static byte[] store(String type, String password) throws Exception {
+        KeyStore ks = KeyStore.getInstance(type);
+        ks.load(null, null);
+        ks.setKeyEntry("alice", rsa.getPrivate(), password.toCharArray(), new Certificate[]{x509(rsaCert)});
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ks.store(out, password.toCharArray());
+        return out.toByteArray();
+    }
+
+    @Test
+    public void pfxKeyAndCertificateLoadWithThePassword() throws Exception {
+        byte[] pfx = store("PKCS12", "pfx-pass");
+        File file = new File(tmp.getRoot(), "alice.pfx");
+        Files.write(file.toPath(), pfx);
+        assertArrayEquals(rsa.getPrivate().getEncoded(), KeyUtils.readPrivateKeyFromBytes(pfx, "pfx-pass").getEncoded());
+        assertArrayEquals(rsa.getPrivate().getEncoded(), KeyUtils.readPrivateKey(file.getPath(), "pfx-pass").getEncoded());
+        assertArrayEquals(rsaCert.getEncoded(), CertUtils.loadFirstFromStore(file.getPath(), "pfx-pass").getEncoded());
+        assertArrayEquals(rsaCert.getEncoded(), CertUtils.loadFirstFromStream(new FileInputStream(file), "pfx-pass").getEncoded());
+        try {
+            KeyUtils.readPrivateKeyFromBytes(pfx, "other");
+            fail("wrong PFX password accepted");
+        } catch (CryptoException2 expected) {
+        }
+    }
+
+    @Test
+    public void jksKeyAndCertificateLoadByAlias() throws Exception {
+        File file = new File(tmp.getRoot(), "alice.jks");
+        Files.write(file.toPath(), store("JKS", "jks-pass"));
+        assertArrayEquals(rsa.getPrivate().getEncoded(), KeyUtils.readPrivateKeyFromStore(file.getPath(), "alice", "jks-pass").getEncoded());
+        assertArrayEquals(rsa.getPrivate().getEncoded(),
+                KeyUtils.readPrivateKeyFromStoreStream(new FileInputStream(file), "alice", "jks-pass").getEncoded());
+        assertArrayEquals(rsaCert.getEncoded(), CertUtils.getCertificateFromKeyStore(file.getPath(), "jks-pass", "alice").getEncoded());
+        try {
+            CertUtils.getCertificateFromKeyStore(file.getPath(), "jks-pass", "bob");
+            fail("unknown alias gave a certificate");
+        } catch (CryptoException2 expected) {
+        }
+    }
+
+    @Test
+    public void certificateBundlesParseAndEncode() throws Exception {
+        CertificateHolder[] certs = {sm2Cert, rsaCert};
+        byte[] p7b = CertUtils.encodeCertificates(certs);
+        CertificateHolder[] back = CertUtils.parseCertificates(p7b);
+        assertEquals(2, back.length);
+        assertArrayEquals(rsaCert.getEncoded(), back[1].getEncoded());
+        assertEquals(2, CertUtils.parseCertificates(Base64.encode(p7b)).length);
+        File file = new File(tmp.getRoot(), "bundle.p7b");
+        CertUtils.saveToFile(certs, file.getPath());
+        assertArrayEquals(p7b, Files.readAllBytes(file.toPath()));
+        String pem = "-----BEGIN CERTIFICATE-----\n" + Base64.toBase64String(sm2Cert.getEncoded()) + "\n-----END CERTIFICATE-----\n"
+                + "-----BEGIN CERTIFICATE-----\n" + Base64.toBase64String(rsaCert.getEncoded()) + "\n-----END CERTIFICATE-----\n";
+        back = CertUtils.readCertificatesFromPem(pem);
+        assertArrayEquals(sm2Cert.getEncoded(), back[0].getEncoded());
+        assertArrayEquals(rsaCert.getEncoded(), back[1].getEncoded());
+        assertEquals(true, CertUtils.isOfType(sm2Cert));
+        assertEquals(false, CertUtils.isOfType(rsaCert));
+        try {
+            CertUtils.readCertificatesFromPem("no pem here");
+            fail();
+        } catch (CryptoException2 expected) {
+        }
+    }
+}
