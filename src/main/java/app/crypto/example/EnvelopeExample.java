@@ -15,10 +15,12 @@ import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.SubjectKeyIdentifier;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Date;
 
 /**
@@ -30,7 +32,7 @@ public class EnvelopeExample {
     public static CertificateHolder issue(KeyPair kp, String sigAlg, String subject, CryptoProvider provider) throws Exception {
         long now = System.currentTimeMillis();
         CertificateBuilder b = new CertificateBuilder();
-        b.setSerialNumberHex(Long.toHexString(now));
+        b.setSerialNumberHex(new BigInteger(63, new SecureRandom()).setBit(62).toString(16));
         b.setSignatureAlgorithm(sigAlg);
         b.setIssuer("CN=Example Root,O=Example,C=CN");
         b.setSubject(subject);
