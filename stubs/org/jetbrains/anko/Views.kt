@@ -27,3 +27,14 @@ var TextView.textColorResource: Int
 var ImageView.imageResource: Int
     get() = throw UnsupportedOperationException("write-only property")
     set(resId) = setImageResource(resId)
+
+fun Context.sp(value: Int): Int = (value * resources.displayMetrics.scaledDensity).toInt()
+
+class AttemptResult<out T>(val value: T?, val error: Throwable?)
+
+inline fun <T> attempt(f: () -> T): AttemptResult<T> =
+    try {
+        AttemptResult(f(), null)
+    } catch (e: Throwable) {
+        AttemptResult(null, e)
+    }

@@ -8,13 +8,13 @@ import androidx.core.view.isVisible
 import com.app.applib.base.BaseFragment
 import com.app.applib.component.adapter.BaseRecyclerViewAdapter
 import com.app.applib.tools.formatDate
-import com.app.applib.tools.inflate
+import com.app.applib.util.inflate
 import app.applib.request.LoadType
-import com.app.applib.tools.request.bindRefreshLayout
-import com.app.applib.tools.request.bindStatusView
-import com.app.applib.tools.request.disposeRequest
-import com.app.applib.tools.request.doOnFailed
-import com.app.applib.tools.request.doOnSuccess
+import app.applib.request.bindRefreshLayout
+import app.applib.request.bindStatusView
+import app.applib.request.disposeRequest
+import app.applib.request.doOnFailed
+import app.applib.request.doOnSuccess
 import com.app.applib.tools.rx.bind
 import com.tornebex.office.bean.NewsBean
 import com.tornebex.office.http.RetrofitProvider
@@ -22,12 +22,18 @@ import com.tornebex.office.navigation.openNewsDetail
 import network.api.NewsService
 import com.jakewharton.rxbinding3.view.clicks
 import com.lanzhou.government.office.R
-import i.a.a.c_2
+import es.dmoral.toasty.Toasty
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.fragment_news_category.*
 import kotlinx.android.synthetic.main.item_news.view.*
 
-class NewsCategoryFragment(private val cataId: String) : BaseFragment() {
+class NewsCategoryFragment() : BaseFragment() {
+    constructor(cataId: String) : this() {
+        arguments = Bundle().apply { putString("cataId", cataId) }
+    }
+
+    private val cataId get() = requireArguments().getString("cataId")!!
+
     private val mNewsList = ArrayList<NewsBean>()
     private var mPage = 1
 
@@ -71,7 +77,7 @@ class NewsCategoryFragment(private val cataId: String) : BaseFragment() {
                         // If the deploy time cannot be reformatted to a date, the raw value is
                         // shown instead.
                         val time = newsBean.c_deploytime.formatDate(
-                            targetFormat = "yyyy-MM-dd"
+                            to = "yyyy-MM-dd"
                         ) ?: newsBean.c_deploytime
                         activity?.openNewsDetail(
                             title = newsBean.vc_title,
@@ -110,7 +116,7 @@ class NewsCategoryFragment(private val cataId: String) : BaseFragment() {
             }.doOnFailed {
                 // This assumes the fragment is still attached; activity is null after detaching
                 // and would throw here.
-                c_2.c(activity!!, it.errorMessage).show()
+                Toasty.error(activity!!, it.errorMessage).show()
             }.bind()
     }
 }

@@ -11,13 +11,13 @@ import com.amulyakhare.textdrawable.util.ColorGenerator
 import com.app.applib.base.BaseFragment
 import com.app.applib.component.adapter.BaseRecyclerViewAdapter
 import com.app.applib.tools.inflateView
-import com.app.applib.tools.loadImageDrawable
+import app.format.switchmap.loadImageDrawable
 import app.applib.request.LoadType
-import com.app.applib.tools.request.bindRefreshLayout
-import com.app.applib.tools.request.bindStatusView
-import com.app.applib.tools.request.disposeRequest
-import com.app.applib.tools.request.doOnFailed
-import com.app.applib.tools.request.doOnSuccess
+import app.applib.request.bindRefreshLayout
+import app.applib.request.bindStatusView
+import app.applib.request.disposeRequest
+import app.applib.request.doOnFailed
+import app.applib.request.doOnSuccess
 import com.app.applib.tools.rx.bindRetry
 import app.account.NoticeSubscriber
 import network.api.ServiceTypeService
@@ -32,15 +32,15 @@ import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
 import com.jakewharton.rxbinding3.view.clicks
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lanzhou.government.office.R
-import i.a.a.c_2
+import es.dmoral.toasty.Toasty
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.fragment_services.*
 import kotlinx.android.synthetic.main.item_service_category_1.view.*
 import kotlinx.android.synthetic.main.item_service_category_2.view.*
 import org.jetbrains.anko.attempt
-import org.jetbrains.anko.b
-import org.jetbrains.anko.e
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.sp
 import java.util.concurrent.TimeUnit
 
 class ServiceFragment : BaseFragment() {
@@ -58,12 +58,12 @@ class ServiceFragment : BaseFragment() {
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
         bindTabAndRecyclerView()
-        iv_search.clicks().k(1000, TimeUnit.MILLISECONDS).f {
+        iv_search.clicks().throttleFirst(1000, TimeUnit.MILLISECONDS).doOnNext {
             activity?.let { openServiceSearch(it) }
-        }.G()
-        refresh_header.b(intArrayOf(R.color.colorTheme))
-        refresh_layout.a { requestData(LoadType.refresh()) }
-        refresh_layout.h()
+        }.subscribe()
+        refresh_header.setColorSchemeResources(*intArrayOf(R.color.colorTheme))
+        refresh_layout.setOnRefreshListener { requestData(LoadType.REFRESH) }
+        refresh_layout.autoRefresh()
 
         // observeSticky also delivers an id posted before this fragment subscribed.
         LiveEventBus.get("HOME_SERVICE_TYPE_ID", String::class.java).observeSticky(this) {
@@ -75,10 +75,8 @@ class ServiceFragment : BaseFragment() {
     private var mServiceTypeId: String? = null
 
     private fun requestData(scene: LoadType) {
-        disposeRequest(
-            RetrofitProvider.getInstance().create(ServiceTypeService::class.java).getServiceTypeList(),
-            this
-        )
+        RetrofitProvider.getInstance().create(ServiceTypeService::class.java).getServiceTypeList()
+            .disposeRequest(this)
             .bindRefreshLayout(refresh_layout, scene) { it.isEmpty() }
             .bindStatusView(status_view, scene) { it.isEmpty() }
             .doOnSuccess {
@@ -93,7 +91,7 @@ class ServiceFragment : BaseFragment() {
                 refreshServiceCategory()
             }
             .doOnFailed {
-                c_2.c(activity!!, it.errorMessage).show()
+                Toasty.error(activity!!, it.errorMessage).show()
             }
             .bindRetry()
     }
@@ -126,13 +124,13 @@ class ServiceFragment : BaseFragment() {
                             picUrl = "https://portal.example//$picUrl"
                         }
                         val textDrawable = TextDrawable.builder().beginConfig()
-                            .d(requireActivity().e(14)).f(-1).endConfig()
-                            .buildRoundRect(attempt { category2Bean.name.substring(0, 1) }.value ?: "", ColorGenerator.DEFAULT.randomColor, context.b(10))
+                            .fontSize(requireActivity().sp(14)).textColor(-1).endConfig()
+                            .buildRoundRect(attempt { category2Bean.name.substring(0, 1) }.value ?: "", ColorGenerator.DEFAULT.randomColor, requireContext().dip(10))
                         iv_service_category_2_icon.loadImageDrawable(picUrl, placeholderDrawable = textDrawable)
                         tv_service_category_2_name.text = category2Bean.name
                         // The divider is hidden under the last item of each inner list.
                         line.visibility = if (position >= category2.size - 1) View.GONE else View.VISIBLE
-                        layout_service_item.clicks().k(1000, TimeUnit.MILLISECONDS).f {
+                        layout_service_item.clicks().throttleFirst(1000, TimeUnit.MILLISECONDS).doOnNext {
                             NoticeSubscriber.subscribeNotice(category2Bean.id)
                             // Type 3 opens the service hall; every other type opens the item URL
                             // in a web page.
@@ -163,11 +161,11 @@ class ServiceFragment : BaseFragment() {
     private fun scrollToServiceType() {
         // The 300 ms delay gives the list time to lay out after the adapter is set or notified, so
         // the scroll lands on real items.
-        Observable.timer(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).f {
+        Observable.timer(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).doOnNext {
             // The id is kept until both it and the data exist, so a sticky event that arrives
             // before the request succeeds is applied after refreshServiceCategory.
-            if (mServiceTypeId == null) return@f
-            if (mServiceList.isEmpty()) return@f
+            if (mServiceTypeId == null) return@doOnNext
+            if (mServiceList.isEmpty()) return@doOnNext
             // An id not in the list gives -1, which is passed on as is; the id is cleared either
             // way so a later refresh does not jump again.
             val index = mServiceList.indexOfFirst { it.id == mServiceTypeId }
@@ -177,7 +175,7 @@ class ServiceFragment : BaseFragment() {
     }
 
     private fun bindTabAndRecyclerView() {
-        rv_service_category_1.scrollStateChanges().f {
+        rv_service_category_1.scrollStateChanges().doOnNext {
             // State 0 is idle: once scrolling settles, the tab at the first visible position is
             // selected, with isWatchTab cleared so the selection handler does not scroll the list
             // again.
@@ -192,11 +190,11 @@ class ServiceFragment : BaseFragment() {
                     tabIndex?.select()
                 }
             }
-        }.G()
+        }.subscribe()
 
         // Any drag re-enables list-to-tab syncing, so after a tab-driven jump the tab strip
         // follows the list again once the user touches it.
-        rv_service_category_1.scrollEvents().f {
+        rv_service_category_1.scrollEvents().doOnNext {
             if (rv_service_category_1.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 isWatchRv = true
             }
@@ -209,18 +207,18 @@ class ServiceFragment : BaseFragment() {
                 }
 
             }
-        }.G()
+        }.subscribe()
 
         // A selection with isWatchTab false came from list scrolling, so it only re-arms the flag;
         // a user tap clears isWatchRv so the resulting list scroll does not move the tab back.
-        tab_service_category_1.selections().a(AndroidSchedulers.mainThread()).f {
+        tab_service_category_1.selections().observeOn(AndroidSchedulers.mainThread()).doOnNext {
             if (!isWatchTab) {
                 isWatchTab = true
-                return@f
+                return@doOnNext
             }
             isWatchRv = false
             (rv_service_category_1.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(it.position, 0)
-        }.G()
+        }.subscribe()
     }
 
 }

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.applib.base.BaseFragment
 import com.app.applib.component.adapter.BaseRecyclerViewAdapter
 import com.app.applib.tools.formatDate
-import com.app.applib.tools.inflate
+import com.app.applib.util.inflate
 import app.applib.request.LoadType
-import com.app.applib.tools.request.bindLifecycle
-import com.app.applib.tools.request.bindRefreshLayout
-import com.app.applib.tools.request.bindStatusView
-import com.app.applib.tools.request.doOnFailed
-import com.app.applib.tools.request.doOnSuccess
+import com.app.applib.tools.lifecycle.bindLifecycle
+import app.applib.request.bindRefreshLayout
+import app.applib.request.bindStatusView
+import app.applib.request.doOnFailed
+import app.applib.request.doOnSuccess
 import com.app.applib.tools.rx.bind
 import network.api.HomeService
 import com.tornebex.office.bean.PageBean
@@ -28,15 +28,22 @@ import com.google.android.flexbox.FlexboxLayout
 import com.lanzhou.government.office.R
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import f.u.a.f.i_2
-import i.a.a.c_2
-import j.a.x0.g_2
+import com.classic.common.MultipleStatusView
+import com.jakewharton.rxbinding3.view.clicks
+import es.dmoral.toasty.Toasty
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 /**
  * key 0 loads bulletins; any other value loads notifications.
  */
-class NoticeFragment(private val key: Int) : BaseFragment() {
+class NoticeFragment() : BaseFragment() {
+    constructor(key: Int) : this() {
+        arguments = Bundle().apply { putInt("key", key) }
+    }
+
+    private val key get() = requireArguments().getInt("key")
+
 
     private val mNoticeList = arrayListOf<BulletinBean>()
 
@@ -44,14 +51,14 @@ class NoticeFragment(private val key: Int) : BaseFragment() {
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
-        requireView().findViewById<MaterialHeader>(R.id.refresh_header).b(R.color.colorTheme)
+        requireView().findViewById<MaterialHeader>(R.id.refresh_header).setColorSchemeResources(R.color.colorTheme)
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshListener {
-            requestData(LoadType.refresh())
+            requestData(LoadType.REFRESH)
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener {
-            requestData(LoadType.more())
+            requestData(LoadType.MORE)
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).h()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -61,21 +68,21 @@ class NoticeFragment(private val key: Int) : BaseFragment() {
     private fun requestData(scene: LoadType) {
         // The page is only committed in doOnSuccess, so a failed load-more leaves mPage unchanged
         // and the next pull retries the same page; a refresh always asks for page 1.
-        val load = if (scene.isMore()) mPage + 1 else 1
+        val load = if (scene.isMore) mPage + 1 else 1
         val req = RetrofitProvider.retrofit().create(HomeService::class.java)
             .let { if (key == 0) it.getBulletin(load) else it.getNotificationNew(load) }
         req.bindLifecycle(this)
-            .bindRefreshLayout(requireView().findViewById(R.id.refresh_layout), scene) { it.isEmpty() }
-            .bindStatusView(requireView().findViewById(R.id.status_view), scene) { it.isEmpty() }
+            .bindRefreshLayout(requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout), scene) { it.isEmpty() }
+            .bindStatusView(requireView().findViewById<MultipleStatusView>(R.id.status_view), scene) { it.isEmpty() }
             .doOnSuccess {
                 mPage = load
                 // A refresh replaces the list while load-more appends; the adapter holds this same
                 // list instance, so it must be mutated in place rather than reassigned.
-                if (!scene.isMore()) mNoticeList.clear()
+                if (!scene.isMore) mNoticeList.clear()
                 mNoticeList.addAll(it)
                 refreshNotice()
             }
-            .doOnFailed { c_2.c(context!!, it.errorMessage).show() }
+            .doOnFailed { Toasty.error(context!!, it.errorMessage).show() }
             .bind()
     }
 
@@ -115,8 +122,8 @@ class NoticeFragment(private val key: Int) : BaseFragment() {
                 findViewById<TextView>(R.id.tv_description).text = notice.vc_describe
                 // Clicks within 1000 ms of the previous one are dropped, so a double tap opens the
                 // detail screen only once.
-                i_2.c(findViewById<FlexboxLayout>(R.id.layout_notice_item)).k(1000L, TimeUnit.MILLISECONDS).f(object : g_2<Unit> {
-                    override fun c(w: Unit) {
+                findViewById<FlexboxLayout>(R.id.layout_notice_item).clicks().throttleFirst(1000L, TimeUnit.MILLISECONDS).doOnNext(object : Consumer<Unit> {
+                    override fun accept(w: Unit) {
                         // Falls back to the raw deploy time when formatDate returns null, so the
                         // detail screen still shows a time for values it cannot parse.
                         val time = notice.c_deploytime.formatDate(to = "yyyy-MM-dd") ?: notice.c_deploytime

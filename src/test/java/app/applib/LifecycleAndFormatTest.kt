@@ -17,9 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import androidx.work.Configuration
 import androidx.work.NetworkType
-import androidx.work.WorkManager
 import app.format.switchmap.FormatMode
 import app.format.switchmap.SoftKeyboardHelper
 import app.format.switchmap.SoftKeyboardStateListener
@@ -119,7 +117,6 @@ class LifecycleAndFormatTest {
             connectivity.networkCallbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, capabilities) }
         }
         network(NetworkInfo.State.DISCONNECTED)
-        WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.build())
         var attempts = 0
         val results = ArrayList<String>()
         Observable.defer { if (attempts++ == 0) Observable.error(ConnectException()) else Observable.just("ok") }

@@ -36,7 +36,13 @@ class StartApp {
         guide.findViewById<android.view.View>(R.id.tv_enter).performClick()
         AppRun.nextStarted(guide)?.let { follow(it) }
         println("== later run")
-        follow(launcher)
+        val main = follow(launcher)
+        for ((tab, name) in listOf(R.id.rb_tab_service to "服务", R.id.rb_tab_news to "资讯")) {
+            println("-- taps $name")
+            main.findViewById<android.view.View>(tab).performClick()
+            AppRun.waitUntil(2500) { false }
+            show(main)
+        }
     }
 
     /** Shows [intent]'s screen and each screen the app opens from it by itself; returns the last one. */

@@ -3,6 +3,8 @@ package com.tornebex.office.app
 import android.app.Application
 import app.lifecycle.StatusBarLifecycle
 import app.lifecycle.app
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import io.realm.Realm
 
 class App : Application() {
@@ -12,5 +14,6 @@ class App : Application() {
         app = this
         registerActivityLifecycleCallbacks(StatusBarLifecycle())
         Realm.init(this)
+        WorkManager.initialize(this, Configuration.Builder().build())
     }
 }

@@ -1,6 +1,7 @@
 package com.app.applib.tools.rx
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.work.NetworkType
 import app.format.switchmap.rx.simpleSubscribe
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -15,3 +16,9 @@ fun <T> bind(observable: Observable<T>): Disposable = observable.bind()
  */
 fun <T> bind(observable: Observable<T>, owner: LifecycleOwner): Disposable =
     observable.compose(LifecycleTransformer(owner)).bind()
+
+/**
+ * 订阅, 出错后等网络连接时重新订阅
+ */
+fun <T> Observable<T>.bindRetry(): Disposable =
+    retryWhen(RetryWhenNetworkType(null, NetworkType.CONNECTED)).bind()

@@ -1,7 +1,13 @@
 package com.tornebex.office.ui.main
 
 import android.os.Bundle
+import android.widget.RadioGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.home.HomeFragment
+import app.home.NewsTabFragment
+import app.home.ServiceFragment
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lanzhou.government.office.R
 
 /**
@@ -9,8 +15,31 @@ import com.lanzhou.government.office.R
  */
 class MainActivity : AppCompatActivity() {
 
+    private val tabs = listOf(R.id.rb_tab_home, R.id.rb_tab_service, R.id.rb_tab_news)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            listOf(HomeFragment(), ServiceFragment(), NewsTabFragment()).forEachIndexed { index, fragment ->
+                transaction.add(R.id.fl_main_content, fragment, tabs[index].toString())
+                if (index > 0) transaction.hide(fragment)
+            }
+            transaction.commitNow()
+        }
+        val group = findViewById<RadioGroup>(R.id.rg_main_tabs)
+        group.setOnCheckedChangeListener { _, checkedId -> showTab(checkedId) }
+        // 首页点击服务分类: 切换到服务标签, 由服务页滚动到该分类
+        LiveEventBus.get("HOME_SERVICE_TYPE_ID", String::class.java).observe(this) { group.check(R.id.rb_tab_service) }
+    }
+
+    private fun showTab(checkedId: Int) {
+        val transaction = supportFragmentManager.beginTransaction()
+        tabs.forEach { id ->
+            val fragment: Fragment = supportFragmentManager.findFragmentByTag(id.toString()) ?: return@forEach
+            if (id == checkedId) transaction.show(fragment) else transaction.hide(fragment)
+        }
+        transaction.commit()
     }
 }
