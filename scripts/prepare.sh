@@ -9,7 +9,7 @@ grep -v '^\s*\(#\|$\)' pending.txt 2>/dev/null | sort | comm -23 $t/all-sources.
 res=(-S src/main/res) pk=()
 for a in $t/aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; unzip -qo "$a" -d "$d"
-  [[ $a == */refresh-header-material-* ]] && java -cp "$t/tools/*" scripts/Jetify.java "$d/classes.jar"
+  [[ $a == */refresh-header-* || $a == */refresh-footer-* || $a == */refresh-drawable-* ]] && java -cp "$t/tools/*" scripts/Jetify.java "$d/classes.jar"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x META-INF/MANIFEST.MF
   [ -d "$d/res" ] && res+=(-S "$d/res") && find "$d/res" -name '*.xml' -exec sed -i -E 's#<id name=("[^"]*")( /|/)>#<item type="id" name=\1/>#g' {} +
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && pk+=("$p")

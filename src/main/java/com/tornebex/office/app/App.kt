@@ -1,19 +1,21 @@
 package com.tornebex.office.app
 
 import android.app.Application
-import app.lifecycle.StatusBarLifecycle
-import app.lifecycle.app
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import app.lifecycle.StatusBarLifecycle
+import app.lifecycle.app
 import io.realm.Realm
 
-class App : Application() {
+class App : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
         app = this
         registerActivityLifecycleCallbacks(StatusBarLifecycle())
         Realm.init(this)
-        WorkManager.initialize(this, Configuration.Builder().build())
+        WorkManager.getInstance(this)
     }
+
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 }
