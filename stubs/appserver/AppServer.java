@@ -149,7 +149,28 @@ public final class AppServer {
             String password = required(form, "password");
             smsTokens.remove(form.get("tokenNo"));
             passwords.put(text(account(issued[0], issued[1]), "loginName"), password);
-            return null;
+            return text(account(issued[0], issued[1]), "loginName");
+        });
+        routes.put(REST + "/lzuser/lzUser/register", form -> {
+            String userType = required(form, "userType");
+            JsonObject fields = entry(data("registerFields").getAsJsonObject(), userType, "用户类型不存在")
+                    .getAsJsonObject(), user = new JsonObject();
+            for (String field : fields.keySet()) {
+                user.addProperty(text(fields, field), required(form, field));
+            }
+            String name = text(user, "loginName"), password = text(user, "password");
+            for (JsonElement account : data("accounts").getAsJsonArray()) {
+                if (text(account, "loginName").equals(name)) throw new Refused("该账号已注册");
+                if (text(account, "userMobile").equals(text(user, "userMobile"))
+                        && text(account, "userType").equals(userType)) throw new Refused("该手机号已注册");
+            }
+            user.remove("password");
+            user.addProperty("userType", userType);
+            user.addProperty("dataSource", "APP");
+            user.addProperty("isReal", "0");
+            data.getAsJsonArray("accounts").add(user);
+            passwords.put(name, password);
+            return name;
         });
     }
 

@@ -6,15 +6,15 @@ import android.preference.PreferenceManager
 import android.text.InputType
 import android.view.View
 import com.app.applib.base.BaseActivity
-import com.app.applib.tools.bindClearButton
-import com.app.applib.tools.bindEnableState
-import com.app.applib.tools.dialNumber
+import com.app.applib.util.bindClearButton
+import com.app.applib.util.bindEnableState
+import com.app.applib.util.dialNumber
 import app.fingerprint.Fingerprint
 import com.app.applib.tools.lifecycle.bindLifecycle
-import com.app.applib.tools.lifecycle.subscribeSafely
-import com.app.applib.tools.request.bindLoading
-import com.app.applib.tools.request.doOnFailed
-import com.app.applib.tools.request.doOnSuccess
+import app.lib.core.ext.rx.subscribeSafely
+import app.applib.request.bindLoading
+import app.applib.request.doOnFailed
+import app.applib.request.doOnSuccess
 import com.tornebex.office.bean.TabEntity
 import app.account.manager.AccountManager
 import com.tornebex.office.data.api.LoginApi
@@ -102,7 +102,7 @@ class LoginActivity : BaseActivity() {
                 .subscribe()
 
         //添加指纹登录
-        val show = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mFingerprint?.hasHardware == true
+        val show = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mFingerprint?.isHardwareDetected == true
         layout_other_login.visibility = if (show) View.VISIBLE else View.GONE
         iv_finger_login.clicks()
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
@@ -112,7 +112,7 @@ class LoginActivity : BaseActivity() {
                         && AccountManager.getFingerLogin()
                     ) {
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            mFingerprint?.authenticate { isSuccess ->
+                            mFingerprint?.authenticateWithUI { isSuccess ->
                                 if (isSuccess) requestLogin(
                                     AccountManager.getAccount()!!,
                                     AccountManager.getPassword()!!

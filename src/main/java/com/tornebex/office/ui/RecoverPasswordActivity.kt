@@ -11,15 +11,15 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.app.applib.component.PageBar
 import com.app.applib.component.adapter.BaseRecyclerViewAdapter
-import com.app.applib.ext.addClear
-import com.app.applib.ext.asRadioGroup
-import com.app.applib.ext.inflate
-import com.app.applib.ext.removeClear
-import com.app.applib.ext.request.disposeRequest
-import com.app.applib.ext.request.doOnFailed
-import com.app.applib.ext.request.doOnSuccess
-import com.app.applib.ext.rx.autoDispose
-import com.app.applib.ext.rx.lifecycleTransform
+import com.app.applib.util.addClear
+import app.format.switchmap.asRadioGroup
+import com.app.applib.util.inflate
+import com.app.applib.util.removeClear
+import app.applib.request.disposeRequest
+import app.applib.request.doOnFailed
+import app.applib.request.doOnSuccess
+import app.lib.core.ext.rx.autoDispose
+import com.app.applib.tools.lifecycle.lifecycleTransform
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.tornebex.office.api.service.UserService
@@ -346,14 +346,16 @@ class RecoverPasswordActivity : AppCompatActivity() {
                         itemView.findViewById<TextInputEditText>(R.id.et_value).text?.length ?: 0
                     )
 
-                    // This subscription is not tied to the view like textChanges is. A rebound row
-                    // gains another click subscription, and throttleFirst applies to each one
-                    // separately.
+                    // Like textChanges, the click subscription left on a recycled view is disposed
+                    // first, so one tap sends one SMS request.
+                    (itemView.findViewById<TextView>(R.id.tv_verification)
+                        .getTag("clicksDisposable".hashCode()) as? Disposable)?.dispose()
+                    itemView.findViewById<TextView>(R.id.tv_verification).setTag("clicksDisposable".hashCode(),
                     itemView.findViewById<TextView>(R.id.tv_verification)
                         .clicks().throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .doOnNext {
                             smsVerification(itemView.findViewById(R.id.tv_verification))
-                        }.autoDispose()
+                        }.autoDispose())
                 }
             }
         }

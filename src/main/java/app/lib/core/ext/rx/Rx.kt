@@ -5,3 +5,5 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
 fun <T> Observable<T>.subscribeSafely(): Disposable = simpleSubscribe()
+
+fun <T> Observable<T>.autoDispose(): Disposable = subscribeSafely()

@@ -4,6 +4,7 @@ import com.tornebex.office.bean.RootBean
 import com.tornebex.office.bean.SmsBean
 import io.reactivex.Observable
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
@@ -30,4 +31,14 @@ interface UserService {
     @POST("/lanzhou-mobile-gov/rest/lzuser/lzUser/sendSms")
     fun sendSms(@Field("mobile") mobile: String,
                 @Field("userType") userType: String): Observable<RootBean<SmsBean>>
+
+    /**
+     * 注册
+     * @param userType 10 自然人, 20 法人
+     * @param form 表单字段 (FormFieldKeys) 及其值
+     */
+    @FormUrlEncoded
+    @POST("/lanzhou-mobile-gov/rest/lzuser/lzUser/register")
+    fun register(@Field("userType") userType: String,
+                 @FieldMap form: Map<String, String>): Observable<RootBean<String>>
 }
