@@ -346,16 +346,14 @@ class RecoverPasswordActivity : AppCompatActivity() {
                         itemView.findViewById<TextInputEditText>(R.id.et_value).text?.length ?: 0
                     )
 
-                    // Like textChanges, the click subscription left on a recycled view is disposed
-                    // first, so one tap sends one SMS request.
-                    (itemView.findViewById<TextView>(R.id.tv_verification)
-                        .getTag("clicksDisposable".hashCode()) as? Disposable)?.dispose()
-                    itemView.findViewById<TextView>(R.id.tv_verification).setTag("clicksDisposable".hashCode(),
+                    // This subscription is not tied to the view like textChanges is. A rebound row
+                    // gains another click subscription, and throttleFirst applies to each one
+                    // separately.
                     itemView.findViewById<TextView>(R.id.tv_verification)
                         .clicks().throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .doOnNext {
                             smsVerification(itemView.findViewById(R.id.tv_verification))
-                        }.autoDispose())
+                        }.autoDispose()
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.app.applib.tools.lifecycle
 
 import androidx.lifecycle.LifecycleOwner
+import app.applib.request.disposeRequest
 import com.app.applib.tools.rx.LifecycleTransformer
 import io.reactivex.Observable
 
@@ -9,6 +10,6 @@ import io.reactivex.Observable
  */
 fun <T> Observable<T>.bind(owner: LifecycleOwner): Observable<T> = compose(LifecycleTransformer(owner))
 
-fun <T> Observable<T>.bindLifecycle(owner: LifecycleOwner): Observable<T> = bind(owner)
+fun <T> Observable<T>.bindLifecycle(owner: LifecycleOwner): Observable<T> = disposeRequest(owner)
 
 fun <T> Observable<T>.lifecycleTransform(owner: LifecycleOwner): Observable<T> = bind(owner)
