@@ -5,6 +5,7 @@ import app.lifecycle.StatusBarLifecycle
 import app.lifecycle.app
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import io.realm.Realm
 
 class App : Application() {
@@ -14,6 +15,6 @@ class App : Application() {
         app = this
         registerActivityLifecycleCallbacks(StatusBarLifecycle())
         Realm.init(this)
-        WorkManager.initialize(this, Configuration.Builder().build())
+        if (WorkManagerImpl.getInstance() == null) WorkManager.initialize(this, Configuration.Builder().build())
     }
 }
