@@ -1,0 +1,8 @@
+package com.selveto.api;
+
+public interface SDKInitListener {
+
+    void onSuccess(String data);
+
+    void onFailed(String data);
+}
