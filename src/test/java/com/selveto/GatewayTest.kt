@@ -1,0 +1,157 @@
+package com.selveto
+
+import android.content.Context
+import app.gateway.NormalBusiness
+import app.gateway.TokenBusiness
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.selveto.api.SDKInitListener
+import com.selveto.contact.SDKConfig
+import com.selveto.contact.SDKContext
+import com.selveto.net.HttpManager
+import com.selveto.net.HttpResponseListener
+import com.selveto.token.TokenMananger
+import com.selveto.utils.Settings
+import com.tornebex.office.AppRun
+import f.v.crash.CrashHandler
+import gatewayserver.GatewayServer
+import net.garrobex.HttpRequester
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class GatewayTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    companion object {
+        @BeforeClass @JvmStatic fun start() = GatewayServer.start()
+
+        /** Starts the SDK against the gateway stand-in and waits for the listener. */
+        fun startSdk(context: Context): Array<String?> {
+            val result = arrayOfNulls<String>(2)
+            CrashHandler.instance = null
+            SDKContext.init(context, "sgn", "1234567890", "{\"user\":\"u1\"}", object : SDKInitListener {
+                override fun onSuccess(data: String) { result[0] = data }
+                override fun onFailed(data: String) { result[1] = data }
+            })
+            assertTrue(AppRun.waitUntil { result[0] != null || result[1] != null })
+            return result
+        }
+
+        fun body(url: String) = JSONObject().apply {
+            put("Url", url)
+            put("Head", JSONObject().apply { put("Txn_Cd", "T001") })
+            put("Data", JSONObject().apply { put("Acc", "6222") })
+        }
+    }
+
+    @After
+    fun restoreHandler() = Thread.setDefaultUncaughtExceptionHandler(previousHandler)
+
+    @Test
+    fun sdkStartChecksMerchantThenHandshakesAndKeepsTheToken() {
+        val result = startSdk(app)
+        assertNull(result[1])
+        val token = TokenMananger.instance().appAccessToken
+        val session = GatewayServer.sessions[token]!!
+        assertEquals(TokenMananger.instance().cntrKey, session.cntrKey)
+        assertEquals(TokenMananger.instance().syncKey, session.syncKey)
+        assertEquals("000000", JSON.parseObject(result[0]).getJSONObject("Head").getString("Txn_Rsp_Cd_Dsc"))
+        assertTrue(app.getSharedPreferences("SP_NAME", Context.MODE_PRIVATE).getString("InitInfo", "")!!.contains(app.packageName))
+        assertEquals("http://127.0.0.1:${GatewayServer.PORT}/h5/demo.html", SDKContext.getUrlInf("demo", null).url)
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() is CrashHandler)
+    }
+
+    @Test
+    fun businessRequestAndEncryptKeyRoundTrip() {
+        startSdk(app)
+        val params = body("Query")
+        params.remove("Url")
+        val reply = HttpRequester.getInstance().execute(SDKConfig.BUSSINESS_URL + "/Query", params)
+        val data = JSON.parseObject(reply["ScrtData"] as String)
+        assertEquals("000000", data.getJSONObject("Head").getString("Txn_Rsp_Cd_Dsc"))
+        assertEquals("6222", data.getJSONObject("Data").getJSONObject("Request").getString("Acc"))
+
+        val done = CountDownLatch(1)
+        var status = -1
+        HttpManager.newInstance().sync_httpPost(7, SDKConfig.BUSSINESS_URL + "/GetEncryptKey", body("GetEncryptKey").also { it.remove("Url") },
+            object : HttpResponseListener {
+                override fun onSuccess(what: Int, result: MutableMap<String, Any>) { status = what; done.countDown() }
+                override fun onFaile(what: Int, result: MutableMap<String, Any>) { done.countDown() }
+            })
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        assertEquals(7, status)
+        assertEquals(16, Settings.getEryptPswdKey().length)
+        assertEquals(GatewayServer.sessions[TokenMananger.instance().appAccessToken]!!.pswdKey, Settings.getEryptPswdKey())
+    }
+
+    @Test
+    fun tamperedRepliesAndUnknownTokensAreRefused() {
+        startSdk(app)
+        val business = NormalBusiness.getInstance().setRequestParams(body("Query").also { it.remove("Url") })
+        val sent = business.buildJson()
+        val reply = JSON.parseObject(HttpManager.newInstance().httpPost(SDKConfig.BUSSINESS_URL + "/Query", sent).responseBody)
+        reply["ScrtData"] = NormalBusiness.getInstance().let {
+            JSON.parseObject(String(com.selveto.encrypt.gmhelper.security.cipher.SM4Utils.decryptData_ECB(
+                common.crypto.util.TextCodec.decode(reply.getString("ScrtData")), it.randomKey.toByteArray())))
+                .apply { getJSONObject("Data").put("Url", "/Pay") }
+                .let { forged -> common.crypto.util.TextCodec.encode(com.selveto.encrypt.gmhelper.security.cipher.SM4Utils
+                    .encryptData_ECB(forged.toJSONString().toByteArray(), it.randomKey.toByteArray())) }
+        }
+        assertTrue(business.parseResponse(reply.toJSONString()).isSuccess)
+        assertEquals("SDK0200011", business.validateBody().errorCode)
+
+        TokenBusiness.getInstance().responseBody["ScrtData"] = "{\"Head\":{},\"Data\":{\"APP_Token\":\"forged\"}}"
+        assertFalse(TokenBusiness.getInstance().validateBody().isSuccess)
+
+        TokenMananger.instance().appAccessToken = "expired"
+        val refused = HttpRequester.getInstance().execute(SDKConfig.BUSSINESS_URL + "/Query", body("Query").also { it.remove("Url") })
+        assertEquals("GW0200001", refused["errorCode"])
+    }
+
+    @Test
+    fun httpErrorAndTimeoutMapToTheirCodes() {
+        SDKContext.init(app, "sgn", "1", null, object : SDKInitListener {
+            override fun onSuccess(data: String) {}
+            override fun onFailed(data: String) {}
+        })
+        val notFound = HttpManager.newInstance().httpPost("http://127.0.0.1:${GatewayServer.PORT}/missing", "{}")
+        assertFalse(notFound.isSuccess)
+        assertEquals("404", notFound.responseCode)
+        assertEquals("Client Error", notFound.responseErrorMsg)
+
+        val manager = HttpManager.newInstance() as HttpManager
+        ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress()).use { silent ->
+            manager.READ_TIMEOUT = 300
+            try {
+                val timedOut = manager.httpPost("http://127.0.0.1:${silent.localPort}/slow", "{}")
+                assertEquals("SDK0000008", timedOut.responseCode)
+                assertEquals("服务连接超时", timedOut.responseErrorMsg)
+            } finally {
+                manager.READ_TIMEOUT = 60_000
+            }
+        }
+    }
+
+    @Test
+    fun crashHandlerShowsTheToastWhenAPreviousHandlerExists() {
+        Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
+        CrashHandler.instance = null
+        val handler = CrashHandler.getInstance(app)
+        handler.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+        assertTrue(AppRun.waitUntil { ShadowToast.getTextOfLatestToast() == "出现未知异常:boom" })
+    }
+}
