@@ -7,6 +7,7 @@ t=target; rm -rf $t/src-main; mkdir -p $t/src-main $t/generated-sources/r $t/cla
 grep -v '^\s*\(#\|$\)' pending.txt 2>/dev/null | sort | comm -23 $t/all-sources.txt - | sed 's#^src/main/java/##' \
   | while read -r f; do mkdir -p "$t/src-main/${f%/*}"; cp "src/main/java/$f" "$t/src-main/$f"; done
 res=(-S src/main/res) pk=()
+[ -d src/main/assets ] && res+=(-A src/main/assets)
 for a in $t/aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; unzip -qo "$a" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x META-INF/MANIFEST.MF

@@ -19,10 +19,21 @@ public final class AppResources {
 
     public static final class LayoutRes {
         public static final int init_dialog = R.layout.init_dialog;
+        public static final int activity_ccbh5 = R.layout.activity_ccbh5;
+        public static final int activity_photo = R.layout.activity_photo;
+        public static final int dialog_pay = R.layout.dialog_pay;
     }
 
     public static final class IdRes {
         public static final int tipTextView = R.id.tipTextView;
         public static final int img_dynamic = R.id.img_dynamic;
+        public static final int ccbc_cloudWebView = R.id.ccbc_cloudWebView;
+        public static final int webview_layout = R.id.webview_layout;
+        public static final int actionbar_back = R.id.actionbar_back;
+        public static final int photo_text_note = R.id.photo_text_note;
+        public static final int photo_surfaceView = R.id.photo_surfaceView;
+        public static final int photo_press = R.id.photo_press;
+        public static final int pass = R.id.pass;
+        public static final int tvForget = R.id.tvForget;
     }
 }

@@ -22,8 +22,9 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import c.b.h0;
-import c.c.b.c_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.selveto.api.SDKInitListener;
 import com.selveto.contact.SDKContext;
@@ -60,7 +61,7 @@ public class BaseWebViewActivity extends com.selveto.ui.activity.base.BaseActivi
     public String btnBgroundColor;
     public String JsAction;
 
-    public c_2 mPermissionDialog;
+    public AlertDialog mPermissionDialog;
     public PassGuardManager passGuardManager;
 
     @Override
@@ -145,9 +146,9 @@ public class BaseWebViewActivity extends com.selveto.ui.activity.base.BaseActivi
     private void showPermissionDialog(){
         if(mPermissionDialog == null){
             mPermissionDialog =
-                    new c_2.a(this)
-                            .a("权限被拒绝,无法执行相关操作")
-                            .c("设置", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(this)
+                            .setMessage("权限被拒绝,无法执行相关操作")
+                            .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
@@ -159,13 +160,13 @@ public class BaseWebViewActivity extends com.selveto.ui.activity.base.BaseActivi
                                     startActivity(intent);
                                 }
                             })
-                            .a("取消", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     cancelPermissionDialog();
                                 }
                             })
-                            .a();
+                            .create();
         }
         mPermissionDialog.show();
     }
@@ -189,7 +190,7 @@ public class BaseWebViewActivity extends com.selveto.ui.activity.base.BaseActivi
 
             List<String> permissionsList = new ArrayList<>();
             for (int i = 0; i < length; i++) {
-                if (c.i.e.c_2.a(context, permissions[i]) !=
+                if (ContextCompat.checkSelfPermission(context, permissions[i]) !=
                         PackageManager.PERMISSION_GRANTED) {
                     permissionsList.add(permissions[i]);
                 }
@@ -205,7 +206,7 @@ public class BaseWebViewActivity extends com.selveto.ui.activity.base.BaseActivi
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
-                                           @h0 String[] permissions, @h0 int[] grantResults) {
+                                           @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (200 == requestCode) {
             boolean flag = false;
@@ -250,6 +251,7 @@ public class BaseWebViewActivity extends com.selveto.ui.activity.base.BaseActivi
             // 返回键的逻辑
             cloudWebView.loadingDialogDismiss();
             JsCloud.exitH5(this,cloudWebView,"强制关闭当前页面可能导致之前输入的信息丢失，是否取消关闭？");
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -3,7 +3,7 @@ package com.selveto.ui.activity;
 import android.app.Activity;
 import android.widget.TextView;
 
-import f.h0.a;
+import lib.unionpay.UnionPayLauncher;
 
 public class JARActivity extends BaseActivity{
 
@@ -16,7 +16,7 @@ public class JARActivity extends BaseActivity{
     @Override
     public void doStartUnionPayPlugin(Activity activity, String serverUrl, String mode) {
         String tn = getIntent().getStringExtra("tn");
-        a.a(activity, null,null, tn, "00");
+        UnionPayLauncher.startPay(activity, null,null, tn, "00");
     }
 
 

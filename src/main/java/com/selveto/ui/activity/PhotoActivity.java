@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.selveto.ui.listener.OnCameraResponseListener;
 import com.selveto.ui.views.CameraSurfaceView;
@@ -30,7 +30,7 @@ public class PhotoActivity extends com.selveto.ui.activity.base.BaseActivity imp
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int v = AppResources.LayoutRes.activity_photo;
         setContentView(v);

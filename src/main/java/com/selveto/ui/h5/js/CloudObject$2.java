@@ -25,35 +25,35 @@ public class CloudObject$2 implements FingerprintCallback {
     @Override
     public void onCancel() {
         this.val$jsonObject_fin.put(SDKConfig.fingerPrint, "failed");
-        Message message = this.val$message;
+        Message message = Message.obtain(this.val$message);
         message.obj = this.val$jsonObject_fin.toJSONString();
-        CloudObject.getReqHandler().sendMessage(this.val$message);
+        CloudObject.getReqHandler().sendMessage(message);
         Toast.makeText(this.val$mActivity, "onCancel", 0).show();
     }
 
     @Override
     public void onError(int i, String str) {
         this.val$jsonObject_fin.put(SDKConfig.fingerPrint, "failed");
-        Message message = this.val$message;
+        Message message = Message.obtain(this.val$message);
         message.obj = this.val$jsonObject_fin.toJSONString();
-        CloudObject.getReqHandler().sendMessage(this.val$message);
+        CloudObject.getReqHandler().sendMessage(message);
         Toast.makeText(this.val$mActivity, "onError", 0).show();
     }
 
     @Override
     public void onFailed() {
         this.val$jsonObject_fin.put(SDKConfig.fingerPrint, "failed");
-        Message message = this.val$message;
+        Message message = Message.obtain(this.val$message);
         message.obj = this.val$jsonObject_fin.toJSONString();
-        CloudObject.getReqHandler().sendMessage(this.val$message);
+        CloudObject.getReqHandler().sendMessage(message);
     }
 
     @Override
     public void onSucceeded() {
         this.val$jsonObject_fin.put(SDKConfig.fingerPrint, "success");
-        Message message = this.val$message;
+        Message message = Message.obtain(this.val$message);
         message.obj = this.val$jsonObject_fin.toJSONString();
-        CloudObject.getReqHandler().sendMessage(this.val$message);
+        CloudObject.getReqHandler().sendMessage(message);
     }
 
     @Override

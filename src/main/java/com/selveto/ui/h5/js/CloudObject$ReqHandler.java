@@ -40,12 +40,12 @@ public class CloudObject$ReqHandler extends Handler {
                         switch (msg.arg2) {
                             case 1: // reqSuccess
                                 this.this$0.data = (String) msg.obj;
-                                this.this$0.map.get("function").onCallBack(this.this$0.data);
+                                this.this$0.callbackFor(msg.arg1).onCallBack(this.this$0.data);
                                 LogFactory.d(this.this$0.TAG, "send h5 success msg:" + 11 + this.this$0.data);
                                 return;
                             case 0: // reqFaile
                                 this.this$0.data = (String) msg.obj;
-                                this.this$0.map.get("function").onCallBack(this.this$0.data);
+                                this.this$0.callbackFor(msg.arg1).onCallBack(this.this$0.data);
                                 return;
                             default:
                                 return;

@@ -64,6 +64,7 @@ public class CloudObject implements BridgeHandler {
     public final int reqFaile = 0;
     public final int reqSuccess = 1;
     public String data;
+    public int requestSeq = 2000;
 
     public CloudObject(Context context, CloudWebView webView) {
         this.context = context;
@@ -90,7 +91,7 @@ public class CloudObject implements BridgeHandler {
      */
     @Override
     public void handler(String data, CallBackFunction function) {
-        LogFactory.d(TAG, ": receive H5 content：" + JSON.parseObject(data));
+        LogFactory.d(TAG, ": receive H5 content：" + data);
         Log.e(TAG, "指定Handler接收来自web的数据：" + data);
         if (data == null) {
             function.onCallBack("JSON业务报文不能为空");
@@ -282,7 +283,9 @@ public class CloudObject implements BridgeHandler {
             urlList.add(productUrl);
             if (Utils.isNetworkConnected(context)) {
                 String bussinessurl = SDKConfig.BUSSINESS_URL + productUrl;
-                ApiFacade.getInstance().executeWithHandler(0, SDKConfig.BUSSINESS_URL + productUrl, temp, reqHandler);
+                int what = ++requestSeq;
+                map.put(String.valueOf(what), function);
+                ApiFacade.getInstance().executeWithHandler(what, SDKConfig.BUSSINESS_URL + productUrl, temp, reqHandler);
                 LogFactory.d(TAG, " ddsssssssssssssssssss11111111111：" + bussinessurl);
                 LogFactory.d(TAG, " SDKConfig.BUSSINESS_URL->：" + SDKConfig.BUSSINESS_URL);
                 LogFactory.d(TAG, " bussinessurl->：" + SDKConfig.BUSSINESS_URL + productUrl);
@@ -294,6 +297,12 @@ public class CloudObject implements BridgeHandler {
     }
 
     public WeChatApi api;
+
+    /** The JS callback of the business request tagged key, or else that of the latest call. */
+    public CallBackFunction callbackFor(int key) {
+        CallBackFunction function = map.remove(String.valueOf(key));
+        return function != null ? function : map.get("function");
+    }
 
     public void setReqHandler(CloudObject$ReqHandler reqHandler) {
         this.reqHandler = reqHandler;

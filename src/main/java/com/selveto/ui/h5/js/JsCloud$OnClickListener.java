@@ -1,0 +1,6 @@
+package com.selveto.ui.h5.js;
+
+public interface JsCloud$OnClickListener {
+
+    void onClickListener();
+}

@@ -1,0 +1,6 @@
+package com.selveto.ui.listener;
+
+public interface OnCameraResponseListener {
+
+    void onCameraResponse(Object data);
+}
