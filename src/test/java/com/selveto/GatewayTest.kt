@@ -117,6 +117,10 @@ class GatewayTest {
         TokenBusiness.getInstance().responseBody["ScrtData"] = "{\"Head\":{},\"Data\":{\"APP_Token\":\"forged\"}}"
         assertFalse(TokenBusiness.getInstance().validateBody().isSuccess)
 
+        val expired = NormalBusiness.getInstance().parseResponse(f.v.message.ResponseMessage("GW0200001", "令牌无效或已过期").toJson())
+        assertEquals("GW0200001", expired.errorCode)
+        assertFalse(expired.isSuccess)
+
         TokenMananger.instance().appAccessToken = "expired"
         val refused = HttpRequester.getInstance().execute(SDKConfig.BUSSINESS_URL + "/Query", body("Query").also { it.remove("Url") })
         assertEquals("GW0200001", refused["errorCode"])

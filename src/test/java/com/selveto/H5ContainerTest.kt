@@ -23,7 +23,11 @@ import com.selveto.ui.activity.AlivePromptActivity
 import com.selveto.ui.activity.BaseWebViewActivity
 import com.selveto.ui.activity.JARActivity
 import com.selveto.ui.activity.LZBaseWebViewActivity
+import com.selveto.ui.activity.PhotoActivity
 import com.selveto.ui.activity.PreviewActivity
+import com.selveto.ui.activity.WechatActivity
+import com.selveto.ui.activity.LZDefaultWebViewActivity
+import com.selveto.ui.h5.jsbridge.BridgeWebView
 import com.selveto.ui.views.PayPsdInputView
 import com.selveto.utils.Settings
 import com.tornebex.office.AppRun
@@ -83,6 +87,8 @@ class H5ContainerTest {
         val url = open("$page?x=1", LZBaseWebViewActivity::class.java)
         assertEquals("$page?x=1", shadowOf(url.cloudWebView).lastLoadedUrl)
         assertEquals(View.GONE, url.closeButton.visibility)
+        assertEquals(View.VISIBLE, open(page, LZDefaultWebViewActivity::class.java).closeButton.visibility)
+        assertTrue(app.assets.open(BridgeWebView.BRIDGE_SCRIPT).reader().readText().contains("_handleMessageFromNative"))
         val empty = open("")
         assertTrue(empty.isFinishing)
         assertEquals("产品id不能为空", ShadowToast.getTextOfLatestToast())
@@ -215,9 +221,18 @@ class H5ContainerTest {
     }
 
     @Test
-    fun unionPayScreenStartsThePluginWithItsTradeNumber() {
+    fun payAndPhotoScreens() {
         val pay = Robolectric.buildActivity(JARActivity::class.java, Intent(app, JARActivity::class.java).putExtra("tn", "tn-9")).setup().get()
         pay.onClick(null)
         assertEquals(listOf(JARActivity::class.java.name, null, null, "tn-9", "00"), UnionPayLauncher.requests.last().toList())
+        val wechat = Robolectric.buildActivity(WechatActivity::class.java).setup().get()
+        wechat.findViewById<View>(R.id.bt_wechat).performClick()
+        assertFalse(wechat.api.isWXAppInstalled)
+        val photo = Robolectric.buildActivity(PhotoActivity::class.java).setup().get()
+        photo.findViewById<View>(R.id.photo_press).performClick()
+        idle()
+        assertTrue(photo.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(photo).resultCode)
+        assertTrue(java.io.File(shadowOf(photo).resultIntent.getStringExtra("imgPath")!!).exists())
     }
 }
