@@ -111,6 +111,10 @@ class H5ContainerTest {
         assertEquals("{\"u\":1}", replies[5])
         assertTrue(replies[6].contains(app.packageName))
         assertEquals("1.0.0", replies[7])
+        activity.cloudWebView.send("face-unknown", "{\"action\":\"getSDKVersion\"}", "cb_9")
+        idle()
+        val script = shadowOf(activity.cloudWebView).lastEvaluatedJavascript
+        assertTrue(script.contains("cb_9") && script.contains("1.0.0"))
         call(activity, "{\"action\":\"showToast\",\"msg\":\"请稍候\"}")
         val info = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("请稍候", info.findViewById<TextView>(android.R.id.message)!!.text.toString())
