@@ -10,6 +10,7 @@ res=(-S src/main/res) pk=()
 [ -d src/main/assets ] && res+=(-A src/main/assets)
 for a in $t/aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; unzip -qo "$a" -d "$d"
+  [[ $a == */refresh-header-material-* ]] && java -cp "$t/tools/*" scripts/Jetify.java "$d/classes.jar"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x META-INF/MANIFEST.MF
   [ -d "$d/res" ] && res+=(-S "$d/res") && find "$d/res" -name '*.xml' -exec sed -i -E 's#<id name=("[^"]*")( /|/)>#<item type="id" name=\1/>#g' {} +
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && pk+=("$p")

@@ -5,15 +5,15 @@ import cfca.sadk.envelope.rsa.RSASymmetricCryptoUtil;
 import app.crypto.CipherSpec;
 import app.crypto.CryptoException2;
 import app.crypto.RandomBytes;
-import app.crypto.sm2.SM2PrivateKey;
+import app.crypto.sm2.Sm2PrivateKey;
 import app.crypto.sm2.SM3Digest;
-import app.crypto.sm2.SM4Engine;
 import app.cert.CertificateHolder;
 import app.config.CacheSizes;
 import app.provider.CryptoProvider;
 import org.bouncycastle.crypto.BlockCipher;
 import org.bouncycastle.crypto.BufferedBlockCipher;
 import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.engines.SM4Engine;
 import org.bouncycastle.crypto.modes.CBCBlockCipher;
 import org.bouncycastle.crypto.paddings.PKCS7Padding;
 import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
@@ -214,18 +214,18 @@ public class CryptoUtil {
     }
 
     public static byte[] encryptByKeyPairStrings(byte[] plainBuffer, String keyContainerfilePath, String password, CryptoProvider provider) throws CryptoException2 {
-        byte[] data = decryptBySm2PrivateKey(plainBuffer, KeyUtils.readSm2PrivateKey(keyContainerfilePath, password), provider);
+        byte[] data = encryptByPublicKey(plainBuffer, KeyUtils.readSm2PrivateKey(keyContainerfilePath, password).getPublicKey(), provider);
 
         return data;
     }
 
     public static byte[] decryptBySm2PrivateKey(byte[] plainBuffer, java.security.Key key, CryptoProvider provider) throws CryptoException2 {
 
-        if (!(key instanceof SM2PrivateKey)) {
+        if (!(key instanceof Sm2PrivateKey)) {
             throw new CryptoException2("key is not SM2PrivateKey, SM2PrivateKey expected!");
         }
 
-        SM2PrivateKey privateKey = (SM2PrivateKey) key;
+        Sm2PrivateKey privateKey = (Sm2PrivateKey) key;
         CipherSpec cpmInfo = new CipherSpec("");
 
         byte[] data = decryptWithCipher(cpmInfo, privateKey, plainBuffer, provider);
@@ -378,7 +378,7 @@ public class CryptoUtil {
         baos.write(eData, 0, eData.length);
     }
 
-    public static void decryptFileBySm2PrivateKey(String inPath, String outPath, SM2PrivateKey privateKey, CryptoProvider provider) throws CryptoException2 {
+    public static void decryptFileBySm2PrivateKey(String inPath, String outPath, Sm2PrivateKey privateKey, CryptoProvider provider) throws CryptoException2 {
         byte[] pData;
 
         FileInputStream in = null;
@@ -560,7 +560,7 @@ public class CryptoUtil {
         cipherSpec.setIv(iv);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         decryptFileToStreamWithCipher(cipherSpec, k, inPath, baos, provider);
-        baos.toByteArray();
+        System.arraycopy(baos.toByteArray(), 0, data, 0, Math.min(data.length, baos.size()));
     }
 
     public static void decryptToStreamWithKeyRaw(String inPath, byte[] key, String pwd) throws CryptoException2 {
@@ -581,7 +581,8 @@ public class CryptoUtil {
                 e.printStackTrace();
             }
         }
-        sm4Crypt(false, pwd, buffer);
+        byte[] plain = sm4Crypt(false, pwd, buffer);
+        System.arraycopy(plain, 0, key, 0, Math.min(key.length, plain.length));
     }
 
     public static void encryptFileWithCipher(CipherSpec cipherSpec, Key key, String inPath, String outPath, CryptoProvider provider) throws CryptoException2 {
