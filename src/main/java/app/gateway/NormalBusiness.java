@@ -147,6 +147,9 @@ public class NormalBusiness extends ApiRequest {
         LogFactory.d(TAG, "params prepare......");
         this.requestMap = requestParams;
         this.headMap = JSON.parseObject(String.valueOf(requestParams.get("Head")));
+        if (this.headMap == null) {
+            this.headMap = new JSONObject();
+        }
         return instance;
     }
 

@@ -172,6 +172,9 @@ class H5ContainerTest {
         assertTrue(AppRun.waitUntil { business.isNotEmpty() })
         assertEquals(1, replies.size)
         assertEquals(Settings.getEryptPswdKey(), JSON.parseObject(business[0]).getJSONObject("Data").getString("EryptPswdKey"))
+        handler.handler("{\"Url\":\"/Query\",\"Data\":{\"Acc\":\"1\"}}") { business += it }
+        assertTrue(AppRun.waitUntil { business.size == 2 })
+        assertEquals("/Query", JSON.parseObject(business[1]).getJSONObject("Data").getString("Url"))
 
         activity.cloudWebView.getHandler("invoke").handler("{\"action\":\"keyboard\",\"boardFlag\":true}") { replies += it }
         val popup = shadowOf(app).latestPopupWindow

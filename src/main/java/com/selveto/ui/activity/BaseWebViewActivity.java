@@ -201,7 +201,7 @@ public class BaseWebViewActivity extends com.selveto.ui.activity.base.BaseActivi
             }
             return true;
         }
-        return false;
+        return true;
     }
 
     @Override
