@@ -51,7 +51,7 @@ public final class GatewayServer {
     private static final X9ECParameters SM2 = GMNamedCurves.getByName("sm2p256v1");
     private static final ECPrivateKeyParameters KEY = new ECPrivateKeyParameters(PRIVATE_KEY,
             new ECDomainParameters(SM2.getCurve(), SM2.getG(), SM2.getN()));
-    private static final String[] PRODUCTS = {"demo"};
+    private static final String[] PRODUCTS = {"LivingPay"};
 
     /** A token's keys: the MAC key, the key wrapping each request's random key, and the PIN key handed out. */
     public static final class Session {

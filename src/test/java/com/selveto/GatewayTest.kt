@@ -71,7 +71,7 @@ class GatewayTest {
         assertEquals(TokenMananger.instance().syncKey, session.syncKey)
         assertEquals("000000", JSON.parseObject(result[0]).getJSONObject("Head").getString("Txn_Rsp_Cd_Dsc"))
         assertTrue(app.getSharedPreferences("SP_NAME", Context.MODE_PRIVATE).getString("InitInfo", "")!!.contains(app.packageName))
-        assertEquals("http://127.0.0.1:${GatewayServer.PORT}/h5/demo.html", SDKContext.getUrlInf("demo", null).url)
+        assertEquals("http://127.0.0.1:${GatewayServer.PORT}/h5/LivingPay.html", SDKContext.getUrlInf("LivingPay", null).url)
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() is CrashHandler)
     }
 

@@ -60,7 +60,7 @@ import javax.crypto.spec.SecretKeySpec
 class H5ContainerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val sp = app.getSharedPreferences("SP_NAME", Context.MODE_PRIVATE)
-    private val page = "http://127.0.0.1:${GatewayServer.PORT}/h5/demo.html"
+    private val page = "http://127.0.0.1:${GatewayServer.PORT}/h5/LivingPay.html"
     private val replies = mutableListOf<String>()
 
     companion object {
@@ -81,7 +81,7 @@ class H5ContainerTest {
     @Test
     fun containerLoadsAProductPageOrAUrlAndRefusesAnEmptyId() {
         GatewayTest.startSdk(app)
-        val product = open("demo", color = "#ff0000")
+        val product = open("LivingPay", color = "#ff0000")
         assertEquals(page, shadowOf(product.cloudWebView).lastLoadedUrl)
         assertEquals("#ff0000", sp.getString("backgroundColor", null))
         val url = open("$page?x=1", LZBaseWebViewActivity::class.java)
