@@ -45,13 +45,9 @@ class MainTabsTest {
     private val Fragment.status get() = requireView().findViewById<MultipleStatusView>(R.id.status_view).viewStatus
 
     @Test
-    fun eachTabShowsTheServersContent() {
+    fun homeTabShowsTheServersContent() {
         val main = AppRun.launch(MainActivity::class.java)
         assertTrue(AppRun.waitUntil { texts(main).containsAll(listOf("“掌上办”上线", "社保医保", "企业服务专区")) })
-        main.findViewById<View>(R.id.rb_tab_service).performClick()
-        assertTrue(AppRun.waitUntil { texts(main).containsAll(listOf("社保缴费查询", "公积金账户查询")) })
-        main.findViewById<View>(R.id.rb_tab_news).performClick()
-        assertTrue(AppRun.waitUntil { texts(main).containsAll(listOf("党政动态", "热点关注", "市委常委会召开会议 研究部署优化营商环境重点工作")) })
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,11 +32,16 @@ object AppRun {
         return condition()
     }
 
-    /** Starts [intent]'s activity on a device with a phone's memory class, which sizes Glide's caches. */
+    /**
+     * Starts [intent]'s activity on a device with a phone's memory class, which sizes Glide's caches, with a
+     * WorkManager of this test's application (Robolectric keeps static singletons from earlier tests).
+     */
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent): Activity {
         val application = RuntimeEnvironment.getApplication()
         shadowOf(application.getSystemService(ActivityManager::class.java)).setMemoryClass(256)
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.getInstance(application)
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
     }
 

@@ -32,6 +32,7 @@ class LocalDataTest {
 
     @Test
     fun homeConfigAndCardListPairWhicheverArrivesSecondAndReplaceTheStoredConfig() {
+        Realm.getDefaultInstance().executeTransaction { it.where(HomeConfigBean::class.java).findAll().deleteAllFromRealm() }
         HomeConfigBean().apply { noticePic = "old" }.persist()
         for (configFirst in listOf(true, false)) {
             val cardRef = Ref.ObjectRef<RealmList<CardBean>?>()

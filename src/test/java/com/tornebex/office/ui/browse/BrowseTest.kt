@@ -13,7 +13,9 @@ import app.navigation.H5Launcher
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.ShareSDK
 import com.lanzhou.government.office.R
+import com.selveto.ui.activity.LZDefaultWebViewActivity
 import com.tbruyelle.rxpermissions2.RxPermissions
+import gatewayserver.GatewayServer
 import com.tornebex.office.AppRun
 import com.tornebex.office.bean.AccountInfoBean
 import org.junit.Assert.assertEquals
@@ -135,7 +137,10 @@ class BrowseTest {
         H5Launcher.openH5(page, "http://127.0.0.1/problem")
         val opened = shadowOf(page).nextStartedActivity
         assertEquals(BrowseActivity::class.java.name to "http://127.0.0.1/problem", opened.component!!.className to opened.getStringExtra("url"))
+        GatewayServer.start()
         Native(page).lzLivingPay()
-        assertEquals("com.selveto.ui.activity.LZDefaultWebViewActivity", shadowOf(page).nextStartedActivity.component!!.className)
+        var pay: Intent? = null
+        assertTrue(AppRun.waitUntil { shadowOf(page).nextStartedActivity?.also { pay = it } != null })
+        assertEquals(LZDefaultWebViewActivity::class.java.name to "LivingPay", pay!!.component!!.className to pay!!.getStringExtra("PdId"))
     }
 }
