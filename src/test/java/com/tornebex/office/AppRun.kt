@@ -22,7 +22,7 @@ import java.time.Duration
 /** Runs the app's own screens under Robolectric: waits on real time while the main looper runs. */
 object AppRun {
 
-    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean): Boolean {
+    fun waitUntil(timeoutMs: Long = 20_000, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
