@@ -19,8 +19,8 @@ import app.navigation.openSuggestions
 import app.navigation.openUserInfo
 import app.navigation.openWork
 import com.app.applib.base.BaseFragment
-import com.app.applib.ext.loadImageRes
-import com.app.applib.ext.result.startActivityForResult
+import app.format.switchmap.loadImageRes
+import app.ui.result.startActivityForResult
 import com.balysv.materialripple.MaterialRippleLayout
 import com.google.android.flexbox.FlexboxLayout
 import com.tornebex.office.bean.AccountInfoBean
@@ -109,7 +109,7 @@ class UserFragment : BaseFragment() {
 
     private fun setUserInfo(accountInfo: AccountInfoBean?) {
         requireView().findViewById<TextView>(R.id.tv_account).text = if (accountInfo == null) "登录/注册" else accountInfo.userMobile.desensitize()
-        requireView().findViewById<TextView>(R.id.tv_level).text = if (accountInfo == null) "" else "LV" + "${accountInfo.realLvl[(accountInfo.realLvl.length - 1)]}"
+        requireView().findViewById<TextView>(R.id.tv_level).text = if (accountInfo == null) "" else "LV" + "${accountInfo.realLvl?.lastOrNull() ?: ""}"
         requireView().findViewById<TextView>(R.id.tv_level).isVisible = accountInfo != null
     }
 

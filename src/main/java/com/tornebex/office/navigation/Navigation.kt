@@ -45,7 +45,7 @@ fun Activity.openH5(url: String, level: Int, paramname: String?) {
     startActivity<BrowseActivity>(BrowseActivity.KEY_URL to fullUrl)
 }
 
-private fun Activity.openServerPage(code: String) {
+fun Activity.openServerPage(code: String) {
     retrofit.create<CommonService>().h5url(code)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

@@ -12,8 +12,8 @@ import android.widget.TextView
 import com.tornebex.office.bean.CheckUpdateBean
 import com.lanzhou.government.office.R
 
-import app.base.ext.deleteWhole
-import app.base.ext.rx.bind
+import app.format.switchmap.deleteWhole
+import com.app.applib.tools.rx.bind
 import com.jakewharton.rxbinding3.view.clicks
 
 import java.io.File
@@ -26,8 +26,9 @@ class UpdatePop(context: Context, private val updateBean: CheckUpdateBean) : Bas
     private val apkFile = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk")
 
     init {
-        n(false)
-        j(updateBean.updateFlag != 1)
+        setContentView(onCreateContentView())
+        setOutSideDismiss(false)
+        setBackPressEnable(updateBean.updateFlag != 1)
 
         val view = contentView
         bindViews(view)
@@ -67,7 +68,7 @@ class UpdatePop(context: Context, private val updateBean: CheckUpdateBean) : Bas
             .bind()
     }
 
-    override fun onCreateContentView(): View {
+    fun onCreateContentView(): View {
         return createPopupById(R.layout.pop_update)
     }
 

@@ -9,11 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.applib.component.adapter.BaseRecyclerViewAdapter
-import com.app.applib.ext.inflate
+import com.app.applib.util.inflate
 import app.applib.request.LoadType
-import com.app.applib.ext.request.bindStatusView
-import com.app.applib.ext.request.doOnSuccess
-import com.app.applib.ext.rx.subscribeSafely
+import app.applib.request.normal
+import app.applib.request.bindStatusView
+import app.applib.request.doOnSuccess
+import app.lib.core.ext.rx.subscribeSafely
 import com.classic.common.MultipleStatusView
 import com.tornebex.office.bean.NeighborhoodBean
 import com.tornebex.office.bean.RegionBean
@@ -22,8 +23,8 @@ import com.tornebex.office.http.api.WorkService
 import com.tornebex.office.net.RetrofitProvider
 import com.lanzhou.government.office.R
 import io.reactivex.android.schedulers.AndroidSchedulers
-import j.a.f1.b_2
-import r.d.a.i2.a.a
+import io.reactivex.schedulers.Schedulers
+import org.jetbrains.anko.sdk27.coroutines.onClick
 import razerdp.basepopup.BasePopupWindow
 import kotlin.math.max
 
@@ -49,6 +50,7 @@ class WorkAreaPop(
     private var mNeighborhoodsList: ArrayList<NeighborhoodBean> = ArrayList()
 
     init {
+        setContentView(onCreateContentView())
         this.setShowAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_right_in))
         this.setDismissAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_right_out))
         onCreate(contentView)
@@ -56,7 +58,7 @@ class WorkAreaPop(
     }
 
 
-    override fun onCreateContentView(): View =
+    fun onCreateContentView(): View =
         createPopupById(R.layout.pop_work_area)
 
     override fun onDismiss() {
@@ -89,7 +91,7 @@ class WorkAreaPop(
             .retrofit
             .create(WorkService::class.java)
             .getRegions(city.regioN_CODE)
-            .subscribeOn(b_2.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
         // 2️⃣ 绑定状态视图、成功回调
@@ -170,7 +172,7 @@ class WorkAreaPop(
 
                     // A tap on a different region resets the second level to its synthetic entry
                     // and redraws it; tapping the already selected row does nothing.
-                    findViewById<TextView>(R.id.tv_name).a {
+                    findViewById<TextView>(R.id.tv_name).onClick {
                         if (!findViewById<TextView>(R.id.tv_name).isSelected) {
                             mRegionSelectPosition = position
                             notifyDataSetChanged()
@@ -205,7 +207,7 @@ class WorkAreaPop(
 
                     // Any tap closes the popup, and onDismiss then reports the selection; tapping
                     // the selected row dismisses without changing it.
-                    findViewById<TextView>(R.id.tv_name).a {
+                    findViewById<TextView>(R.id.tv_name).onClick {
                         if (!findViewById<TextView>(R.id.tv_name).isSelected) {
                             mNeighborhoodsSelectPosition = position
                             notifyDataSetChanged()

@@ -1,0 +1,4 @@
+package app.applib.request
+
+/** 首次加载 */
+fun LoadType.Companion.normal(): LoadType = LoadType.NEW
