@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.account.manager.AccountManager
@@ -173,6 +174,8 @@ class UserCenterTest {
         val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
         assertEquals(1, downloads.requestCount)
 
+        // FileProvider keeps its roots per authority across tests, each of which has its own files directory
+        ReflectionHelpers.getStaticField<MutableMap<*, *>>(FileProvider::class.java, "sCache").clear()
         val apk = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk").apply { writeText("apk") }
         UpdateReceiver(apk).onReceive(app, Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         val install = shadowOf(app).nextStartedActivity
