@@ -43,6 +43,20 @@ class StartApp {
             AppRun.waitUntil(2500) { false }
             show(main)
         }
+        println("-- taps 我的, then its account row")
+        main.findViewById<android.view.View>(R.id.rb_tab_user).performClick()
+        AppRun.waitUntil(1500) { false }
+        show(main)
+        main.findViewById<android.view.View>(R.id.layout_info).performClick()
+        val login = AppRun.launch(AppRun.nextStarted(main)!!)
+        show(login)
+        println("-- logs in as zhangwei")
+        login.findViewById<android.widget.EditText>(R.id.et_account).setText("zhangwei")
+        login.findViewById<android.widget.EditText>(R.id.et_password).setText("Zw123456")
+        login.findViewById<android.view.View>(R.id.tv_login).performClick()
+        AppRun.waitUntil { login.isFinishing }
+        AppRun.waitUntil(1500) { false }
+        show(main)
     }
 
     /** Shows [intent]'s screen and each screen the app opens from it by itself; returns the last one. */
