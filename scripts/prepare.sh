@@ -1,11 +1,7 @@
 #!/bin/bash
-# Copies the sources that are in the build (all of src/main/java but the files listed in pending.txt),
-# merges the app's resources with those of its AAR libraries, writes the R classes and the compiled resource table.
+# Merges the app's resources with those of its AAR libraries, writes the R classes and the compiled resource table.
 set -e
-t=target; rm -rf $t/src-main; mkdir -p $t/src-main $t/generated-sources/r $t/classes
-(cd src/main/java && find . -type f | sed 's#^\./#src/main/java/#' | sort) > $t/all-sources.txt
-grep -v '^\s*\(#\|$\)' pending.txt 2>/dev/null | sort | comm -23 $t/all-sources.txt - | sed 's#^src/main/java/##' \
-  | while read -r f; do mkdir -p "$t/src-main/${f%/*}"; cp "src/main/java/$f" "$t/src-main/$f"; done
+t=target; mkdir -p $t/generated-sources/r $t/classes
 res=(-S src/main/res) pk=()
 [ -d src/main/assets ] && res+=(-A src/main/assets)
 for a in $t/aar/*.aar; do

@@ -2,12 +2,12 @@ package app.crypto2;
 
 import app.crypto.CipherSpec;
 import app.crypto.CryptoException2;
-import app.crypto.asn1.AlgorithmIdentifier;
-import app.crypto.asn1.cipher.CipherInfo;
-import app.crypto.asn1.cipher.CipherText;
-import app.crypto.asn1.signer.SignerParams;
-import app.crypto.asn1.keyinfo.PublicKeyInfo;
-import app.crypto.provider.CryptoProvider;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.pkcs.EncryptedPrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.CertificationRequestInfo;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import app.provider.CryptoProvider;
 import crypto.sm2.keyfile.KeyFileBase;
 
 import java.security.PrivateKey;
@@ -101,7 +101,7 @@ public class ExtendedKeyHelper extends KeyFileBase {
 	}
 
 	@Override
-	public String createSignature(CipherSpec spec, SignerParams params, AlgorithmIdentifier rsaCipher, PublicKey key, PrivateKey edKey) throws CryptoException2 {
+	public String createSignature(CipherSpec spec, X500Name params, AlgorithmIdentifier rsaCipher, PublicKey key, PrivateKey edKey) throws CryptoException2 {
 		return super.createSignature(spec, params, rsaCipher, key, edKey);
 	}
 
@@ -121,17 +121,17 @@ public class ExtendedKeyHelper extends KeyFileBase {
 	}
 
 	@Override
-	public String wrapCipherText(CipherSpec spec, CipherText text, byte[] salt) throws CryptoException2 {
+	public String wrapCipherText(CipherSpec spec, CertificationRequestInfo text, byte[] salt) throws CryptoException2 {
 		return super.wrapCipherText(spec, text, salt);
 	}
 
 	@Override
-	public CipherText createCipherText(SignerParams params, AlgorithmIdentifier rsaAlgId, PublicKey pubKey) {
+	public CertificationRequestInfo createCipherText(X500Name params, AlgorithmIdentifier rsaAlgId, PublicKey pubKey) {
 		return super.createCipherText(params, rsaAlgId, pubKey);
 	}
 
 	@Override
-	public byte[] getCipherTextBytes(CipherText ct) throws CryptoException2 {
+	public byte[] getCipherTextBytes(CertificationRequestInfo ct) throws CryptoException2 {
 		return super.getCipherTextBytes(ct);
 	}
 
@@ -146,7 +146,7 @@ public class ExtendedKeyHelper extends KeyFileBase {
 	}
 
 	@Override
-	public void setCipherInfo(CipherInfo salt) throws CryptoException2 {
+	public void setCipherInfo(EncryptedPrivateKeyInfo salt) throws CryptoException2 {
 		super.setCipherInfo(salt);
 	}
 
@@ -156,7 +156,7 @@ public class ExtendedKeyHelper extends KeyFileBase {
 	}
 
 	@Override
-	public PublicKey decodePublicKey(PublicKeyInfo info) throws CryptoException2 {
+	public PublicKey decodePublicKey(SubjectPublicKeyInfo info) throws CryptoException2 {
 		return super.decodePublicKey(info);
 	}
 

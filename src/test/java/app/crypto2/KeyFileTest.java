@@ -9,6 +9,13 @@ import app.crypto.sm2.Sm2PrivateKey;
 import app.crypto.sm2.Sm2PublicKey;
 import app.provider.CryptoProvider;
 import crypto.sm2.keyfile.Sm2KeyFile;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.pkcs.CertificationRequest;
+import org.bouncycastle.asn1.pkcs.CertificationRequestInfo;
+import org.bouncycastle.asn1.pkcs.EncryptedPrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.math.ec.ECPoint;
 import org.bouncycastle.util.encoders.Base64;
 import org.junit.BeforeClass;
@@ -27,6 +34,11 @@ import java.security.KeyPair;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.PBEParameterSpec;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -167,5 +179,59 @@ public class KeyFileTest {
             fail();
         } catch (CryptoException2 expected) {
         }
+    }
+
+    @Test
+    public void keyHelperSignsARequestThatItsPublicKeyVerifies() throws Exception {
+        for (String[] alg : new String[][]{{"SM2", "256", "sm3WithSM2Encryption"}, {"RSA", "1024", "sha256WithRSAEncryption"}}) {
+            ExtendedKeyHelper helper = new ExtendedKeyHelper();
+            helper.exportKeyFile(new app.crypto.CipherSpec(alg[0]), Integer.parseInt(alg[1]), provider);
+            assertEquals(Integer.parseInt(alg[1]), helper.getKeySize());
+            String text = helper.createSignature(new app.crypto.CipherSpec(alg[2]), new X500Name(helper.formatKeyString("CN=Alice, O=Org")),
+                    helper.getAlgorithmIdentifier(), helper.getPublicKey(), helper.getPrivateKey());
+            CertificationRequest request = CertificationRequest.getInstance(helper.decodeKeyBytes(text));
+            CertificationRequestInfo info = request.getCertificationRequestInfo();
+            assertEquals("CN=Alice,O=Org", info.getSubject().toString());
+            java.security.PublicKey key = helper.decodePublicKey(info.getSubjectPublicKeyInfo());
+            assertArrayEquals(helper.getPublicKey().getEncoded(), key.getEncoded());
+            String sigAlg = helper.formatAlgorithm(request.getSignatureAlgorithm());
+            assertEquals(alg[2], sigAlg);
+            assertEquals(true, provider.verify(new app.crypto.CipherSpec(sigAlg), key, helper.getCipherTextBytes(info), request.getSignature().getBytes()));
+        }
+        ExtendedKeyHelper helper = new ExtendedKeyHelper();
+        try {
+            helper.createSignature(new app.crypto.CipherSpec("sm3WithSM2Encryption"), null, null, sm2.getPublic(), sm2.getPrivate());
+            fail("request without a subject");
+        } catch (CryptoException2 expected) {
+        }
+        try {
+            helper.formatAlgorithm(new AlgorithmIdentifier(new org.bouncycastle.asn1.ASN1ObjectIdentifier("1.2.3.4")));
+            fail("unknown signature algorithm named");
+        } catch (CryptoException2 expected) {
+        }
+    }
+
+    @Test
+    public void keyHelperReadsStoredKeysAndChecksThePassword() throws Exception {
+        ExtendedKeyHelper helper = new ExtendedKeyHelper();
+        String pem = helper.exportKeyPairFile(new app.crypto.CipherSpec("SM2"), provider);
+        helper.setKeyBytes(helper.decodeKeyBytes(pem));
+        assertEquals(d((Sm2PrivateKey) helper.getPrivateKey()), d((Sm2PrivateKey) helper.getStoredPrivateKey()));
+        assertArrayEquals(helper.getPublicKey().getEncoded(), helper.getStoredPublicKey().getEncoded());
+        helper.setKeyBytes(rsa.getPrivate().getEncoded());
+        assertArrayEquals(rsa.getPublic().getEncoded(), helper.getStoredPublicKey().getEncoded());
+        assertEquals(false, helper.isEncrypted());
+
+        String alg = "PBEWithHmacSHA256AndAES_128";
+        Cipher cipher = Cipher.getInstance(alg);
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance(alg).generateSecret(new PBEKeySpec("key-pass".toCharArray())),
+                new PBEParameterSpec(new byte[8], 1000, new IvParameterSpec(new byte[16])));
+        byte[] sealed = new EncryptedPrivateKeyInfo(new AlgorithmIdentifier(PKCSObjectIdentifiers.id_PBES2,
+                ASN1Primitive.fromByteArray(cipher.getParameters().getEncoded())), cipher.doFinal(rsa.getPrivate().getEncoded())).getEncoded();
+        helper.setKeyBytes(sealed);
+        assertEquals(true, helper.isEncrypted());
+        assertEquals(null, helper.getStoredPrivateKey());
+        assertEquals(true, helper.isValidPassword("key-pass"));
+        assertEquals(false, helper.isValidPassword("other"));
     }
 }

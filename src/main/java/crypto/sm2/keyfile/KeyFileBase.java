@@ -1,0 +1,357 @@
+package crypto.sm2.keyfile;
+
+import app.crypto.CipherSpec;
+import app.crypto.CryptoException2;
+import app.crypto.sm2.Sm2Params;
+import app.crypto.sm2.Sm2PrivateKey;
+import app.crypto.sm2.Sm2PublicKey;
+import app.provider.CryptoProvider;
+import app.provider.CryptoProviderRegistry;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.pkcs.CertificationRequest;
+import org.bouncycastle.asn1.pkcs.CertificationRequestInfo;
+import org.bouncycastle.asn1.pkcs.EncryptedPrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.sec.ECPrivateKey;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.util.encoders.Base64;
+import org.bouncycastle.util.io.pem.PemObject;
+import org.bouncycastle.util.io.pem.PemReader;
+import org.bouncycastle.util.io.pem.PemWriter;
+
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.interfaces.RSAKey;
+import java.security.interfaces.RSAPrivateCrtKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.RSAPublicKeySpec;
+import java.security.spec.X509EncodedKeySpec;
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
+/**
+ * A key file: the SM2 or RSA key pair it generates through a provider and exports as Base64 or PEM text, the
+ * PKCS#8 key bytes it was read from (plain, or under a password as an EncryptedPrivateKeyInfo), and the PKCS#10
+ * request that carries a public key and a subject, signed with the private key.
+ */
+public class KeyFileBase {
+    protected CryptoProvider provider;
+    protected PrivateKey privateKey;
+    protected PublicKey publicKey;
+    protected byte[] keyBytes;
+    protected EncryptedPrivateKeyInfo cipherInfo;
+    protected PrivateKey storedPrivateKey;
+    protected PublicKey storedPublicKey;
+
+    private void generate(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+        KeyPair pair = provider.generateKeyPair(spec, keySize);
+        this.provider = provider;
+        this.privateKey = pair.getPrivate();
+        this.publicKey = pair.getPublic();
+    }
+
+    private static int defaultKeySize(CipherSpec spec) {
+        return "SM2".equals(spec.getAlgorithm()) ? 256 : 2048;
+    }
+
+    private static String pem(String type, byte[] der) throws CryptoException2 {
+        StringWriter out = new StringWriter();
+        try (PemWriter writer = new PemWriter(out)) {
+            writer.writeObject(new PemObject(type, der));
+        } catch (Exception e) {
+            throw new CryptoException2(CryptoException2.COV_KEY, CryptoException2.COV_KEY_DES, e);
+        }
+        return out.toString();
+    }
+
+    public String exportPrivateKey(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+        generate(spec, keySize, provider);
+        return Base64.toBase64String(privateKey.getEncoded());
+    }
+
+    public String exportPublicKey(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+        generate(spec, keySize, provider);
+        return Base64.toBase64String(publicKey.getEncoded());
+    }
+
+    public String exportKeyFile(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+        generate(spec, keySize, provider);
+        return pem("PRIVATE KEY", privateKey.getEncoded());
+    }
+
+    public String exportPublicKeyFile(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+        generate(spec, keySize, provider);
+        return pem("PUBLIC KEY", publicKey.getEncoded());
+    }
+
+    /**
+     * A pair of the default size (256 bits for SM2, 2048 otherwise): SEQUENCE { PrivateKeyInfo, SubjectPublicKeyInfo }
+     * in Base64.
+     */
+    public String exportKeyPair(CipherSpec spec, CryptoProvider provider) throws CryptoException2 {
+        generate(spec, defaultKeySize(spec), provider);
+        ASN1EncodableVector pair = new ASN1EncodableVector();
+        pair.add(PrivateKeyInfo.getInstance(privateKey.getEncoded()));
+        pair.add(SubjectPublicKeyInfo.getInstance(publicKey.getEncoded()));
+        try {
+            return Base64.toBase64String(new DERSequence(pair).getEncoded(ASN1Encoding.DER));
+        } catch (Exception e) {
+            throw new CryptoException2(CryptoException2.COV_KEY, CryptoException2.COV_KEY_DES, e);
+        }
+    }
+
+    public String exportKeyPairFile(CipherSpec spec, CryptoProvider provider) throws CryptoException2 {
+        generate(spec, defaultKeySize(spec), provider);
+        return pem("PRIVATE KEY", privateKey.getEncoded()) + pem("PUBLIC KEY", publicKey.getEncoded());
+    }
+
+    public PrivateKey getPrivateKey() {
+        return privateKey;
+    }
+
+    public PublicKey getPublicKey() {
+        return publicKey;
+    }
+
+    /**
+     * The generated public key, else the one of the stored private key.
+     */
+    public PublicKey getPublicKeyValue() {
+        return publicKey != null ? publicKey : storedPublicKey;
+    }
+
+    public byte[] getRawKeyBytes() {
+        return keyBytes;
+    }
+
+    public String getAlgorithmName() {
+        return privateKey == null ? null : privateKey.getAlgorithm();
+    }
+
+    public String getKeyFormat() {
+        return privateKey == null ? null : privateKey.getFormat();
+    }
+
+    public PrivateKey getStoredPrivateKey() {
+        return storedPrivateKey;
+    }
+
+    public PublicKey getStoredPublicKey() {
+        return storedPublicKey;
+    }
+
+    public int getKeySize() {
+        if (publicKey instanceof Sm2PublicKey) {
+            return 256;
+        }
+        return publicKey instanceof RSAKey ? ((RSAKey) publicKey).getModulus().bitLength() : 0;
+    }
+
+    /**
+     * Whether the password opens the key held under one (PBES1 or PBES2, through the JCA).
+     */
+    public boolean isValidPassword(String password) throws CryptoException2 {
+        if (cipherInfo == null) {
+            throw new CryptoException2(CryptoException2.COV_PRV_KEY, CryptoException2.COV_PRV_KEY_DES + ": not encrypted");
+        }
+        try {
+            javax.crypto.EncryptedPrivateKeyInfo info = new javax.crypto.EncryptedPrivateKeyInfo(cipherInfo.getEncoded());
+            String name = "PBES2".equals(info.getAlgName()) ? info.getAlgParameters().toString() : info.getAlgName();
+            Cipher cipher = Cipher.getInstance(name);
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance(name).generateSecret(new PBEKeySpec(password.toCharArray())),
+                    info.getAlgParameters());
+            info.getKeySpec(cipher);
+            return true;
+        } catch (NoSuchAlgorithmException e) {
+            throw new CryptoException2(CryptoException2.COV_PRV_KEY, CryptoException2.COV_PRV_KEY_DES, e);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * A PKCS#10 request for the subject and public key, signed with the private key by the provider that made the
+     * pair (or the software one), in Base64.
+     */
+    public String createSignature(CipherSpec spec, X500Name params, AlgorithmIdentifier rsaCipher, PublicKey key, PrivateKey edKey) throws CryptoException2 {
+        if (params == null) {
+            throw new CryptoException2(CryptoException2.GEN_P10_ERR, CryptoException2.GEN_P10_NO_SUBJECT_DES);
+        }
+        if (key == null) {
+            throw new CryptoException2(CryptoException2.GEN_P10_ERR, CryptoException2.GEN_P10_NO_PUBKEY_DES);
+        }
+        if (edKey == null) {
+            throw new CryptoException2(CryptoException2.GEN_P10_ERR, CryptoException2.GEN_P10_NO_SIGNKEY_DES);
+        }
+        if (provider == null) {
+            CryptoProviderRegistry registry = CryptoProviderRegistry.getInstance();
+            registry.register(CryptoProviderRegistry.SOFT_LIB, null);
+            provider = registry.getProvider(CryptoProviderRegistry.SOFT_LIB);
+        }
+        CertificationRequestInfo info = createCipherText(params, rsaCipher, key);
+        return wrapCipherText(spec, info, provider.sign(spec, edKey, getCipherTextBytes(info)));
+    }
+
+    public byte[] decodeKeyBytes(String encoding) throws CryptoException2 {
+        try {
+            if (encoding.contains("-----BEGIN")) {
+                return new PemReader(new StringReader(encoding)).readPemObject().getContent();
+            }
+            return Base64.decode(encoding.trim());
+        } catch (Exception e) {
+            throw new CryptoException2(CryptoException2.COV_KEY, CryptoException2.COV_KEY_DES, e);
+        }
+    }
+
+    public String encodeKeyString(String encoding) throws CryptoException2 {
+        if (encoding == null) {
+            throw new CryptoException2(CryptoException2.COV_KEY, CryptoException2.COV_KEY_DES);
+        }
+        return Base64.toBase64String(encoding.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public boolean isEncrypted() {
+        return cipherInfo != null;
+    }
+
+    /**
+     * The signed request: CertificationRequest { info, the signature algorithm of spec, signature } in Base64.
+     */
+    public String wrapCipherText(CipherSpec spec, CertificationRequestInfo text, byte[] salt) throws CryptoException2 {
+        ASN1ObjectIdentifier oid = (ASN1ObjectIdentifier) CipherSpec.oidByName.get(spec.getAlgorithm());
+        if (oid == null) {
+            throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES + ": " + spec.getAlgorithm());
+        }
+        try {
+            CertificationRequest request = new CertificationRequest(text, new AlgorithmIdentifier(oid, DERNull.INSTANCE), new DERBitString(salt));
+            return Base64.toBase64String(request.getEncoded(ASN1Encoding.DER));
+        } catch (Exception e) {
+            throw new CryptoException2(CryptoException2.GEN_P10_ERR, CryptoException2.GEN_P10_ERR_DES, e);
+        }
+    }
+
+    /**
+     * The part of the request that is signed; the key goes in under the given key algorithm identifier.
+     */
+    public CertificationRequestInfo createCipherText(X500Name params, AlgorithmIdentifier rsaAlgId, PublicKey pubKey) {
+        byte[] keyData = SubjectPublicKeyInfo.getInstance(pubKey.getEncoded()).getPublicKeyData().getBytes();
+        return new CertificationRequestInfo(params, new SubjectPublicKeyInfo(rsaAlgId, keyData), new DERSet());
+    }
+
+    public byte[] getCipherTextBytes(CertificationRequestInfo ct) throws CryptoException2 {
+        try {
+            return ct.getEncoded(ASN1Encoding.DER);
+        } catch (Exception e) {
+            throw new CryptoException2(CryptoException2.GEN_P10_ERR, CryptoException2.GEN_P10_ERR_DES, e);
+        }
+    }
+
+    /**
+     * The key algorithm identifier of the generated public key.
+     */
+    public AlgorithmIdentifier getAlgorithmIdentifier() {
+        return publicKey == null ? null : SubjectPublicKeyInfo.getInstance(publicKey.getEncoded()).getAlgorithm();
+    }
+
+    /**
+     * Takes PKCS#8 DER: a PrivateKeyInfo is read into the stored keys, an EncryptedPrivateKeyInfo is kept as the
+     * key under a password.
+     */
+    public void setKeyBytes(byte[] salt) throws CryptoException2 {
+        try {
+            ASN1Sequence seq = ASN1Sequence.getInstance(salt);
+            if (!(seq.getObjectAt(0) instanceof ASN1Integer)) {
+                setCipherInfo(EncryptedPrivateKeyInfo.getInstance(seq));
+                return;
+            }
+            PrivateKeyInfo info = PrivateKeyInfo.getInstance(seq);
+            if (X9ObjectIdentifiers.id_ecPublicKey.equals(info.getPrivateKeyAlgorithm().getAlgorithm())) {
+                Sm2PrivateKey key = sm2Key(ECPrivateKey.getInstance(info.parsePrivateKey()).getKey().toByteArray());
+                storedPrivateKey = key;
+                storedPublicKey = key.getPublicKey();
+            } else {
+                KeyFactory factory = KeyFactory.getInstance("RSA");
+                RSAPrivateCrtKey key = (RSAPrivateCrtKey) factory.generatePrivate(new PKCS8EncodedKeySpec(salt));
+                storedPrivateKey = key;
+                storedPublicKey = factory.generatePublic(new RSAPublicKeySpec(key.getModulus(), key.getPublicExponent()));
+            }
+            cipherInfo = null;
+            keyBytes = salt;
+        } catch (CryptoException2 e) {
+            throw e;
+        } catch (Exception e) {
+            throw new CryptoException2(CryptoException2.COV_PRV_KEY, CryptoException2.COV_PRV_KEY_DES, e);
+        }
+    }
+
+    private static Sm2PrivateKey sm2Key(byte[] d) {
+        ECPoint q = Sm2Params.basePoint.multiply(new java.math.BigInteger(1, d)).normalize();
+        return new Sm2PrivateKey(d, q.getAffineXCoord().getEncoded(), q.getAffineYCoord().getEncoded());
+    }
+
+    public void setCipherInfo(EncryptedPrivateKeyInfo salt) throws CryptoException2 {
+        try {
+            keyBytes = salt.getEncoded(ASN1Encoding.DER);
+        } catch (Exception e) {
+            throw new CryptoException2(CryptoException2.COV_PRV_KEY, CryptoException2.COV_PRV_KEY_DES, e);
+        }
+        cipherInfo = salt;
+        storedPrivateKey = null;
+        storedPublicKey = null;
+    }
+
+    /**
+     * The subject name in its canonical X.500 form.
+     */
+    public String formatKeyString(String subject) throws CryptoException2 {
+        if (subject == null || subject.trim().length() == 0) {
+            throw new CryptoException2(CryptoException2.SUBJECT_NULL, CryptoException2.SUBJECT_NULL_DES);
+        }
+        try {
+            return new X500Name(subject).toString();
+        } catch (IllegalArgumentException e) {
+            throw new CryptoException2(CryptoException2.SUBJECT_NULL, CryptoException2.SUBJECT_NULL_DES + ": " + subject, e);
+        }
+    }
+
+    public PublicKey decodePublicKey(SubjectPublicKeyInfo info) throws CryptoException2 {
+        try {
+            if (X9ObjectIdentifiers.id_ecPublicKey.equals(info.getAlgorithm().getAlgorithm())) {
+                return new Sm2PublicKey(info.getPublicKeyData().getBytes());
+            }
+            return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(info.getEncoded()));
+        } catch (Exception e) {
+            throw new CryptoException2(CryptoException2.SPKI_KEY, CryptoException2.SPKI_KEY_DES, e);
+        }
+    }
+
+    /**
+     * The name of a signature algorithm, as CipherSpec knows it.
+     */
+    public String formatAlgorithm(AlgorithmIdentifier algId) throws CryptoException2 {
+        String name = (String) CipherSpec.namesByOid.get(algId.getAlgorithm());
+        if (name == null) {
+            throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES + ": " + algId.getAlgorithm());
+        }
+        return name;
+    }
+}
