@@ -26,7 +26,7 @@ public class HttpRequester extends RequestClient {
 
     @Override
     public Map<String, Object> execute(String url, Map<String, Object> params) {
-        return NormalBusiness.getInstance().setRequestParams(params).sendRequest(url);
+        return NormalBusiness.getInstance().setRequestParams(params).executeWithCheck(url, null);
     }
 
     @Override

@@ -85,32 +85,4 @@ public abstract class ApiRequest extends RequestTemplate {
         return buildResult();
     }
 
-    /**
-     * 发送请求(按地址选择http或https), 并校验解析结果和返回体
-     */
-    public Map<String, Object> sendRequest(String url) {
-        LogFactory.d("请求地址", url);
-        String builded = buildJson();
-        if (builded == null) {
-            return errorResponse("SDK请求JSON构建失败", "SDK0100002");
-        }
-
-        NetResponseAttr attr = postRequest(url, builded);
-        if (!attr.isSuccess()) {
-            return errorResponse(attr.getResponseErrorMsg(), attr.getResponseCode());
-        }
-
-        ParamsCheckResult currResult = parseResponse(attr.getResponseBody());
-        if (!currResult.isSuccess()) {
-            return errorResponse(currResult.getErrorMessage(), currResult.getErrorCode());
-        }
-
-        currResult = validateBody();
-        if (!currResult.isSuccess()) {
-            return errorResponse(currResult.getErrorMessage(), currResult.getErrorCode());
-        }
-
-        return buildResult();
-    }
-
 }

@@ -214,7 +214,7 @@ public class KeyFileTest {
     @Test
     public void keyHelperReadsStoredKeysAndChecksThePassword() throws Exception {
         ExtendedKeyHelper helper = new ExtendedKeyHelper();
-        String pem = helper.exportKeyPairFile(new app.crypto.CipherSpec("SM2"), provider);
+        String pem = helper.exportKeyFile(new app.crypto.CipherSpec("SM2"), 256, provider);
         helper.setKeyBytes(helper.decodeKeyBytes(pem));
         assertEquals(d((Sm2PrivateKey) helper.getPrivateKey()), d((Sm2PrivateKey) helper.getStoredPrivateKey()));
         assertArrayEquals(helper.getPublicKey().getEncoded(), helper.getStoredPublicKey().getEncoded());

@@ -1,5 +1,6 @@
 package crypto.sm2.keyfile;
 
+import app.certstore.PemDecoder;
 import app.crypto.CipherSpec;
 import app.crypto.CryptoException2;
 import app.crypto.sm2.Sm2Params;
@@ -28,10 +29,8 @@ import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 import org.bouncycastle.math.ec.ECPoint;
 import org.bouncycastle.util.encoders.Base64;
 import org.bouncycastle.util.io.pem.PemObject;
-import org.bouncycastle.util.io.pem.PemReader;
 import org.bouncycastle.util.io.pem.PemWriter;
 
-import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -214,7 +213,7 @@ public class KeyFileBase {
     public byte[] decodeKeyBytes(String encoding) throws CryptoException2 {
         try {
             if (encoding.contains("-----BEGIN")) {
-                return new PemReader(new StringReader(encoding)).readPemObject().getContent();
+                return PemDecoder.decode(encoding);
             }
             return Base64.decode(encoding.trim());
         } catch (Exception e) {
