@@ -201,8 +201,16 @@ class AccountsTest {
 
             activity.onBackPressed()
             idle()
-            row(activity, 1).findViewById<TextView>(R.id.tv_verification).performClick()
-            clock.triggerActions()
+            // This countdown runs on the real computation scheduler, as on a device.
+            val errors = mutableListOf<Throwable>()
+            RxJavaPlugins.setErrorHandler { errors.add(it) }
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+            val again = row(activity, 1).findViewById<TextView>(R.id.tv_verification)
+            again.performClick()
+            RxJavaPlugins.setComputationSchedulerHandler { clock }
+            assertTrue(AppRun.waitUntil { again.text.toString() == "99s" })
+            assertTrue(AppRun.waitUntil { again.text.toString() == "98s" })
+            assertEquals(listOf(false, listOf<Throwable>()), listOf(again.isEnabled, errors))
             assertTrue(AppRun.waitUntil { Regex("SMS to ").findAll(log.toString()).count() == 2 })
             val newCode = Regex("SMS to 18993100003: (\\d{6})").findAll(log.toString()).last().groupValues[1]
             type(activity, 1, newCode)
