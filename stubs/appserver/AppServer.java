@@ -165,6 +165,7 @@ public final class AppServer {
                         && text(account, "userType").equals(userType)) throw new Refused("该手机号已注册");
             }
             user.remove("password");
+            user.addProperty("userCertNum", text(user, "papernumber"));
             user.addProperty("userType", userType);
             user.addProperty("dataSource", "APP");
             user.addProperty("isReal", "0");

@@ -11,9 +11,11 @@ import com.classic.common.MultipleStatusView
 import com.lanzhou.government.office.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tornebex.office.AppRun
+import com.tornebex.office.ui.LoginActivity
 import com.tornebex.office.ui.browse.BrowseActivity
 import com.tornebex.office.ui.main.MainActivity
 import com.tornebex.office.ui.notice.NoticeActivity
+import kotlinx.android.synthetic.main.activity_login.*
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,9 +47,18 @@ class MainTabsTest {
     private val Fragment.status get() = requireView().findViewById<MultipleStatusView>(R.id.status_view).viewStatus
 
     @Test
-    fun homeTabShowsTheServersContent() {
+    fun homeTabShowsTheServersContentAndItsServicesGetTheUsersIdNumber() {
+        val login = AppRun.launch(LoginActivity::class.java) as LoginActivity
+        login.et_account.setText("zhangwei")
+        login.et_password.setText("Zw123456")
+        login.tv_login.performClick()
+        assertTrue(AppRun.waitUntil { login.isFinishing })
         val main = AppRun.launch(MainActivity::class.java)
         assertTrue(AppRun.waitUntil { texts(main).containsAll(listOf("“掌上办”上线", "社保医保", "企业服务专区")) })
+
+        main.findViewById<RecyclerView>(R.id.rv_home_recommend).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("http://127.0.0.1:18080/h5/service.html?id=s202&papernumber=620102199003151234&userName=张伟",
+            shadowOf(main).nextStartedActivity.getStringExtra(BrowseActivity.KEY_URL))
     }
 
     @Test

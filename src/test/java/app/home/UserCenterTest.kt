@@ -131,14 +131,18 @@ class UserCenterTest {
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
         assertEquals("http://127.0.0.1/h5/scan.html", result.getStringExtra("result"))
 
-        AccountManager.setAccountInfo(account("L3"))
+        val login = AppRun.launch(LoginActivity::class.java) as LoginActivity
+        login.et_account.setText("lina")
+        login.et_password.setText("Ln654321")
+        login.tv_login.performClick()
+        assertTrue(AppRun.waitUntil { login.isFinishing })
         val (main, view) = userTab()
         view.findViewById<View>(R.id.iv_qr).performClick()
         val scan = shadowOf(main).nextStartedActivityForResult
         assertEquals(QRCodeActivity::class.java.name, scan.intent.component!!.className)
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, result)
         val page = AppRun.nextStarted(main)!!
-        assertEquals("http://127.0.0.1/h5/scan.html?UserCertNum=620102199003151234&appFlag=1", page.getStringExtra(BrowseActivity.KEY_URL))
+        assertEquals("http://127.0.0.1/h5/scan.html?UserCertNum=620103198811202345&appFlag=1", page.getStringExtra(BrowseActivity.KEY_URL))
     }
 
     @Test

@@ -256,6 +256,7 @@ class AccountsTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), AppRun.waitUntil { activity.isFinishing })
 
         assertTrue(login(0, "wangfang", "Wf123456").isFinishing)
-        assertEquals(listOf("王芳", "13593100005", "111"), AccountManager.instance.accountInfo.run { listOf(userName, userMobile, userCertType) })
+        assertEquals(listOf("王芳", "13593100005", "111", "620102199505051234"),
+            AccountManager.instance.accountInfo.run { listOf(userName, userMobile, userCertType, userCertNum) })
     }
 }
