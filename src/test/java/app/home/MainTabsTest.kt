@@ -11,11 +11,9 @@ import com.classic.common.MultipleStatusView
 import com.lanzhou.government.office.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tornebex.office.AppRun
-import com.tornebex.office.ui.LoginActivity
 import com.tornebex.office.ui.browse.BrowseActivity
 import com.tornebex.office.ui.main.MainActivity
 import com.tornebex.office.ui.notice.NoticeActivity
-import kotlinx.android.synthetic.main.activity_login.*
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,11 +46,7 @@ class MainTabsTest {
 
     @Test
     fun homeTabShowsTheServersContentAndItsServicesGetTheUsersIdNumber() {
-        val login = AppRun.launch(LoginActivity::class.java) as LoginActivity
-        login.et_account.setText("zhangwei")
-        login.et_password.setText("Zw123456")
-        login.tv_login.performClick()
-        assertTrue(AppRun.waitUntil { login.isFinishing })
+        assertTrue(AppRun.login(0, "zhangwei", "Zw123456").isFinishing)
         val main = AppRun.launch(MainActivity::class.java)
         assertTrue(AppRun.waitUntil { texts(main).containsAll(listOf("“掌上办”上线", "社保医保", "企业服务专区")) })
 

@@ -131,11 +131,7 @@ class UserCenterTest {
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
         assertEquals("http://127.0.0.1/h5/scan.html", result.getStringExtra("result"))
 
-        val login = AppRun.launch(LoginActivity::class.java) as LoginActivity
-        login.et_account.setText("lina")
-        login.et_password.setText("Ln654321")
-        login.tv_login.performClick()
-        assertTrue(AppRun.waitUntil { login.isFinishing })
+        assertTrue(AppRun.login(0, "lina", "Ln654321").isFinishing)
         val (main, view) = userTab()
         view.findViewById<View>(R.id.iv_qr).performClick()
         val scan = shadowOf(main).nextStartedActivityForResult

@@ -12,9 +12,12 @@ import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import com.tornebex.office.ui.LoginActivity
+import kotlinx.android.synthetic.main.activity_login.*
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
@@ -46,6 +49,18 @@ object AppRun {
     }
 
     fun launch(activity: Class<out Activity>): Activity = launch(Intent(RuntimeEnvironment.getApplication(), activity))
+
+    /** Logs in on the login screen ([tab] 0: natural person, 1: legal person); finishing means it succeeded. */
+    fun login(tab: Int, account: String, password: String): LoginActivity {
+        val activity = launch(LoginActivity::class.java) as LoginActivity
+        activity.tab_identity.currentTab = tab
+        activity.et_account.setText(account)
+        activity.et_password.setText(password)
+        val toasts = ShadowToast.shownToastCount()
+        activity.tv_login.performClick()
+        waitUntil { activity.isFinishing || ShadowToast.shownToastCount() > toasts }
+        return activity
+    }
 
     /** The next activity the app starts from [activity], or null when none starts within [timeoutMs]. */
     fun nextStarted(activity: Activity, timeoutMs: Long = 10_000): Intent? {

@@ -63,29 +63,18 @@ class AccountsTest {
         idle()
     }
 
-    private fun login(tab: Int, account: String, password: String): LoginActivity {
-        val activity = AppRun.launch(LoginActivity::class.java) as LoginActivity
-        activity.tab_identity.currentTab = tab
-        activity.et_account.setText(account)
-        activity.et_password.setText(password)
-        val toasts = ShadowToast.shownToastCount()
-        activity.tv_login.performClick()
-        AppRun.waitUntil { activity.isFinishing || ShadowToast.shownToastCount() > toasts }
-        return activity
-    }
-
     @Test
     fun loginKeepsTheAccountPerPersonTypeAndRefusesAWrongPassword() {
-        assertFalse(login(0, "lina", "wrong").isFinishing)
+        assertFalse(AppRun.login(0, "lina", "wrong").isFinishing)
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast())
-        assertFalse(login(0, "gshyjz", "Hy2020ok").isFinishing)
-        assertFalse(login(1, "gshyjz", "wrong").isFinishing)
+        assertFalse(AppRun.login(0, "gshyjz", "Hy2020ok").isFinishing)
+        assertFalse(AppRun.login(1, "gshyjz", "wrong").isFinishing)
         assertEquals(null, AccountManager.getAccount())
 
-        assertTrue(login(0, "lina", "Ln654321").isFinishing)
+        assertTrue(AppRun.login(0, "lina", "Ln654321").isFinishing)
         assertEquals(listOf("lina", "Ln654321", "李娜"),
             listOf(AccountManager.getAccount(), AccountManager.getPassword(), AccountManager.instance.accountInfo.userName))
-        assertTrue(login(1, "gshyjz", "Hy2020ok").isFinishing)
+        assertTrue(AppRun.login(1, "gshyjz", "Hy2020ok").isFinishing)
         assertEquals("20", AccountManager.instance.accountInfo.userType)
     }
 
@@ -255,7 +244,7 @@ class AccountsTest {
         activity.findViewById<View>(R.id.tv_submit).performClick()
         assertTrue(ShadowToast.getTextOfLatestToast(), AppRun.waitUntil { activity.isFinishing })
 
-        assertTrue(login(0, "wangfang", "Wf123456").isFinishing)
+        assertTrue(AppRun.login(0, "wangfang", "Wf123456").isFinishing)
         assertEquals(listOf("王芳", "13593100005", "111", "620102199505051234"),
             AccountManager.instance.accountInfo.run { listOf(userName, userMobile, userCertType, userCertNum) })
     }
