@@ -123,8 +123,7 @@ class AccountsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertFalse(activity.isFinishing)
         sensor.authenticationSucceeds()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        assertTrue(activity.isFinishing)
+        assertTrue(AppRun.waitUntil { activity.isFinishing })
         assertEquals("李娜", AccountManager.instance.accountInfo.userName)
     }
 
