@@ -10,6 +10,7 @@ import appserver.AppServer
 import com.classic.common.MultipleStatusView
 import com.lanzhou.government.office.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.tornebex.office.AppRun
 import com.tornebex.office.ui.browse.BrowseActivity
 import com.tornebex.office.ui.main.MainActivity
@@ -59,7 +60,10 @@ class MainTabsTest {
     fun newsPagesThroughRefreshAndLoadMoreAndOpensTheDetail() {
         val news = category("122")
         assertTrue(AppRun.waitUntil { news.list.adapter?.itemCount == 20 })
-        news.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
+        // The layout takes a pull only once the first page's refresh has closed.
+        val refresh = news.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        assertTrue(AppRun.waitUntil { refresh.state == RefreshState.None })
+        refresh.autoLoadMore()
         assertTrue(AppRun.waitUntil { news.list.adapter?.itemCount == 25 })
 
         news.list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layout_news_item).performClick()
