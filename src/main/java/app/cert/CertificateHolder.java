@@ -30,6 +30,7 @@ import org.bouncycastle.crypto.params.RSAKeyParameters;
 import org.bouncycastle.crypto.util.PublicKeyFactory;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -245,20 +246,16 @@ public class CertificateHolder {
 		byte[] encoding = null;
 		
 		try{
-			int len_ = certInput.available();
-			encoding = new byte[len_];
-			int position_ = 0;
-			int read_ = certInput.read(encoding);
+			ByteArrayOutputStream out_ = new ByteArrayOutputStream();
+			byte[] buf_ = new byte[4096];
+			int read_ = certInput.read(buf_);
 			
-			while(position_ < len_) {
-				position_ += read_;
-				
-				byte[] buf_ = new byte[len_ - position_];
+			while(read_ != -1) {
+				out_.write(buf_, 0, read_);
 				
 				read_ = certInput.read(buf_);
-				
-				System.arraycopy(buf_, 0, encoding, position_, read_);
 			}
+			encoding = out_.toByteArray();
 		}
 		catch(IOException e){
 			throw new CryptoException2(CryptoException2.INVALID_CERT_CODE, CryptoException2.INVALID_CERT_MESSAGE, e);

@@ -34,7 +34,7 @@ public class FileBlob
         length = file.length();
     }
 
-    public void encode(OutputStream dw) {
+    public void encode(OutputStream dw) throws IOException {
         try {
             // OCTET STRING tag, then the length and the file's bytes
             dw.write(4);
@@ -46,7 +46,7 @@ public class FileBlob
 
             fileIs.close();
         } catch(Exception e) {
-            ;
+            throw e;
         }
     }
 

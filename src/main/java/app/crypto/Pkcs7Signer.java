@@ -6,6 +6,7 @@ import app.crypto2.Base64Utils;
 import app.crypto2.CertUtils;
 import app.encoding.EncodingUtils;
 import app.provider.CryptoProvider;
+import app.crypto.sm2.SM3Digest;
 import app.sm2.Sm2SignerInfo;
 import crypto.util.BigIntegers;
 import org.bouncycastle.asn1.ASN1EncodableVector;
@@ -20,6 +21,8 @@ import org.bouncycastle.asn1.BERSet;
 import org.bouncycastle.asn1.DERNull;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.cms.Attribute;
+import org.bouncycastle.asn1.cms.AttributeTable;
 import org.bouncycastle.asn1.pkcs.ContentInfo;
 import org.bouncycastle.asn1.pkcs.IssuerAndSerialNumber;
 import org.bouncycastle.asn1.pkcs.SignedData;
@@ -31,6 +34,7 @@ import org.bouncycastle.asn1.x509.Certificate;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.util.Enumeration;
 
@@ -718,12 +722,12 @@ public class Pkcs7Signer {
                 PublicKey pk = lCert.getPublicKey();
 
                 byte[] signature = signerInfo.getEncryptedDigest().getOctets();
-                // 存在认证属性时，对认证属性的编码结果进行验证
+                // 存在认证属性时，核对其中的原文摘要，并对认证属性的编码结果进行验证
                 ASN1Set signedAttr = signerInfo.getAuthenticatedAttributes();
 
                 if (signedAttr != null) {
                     byte[] encodedData = EncodingUtils.toByteArray(signedAttr);
-                    valid = verifier.verify(cpspec, pk, encodedData, signature);
+                    valid = digestAttributeMatches(signedAttr, content) && verifier.verify(cpspec, pk, encodedData, signature);
                 } else {
                     valid = verifier.verify(cpspec, pk, content, signature);
                 }
@@ -840,7 +844,8 @@ public class Pkcs7Signer {
                 ASN1Set signedAttr = signerInfo.getAuthenticatedAttributes();
                 if (signedAttr != null) {
                     byte[] encodedData = EncodingUtils.toByteArray(signedAttr);
-                    valid = verifier.verify(new CipherSpec("sm3WithSM2Encryption"), pk, encodedData, _signature);
+                    valid = digestAttributeMatches(signedAttr, contentdata)
+                            && verifier.verify(new CipherSpec("sm3WithSM2Encryption"), pk, encodedData, _signature);
                 } else {
                     valid = verifier.verify(new CipherSpec("sm3WithSM2Encryption"), pk, contentdata, _signature);
                 }
@@ -855,6 +860,30 @@ public class Pkcs7Signer {
         return valid;
     }
 
+
+    /**
+     * 认证属性中的messageDigest须与原文摘要一致
+     *
+     * @param signedAttr 认证属性
+     * @param content    签名原文
+     * @return 一致返回true，缺少messageDigest或不一致返回false
+     */
+    private boolean digestAttributeMatches(ASN1Set signedAttr, byte[] content) throws Exception {
+        Attribute attr = new AttributeTable(signedAttr).get(AlgorithmOids.PKCS9_MESSAGE_DIGEST_OID);
+        if (attr == null)
+            return false;
+        byte[] hash;
+        String digestName = getDigestAlgorithm();
+        if ("SM3".equals(digestName)) {
+            SM3Digest sm3 = new SM3Digest();
+            sm3.update(content, 0, content.length);
+            hash = new byte[32];
+            sm3.doFinal(hash, 0);
+        } else {
+            hash = MessageDigest.getInstance(digestName).digest(content);
+        }
+        return MessageDigest.isEqual(hash, ASN1OctetString.getInstance(attr.getAttrValues().getObjectAt(0)).getOctets());
+    }
 
     /**
      * 寻找签名者的证书信息

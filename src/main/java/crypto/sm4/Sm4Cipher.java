@@ -63,11 +63,11 @@ public class Sm4Cipher extends CipherSpi {
             }
             return tmp;
         } catch (InvalidCipherTextException n) {
-            n.printStackTrace();
+            throw new BadPaddingException(n.getMessage());
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (DataLengthException d) {
-            d.printStackTrace();
+            throw new IllegalBlockSizeException(d.getMessage());
         }
         return null;
     }

@@ -1,6 +1,7 @@
 package crypto.util;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -33,15 +34,17 @@ public class FileUtils {
         BufferedInputStream bis = null;
         try {
             bis = new BufferedInputStream(f);
-            // The size comes from available(), and one read fills the array.
-            int len = bis.available();
-            // The limit is 55 * 1024 * 1024 = 57,671,680 bytes; larger inputs throw IOException.
-            if (len > 55 * 1024 * 1024) {
-                throw new IOException("file is too big!");
+            // Reads to the end of the stream.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n = bis.read(buffer); n != -1; n = bis.read(buffer)) {
+                out.write(buffer, 0, n);
+                // The limit is 55 * 1024 * 1024 = 57,671,680 bytes; larger inputs throw IOException.
+                if (out.size() > 55 * 1024 * 1024) {
+                    throw new IOException("file is too big!");
+                }
             }
-            byte[] buffer = new byte[len];
-            bis.read(buffer, 0, len);
-            return buffer;
+            return out.toByteArray();
         } catch (IOException ex) {
             throw ex;
         } catch (Exception e) {

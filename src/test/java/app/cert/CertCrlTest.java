@@ -30,6 +30,7 @@ public class CertCrlTest {
         assertNull(parsed.getBasicConstraints());
 
         assertEquals(parsed.getSerialNumber(), new CertificateHolder(org.bouncycastle.util.encoders.Base64.encode(cert.getEncoded())).getSerialNumber());
+        assertEquals(parsed.getSerialNumber(), new CertificateHolder(TestCerts.streamed(cert.getEncoded())).getSerialNumber());
         // the PEM header the parser looks for is blanked, so armored input is not recognised
         String pem = "-----BEGIN CERTIFICATE-----\n" + org.bouncycastle.util.encoders.Base64.toBase64String(cert.getEncoded())
                 + "\n-----END CERTIFICATE-----";

@@ -20,6 +20,16 @@ public class TestCerts {
         return provider().generateKeyPair(new CipherSpec(alg), alg.equals("SM2") ? 256 : 2048);
     }
 
+    /** A stream that, like a network stream, reports nothing available before it is read. */
+    public static java.io.InputStream streamed(byte[] data) {
+        return new java.io.FilterInputStream(new java.io.ByteArrayInputStream(data)) {
+            @Override
+            public int available() {
+                return 0;
+            }
+        };
+    }
+
     /** A certificate for kp's public key signed with kp's private key. */
     public static CertificateHolder issue(KeyPair kp, String sigAlg, String serialHex, Date notBefore, Date notAfter) throws Exception {
         CertificateBuilder b = new CertificateBuilder();

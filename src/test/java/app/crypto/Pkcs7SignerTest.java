@@ -7,6 +7,13 @@ import crypto.util.DigestInfoEncoder;
 import crypto.util.KeyStoreLoader;
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.cms.Attribute;
+import org.bouncycastle.asn1.pkcs.ContentInfo;
+import org.bouncycastle.asn1.pkcs.SignedData;
+import org.bouncycastle.asn1.pkcs.SignerInfo;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.util.encoders.Base64;
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
@@ -89,8 +96,40 @@ public class Pkcs7SignerTest {
         assertTrue(s.verifyDetached(DATA));
         assertFalse(s.verifyDetached(CHANGED));
         assertTrue(s.verify(new ByteArrayInputStream(DATA)));
+        assertTrue(s.verify(TestCerts.streamed(DATA)));
 
         assertFalse(loaded(p, new Pkcs7Signer(p).buildSignedData(true, null, CHANGED, sig, spec, chain)).verifyAttached());
+    }
+
+    private static byte[] withSignedAttributes(CryptoProvider p, KeyPair kp, CipherSpec spec, byte[] p7, byte[] digest) throws Exception {
+        ContentInfo info = ContentInfo.getInstance(p7);
+        SignedData sd = SignedData.getInstance(info.getContent());
+        SignerInfo si = SignerInfo.getInstance(sd.getSignerInfos().getObjectAt(0));
+        DERSet attrs = new DERSet(new Attribute(AlgorithmOids.PKCS9_MESSAGE_DIGEST_OID, new DERSet(new DEROctetString(digest))));
+        SignerInfo signed = new SignerInfo(si.getVersion(), si.getIssuerAndSerialNumber(), si.getDigestAlgorithm(), attrs,
+                si.getDigestEncryptionAlgorithm(), new DEROctetString(p.sign(spec, kp.getPrivate(), attrs.getEncoded())), null);
+        return new ContentInfo(info.getContentType(), new SignedData(sd.getVersion(), sd.getDigestAlgorithms(), sd.getContentInfo(),
+                sd.getCertificates(), sd.getCRLs(), new DERSet(signed))).getEncoded();
+    }
+
+    @Test
+    public void signedAttributesBindTheContent() throws Exception {
+        CryptoProvider p = TestCerts.provider();
+        for (String alg : new String[]{"SM2", "RSA"}) {
+            KeyPair kp = TestCerts.keyPair(alg);
+            CipherSpec spec = new CipherSpec(alg.equals("SM2") ? "sm3WithSM2Encryption" : "sha256WithRSAEncryption");
+            CertificateHolder[] chain = {TestCerts.issue(kp, spec.getAlgorithm(), "23", new Date(), new Date(System.currentTimeMillis() + TestCerts.DAY))};
+            byte[] digest = MessageDigest.getInstance(alg.equals("SM2") ? "SM3" : "SHA-256", new BouncyCastleProvider()).digest(DATA);
+
+            byte[] attached = new Pkcs7Signer(p).buildSignedData(true, null, DATA, new byte[64], spec, chain);
+            assertTrue(loaded(p, withSignedAttributes(p, kp, spec, attached, digest)).verifyAttached());
+            byte[] forged = new Pkcs7Signer(p).buildSignedData(true, null, CHANGED, new byte[64], spec, chain);
+            assertFalse(alg, loaded(p, withSignedAttributes(p, kp, spec, forged, digest)).verifyAttached());
+
+            Pkcs7Signer s = loaded(p, withSignedAttributes(p, kp, spec, new Pkcs7Signer(p).buildSignedData(false, null, DATA, new byte[64], spec, chain), digest));
+            assertTrue(s.verifyDetached(DATA));
+            assertFalse(alg, s.verifyDetached(CHANGED));
+        }
     }
 
     @Test
@@ -173,5 +212,12 @@ public class Pkcs7SignerTest {
         byte[] expected = new org.bouncycastle.asn1.DEROctetString(content).getEncoded();
         assertArrayEquals(expected, out.toByteArray());
         assertEquals(expected.length, blob.encodedLength());
+
+        f.delete();
+        try {
+            blob.encode(new ByteArrayOutputStream());
+            fail("a missing file was encoded");
+        } catch (java.io.IOException missing) {
+        }
     }
 }

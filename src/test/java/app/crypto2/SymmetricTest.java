@@ -132,6 +132,12 @@ public class SymmetricTest {
         cipher.init(Cipher.DECRYPT_MODE, key);
         assertArrayEquals(bytes(100), cipher.doFinal(sealed));
         try {
+            cipher.doFinal(Arrays.copyOf(sealed, 96));
+            fail("bad padding gave a result");
+        } catch (javax.crypto.BadPaddingException expected) {
+        }
+        assertEquals(32, KeyGenerator.getInstance("SM4", provider).generateKey().getEncoded().length);
+        try {
             generator.init(128);
             fail("128-bit SM4 key size accepted");
         } catch (java.security.InvalidParameterException expected) {

@@ -27,6 +27,7 @@ public class Sm2Cipher {
     public int counter = 1;
     public BigInteger privateKey;
     public ECPoint remotePublicPoint = null;
+    public ECPoint recipientPoint;
     public byte[] keystreamBlock = new byte[32];
     public byte keystreamPos = 0;
 
@@ -68,16 +69,17 @@ public class Sm2Cipher {
                 .toBigInteger());
         macDigest.update(c, 0, c.length);
         macDigest.doFinal(out, 0);
-        // Digests are reset right after use, so the next message starts from fresh keystream for
-        // the current shared point.
+        // Digests are reset right after use; encrypt then moves on to a fresh ephemeral key, so only
+        // decrypt starts its next message from the current shared point.
         initDigests();
     }
 
     /**
      * Generates a fresh ephemeral key pair for every call; the ephemeral public point is what
-     * encrypt writes in front of the ciphertext.
+     * encrypt writes in front of the ciphertext. encrypt calls it again after each message.
      */
     public void initWithPublicKey(ECPoint pub) {
+        recipientPoint = pub;
         Sm2Params key = new Sm2Params();
         AsymmetricCipherKeyPair kp = key.keyExchange.generateKeyPair();
         ECPrivateKeyParameters priv = (ECPrivateKeyParameters) kp
@@ -114,6 +116,7 @@ public class Sm2Cipher {
         byte[] b = new byte[32];
         finishDigest(b);
         System.arraycopy(b, 0, out, 32 + 32 + data.length, 32);
+        initWithPublicKey(recipientPoint);
         return out;
     }
 

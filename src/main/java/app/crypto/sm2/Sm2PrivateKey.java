@@ -108,12 +108,11 @@ public class Sm2PrivateKey implements PrivateKey {
      * Throws NullPointerException when no public key is set.
      */
     public String toString() {
-        String d0 = this.privateKeyParams.getD().toString();
         String retValue;
 
         String newline = System.getProperty("line.separator");
 
-        retValue = "SM2 Private Key" + ":" + newline + "D:" + d0 + newline
+        retValue = "SM2 Private Key" + ":" + newline
                 + "X:" + this.publicKey.getX() + newline + "Y:"
                 + this.publicKey.getY();
 

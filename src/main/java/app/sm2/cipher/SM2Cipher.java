@@ -37,8 +37,8 @@ public class SM2Cipher extends CipherSpi {
      * on how this cipher was initialized.
      *
      * <p>The whole <code>input</code> buffer is processed; offset and length
-     * are not used. The result is stored in a new buffer, or is
-     * <code>null</code> if the operation failed.
+     * are not used. The result is stored in a new buffer; a failed
+     * decryption throws <code>BadPaddingException</code>.
      * @param      input   the input buffer
      * @param      inputOffset   not used
      * @param      inputLen  not used
@@ -61,7 +61,7 @@ public class SM2Cipher extends CipherSpi {
 				result = sm2Cipher.decrypt(input);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new BadPaddingException(e.getMessage());
 		}
 		return result;
 	}

@@ -10,7 +10,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public class Sm4KeyGenerator extends KeyGeneratorSpi {
-    public SecureRandom random;
+    public SecureRandom random = new SecureRandom();
     public byte[] key;
     public Sm4KeyGenerator(){
         super();

@@ -102,6 +102,10 @@ public class Sm2Sm3Test {
         Sm2Cipher dec = new Sm2Cipher();
         dec.setPrivateKey(((Sm2PrivateKey) kp.getPrivate()).getD());
         assertArrayEquals(plain, dec.decrypt(ct));
+        byte[] again = enc.encrypt(plain);
+        assertFalse("ephemeral key reused", Arrays.equals(Arrays.copyOf(ct, 64), Arrays.copyOf(again, 64)));
+        assertArrayEquals(plain, dec.decrypt(again));
+        assertFalse(kp.getPrivate().toString().contains(((Sm2PrivateKey) kp.getPrivate()).getD().toString()));
 
         byte[] bad = ct.clone();
         bad[70] ^= 1;
@@ -116,6 +120,13 @@ public class Sm2Sm3Test {
             dec.decrypt(offCurve);
             fail("point off the curve accepted");
         } catch (Exception expected) {
+        }
+        javax.crypto.Cipher jca = javax.crypto.Cipher.getInstance("SM2", new SADKProvider());
+        jca.init(javax.crypto.Cipher.DECRYPT_MODE, kp.getPrivate());
+        try {
+            jca.doFinal(bad);
+            fail("changed ciphertext gave a result");
+        } catch (javax.crypto.BadPaddingException expected) {
         }
     }
 
