@@ -168,12 +168,14 @@ public class CryptoUtil {
             buffer = new byte[inISf.available()];
             inISf.read(buffer);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } finally {
             try {
-                inISf.close();
+                if (inISf != null) {
+                    inISf.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -184,12 +186,14 @@ public class CryptoUtil {
             outOSF = new FileOutputStream(outFile);
             outOSF.write(eData);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } finally {
             try {
-                outOSF.close();
+                if (outOSF != null) {
+                    outOSF.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -296,12 +300,14 @@ public class CryptoUtil {
             buffer = new byte[in.available()];
             in.read(buffer);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } finally {
             try {
-                in.close();
+                if (in != null) {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -311,12 +317,14 @@ public class CryptoUtil {
             os = new FileOutputStream(outFile);
             os.write(eData);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } finally {
             try {
-                os.close();
+                if (os != null) {
+                    os.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -343,13 +351,17 @@ public class CryptoUtil {
 
             os.write(encryptByKeyHolder(pData, keyHolder, provider));
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } finally {
             try {
-                in.close();
-                os.close();
+                if (in != null) {
+                    in.close();
+                }
+                if (os != null) {
+                    os.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -364,12 +376,14 @@ public class CryptoUtil {
             buffer = new byte[in.available()];
             in.read(buffer);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } finally {
             try {
-                in.close();
+                if (in != null) {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -392,13 +406,17 @@ public class CryptoUtil {
 
             os.write(decryptBySm2PrivateKey(pData, privateKey, provider));
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } finally {
             try {
-                in.close();
-                os.close();
+                if (in != null) {
+                    in.close();
+                }
+                if (os != null) {
+                    os.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -571,12 +589,14 @@ public class CryptoUtil {
             buffer = new byte[in.available()];
             in.read(buffer);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } finally {
             try {
-                in.close();
+                if (in != null) {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -654,10 +674,12 @@ public class CryptoUtil {
 
             provider.decrypt(cipherSpec, key, in, baos);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new CryptoException2(e.getMessage());
         } finally {
             try {
-                in.close();
+                if (in != null) {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -116,6 +116,35 @@ public class SymmetricTest {
     }
 
     @Test
+    public void missingInputOrOutputFolderIsReportedAsACryptoError() throws Exception {
+        String missing = new File(tmp.getRoot(), "missing").getPath();
+        File src = tmp.newFile("in");
+        Files.write(src.toPath(), bytes(10));
+        String noFolder = new File(tmp.getRoot(), "no/out").getPath();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        CryptoCall[] calls = {
+                () -> CryptoUtil.encryptFileWithPassword(missing, noFolder, "p@ss"),
+                () -> CryptoUtil.encryptFileWithPassword(src.getPath(), noFolder, "p@ss"),
+                () -> CryptoUtil.decryptFileWithPassword(missing, noFolder, "p@ss"),
+                () -> CryptoUtil.decryptFileToStreamWithPassword(missing, out, "p@ss"),
+                () -> CryptoUtil.decryptToStreamWithKeyRaw(missing, new byte[4], "p@ss"),
+                () -> CryptoUtil.decryptFileToStreamWithCipher(null, null, missing, out, null),
+                () -> CryptoUtil.encryptFileByKeyHolder(missing, noFolder, null, null),
+                () -> CryptoUtil.decryptFileBySm2PrivateKey(missing, noFolder, null, null)};
+        for (int i = 0; i < calls.length; i++) {
+            try {
+                calls[i].run();
+                fail("call " + i + " reported success");
+            } catch (CryptoException2 expected) {
+            }
+        }
+    }
+
+    interface CryptoCall {
+        void run() throws CryptoException2;
+    }
+
+    @Test
     public void sm4JcaCipherAndKeyGeneratorThroughTheProvider() throws Exception {
         SADKProvider provider = new SADKProvider();
         KeyGenerator generator = KeyGenerator.getInstance("SM4", provider);
