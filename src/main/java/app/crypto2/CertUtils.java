@@ -13,6 +13,7 @@ import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.x509.BasicConstraints;
 import org.bouncycastle.asn1.x509.Extensions;
+import org.bouncycastle.util.io.Streams;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -155,8 +156,7 @@ public class CertUtils {
 
         try {
 
-            byte[] buf = new byte[in.available()];
-            in.read(buf);
+            byte[] buf = Streams.readAll(in);
 
             if(Base64Format.isBase64(buf)){
                 buf = Base64Utils.decodeIfEncoded(Base64Format.normalize(buf));

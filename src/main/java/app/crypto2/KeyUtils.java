@@ -10,6 +10,7 @@ import crypto.sm2.encoding.Base64Format;
 import crypto.sm2.keyfile.Sm2KeyFile;
 import crypto.util.KeyStoreLoader;
 import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.util.io.Streams;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -154,9 +155,7 @@ public class KeyUtils {
         try {
             // The caller's stream is consumed and always closed in finally below, even on failure,
             // so it cannot be reused afterwards.
-            byte[] data = new byte[in.available()];
-            
-            in.read(data);
+            byte[] data = Streams.readAll(in);
 
             if (Base64Format.isBase64(data)) {
                 data = Base64Utils.decodeIfEncoded(Base64Format.normalize(data));
@@ -174,7 +173,7 @@ public class KeyUtils {
         finally
         {
             try {
-                // in.close() is not null-guarded; a null stream fails earlier at available() and
+                // in.close() is not null-guarded; a null stream fails earlier when it is read and
                 // again here with NullPointerException.
                 in.close();
             } catch (IOException e1) {
