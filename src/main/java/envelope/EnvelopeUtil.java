@@ -132,7 +132,7 @@ public class EnvelopeUtil {
     public static boolean isRecipient(KeyTransRecipientInfo ktri, byte[] keyid,
                                       X500Name issuer, BigInteger serialNumber) {
         RecipientIdentifier r = ktri.getRecipientIdentifier();
-        DEROctetString subjKeyID = new DEROctetString(keyid);
+        DEROctetString subjKeyID = keyid == null ? null : new DEROctetString(keyid);
         IssuerAndSerialNumber iAs = new IssuerAndSerialNumber(issuer,
             serialNumber);
         return r.getId().toASN1Primitive().equals(subjKeyID)
@@ -149,7 +149,7 @@ public class EnvelopeUtil {
         {
             X500Name issuer = cert.getIssuerName();
             BigInteger serialNumber = cert.getSerialNumber();
-            byte[] keyid = cert.getKeyUsage().getKeyIdentifier();
+            byte[] keyid = cert.getKeyUsage() == null ? null : cert.getKeyUsage().getKeyIdentifier();
 
             ASN1Set receivers = ASN1Set.getInstance((Object) recipientsNode.getBytes());
 

@@ -65,7 +65,7 @@ public class EnvelopeUtil {
 			ASN1Set recipients = envelopedData.getRecipientInfos();
 			X500Name issuer = recipientCert.getIssuerName();
 			BigInteger serialNumber = recipientCert.getSerialNumber();
-			byte[] keyUsage = recipientCert.getKeyUsage().getKeyIdentifier();
+			byte[] keyUsage = recipientCert.getKeyUsage() == null ? null : recipientCert.getKeyUsage().getKeyIdentifier();
 			if (recipients != null) {
 				int i = 0;
 				int count = recipients.size();
@@ -162,7 +162,7 @@ public class EnvelopeUtil {
 
 	public static boolean matchesRecipient(KeyTransRecipientInfo keyTrans, byte[] keyUsage, X500Name issuer, BigInteger serialNumber) {
 		RecipientIdentifier id = keyTrans.getRecipientIdentifier();
-		DEROctetString subjectKeyIdentifier = new DEROctetString(keyUsage);
+		DEROctetString subjectKeyIdentifier = keyUsage == null ? null : new DEROctetString(keyUsage);
 		IssuerAndSerialNumber issuerAndSerialNumber = new IssuerAndSerialNumber(issuer, serialNumber);
 		return id.getId().toASN1Primitive().equals(subjectKeyIdentifier) || id.getId().toASN1Primitive().equals(issuerAndSerialNumber.toASN1Primitive());
 	}
@@ -171,10 +171,11 @@ public class EnvelopeUtil {
 			CryptoProvider provider) throws CryptoException2 {
 		boolean sm2OfType = CertUtils.isOfType(verifiedReceiver);
 		BufferedOutputStream out = null;
+		RandomAccessFile src = null;
 		try {
 			X500Name issuer = verifiedReceiver.getIssuerName();
 			BigInteger serialNumber = verifiedReceiver.getSerialNumber();
-			byte[] keyUsage = verifiedReceiver.getKeyUsage().getKeyIdentifier();
+			byte[] keyUsage = verifiedReceiver.getKeyUsage() == null ? null : verifiedReceiver.getKeyUsage().getKeyIdentifier();
 			ASN1Set recipients = ASN1Set.getInstance((Object) headerNode.getBytes());
 			int i = 0;
 			int count = recipients.size();
@@ -283,7 +284,7 @@ public class EnvelopeUtil {
 						// ciphertext spread over several children: read it through the node's file
 						boolean isRc4 = asymCipherSpec.getAlgorithm().equals("RC4");
 						if (isRc4) {
-							RandomAccessFile src = new RandomAccessFile(contentNode.filePath, "r");
+							src = new RandomAccessFile(contentNode.filePath, "r");
 							if (withJni) {
 								BigFileCipherUtil.bigFileDecrypt_JNI(JNISymAlg.NID_rc4, symmetricKey, null, contentNode, out, src);
 							} else {
@@ -292,7 +293,7 @@ public class EnvelopeUtil {
 								BigFileCipherUtil.a(cipher, contentNode, out, src);
 							}
 						} else {
-							RandomAccessFile src = new RandomAccessFile(contentNode.filePath, "r");
+							src = new RandomAccessFile(contentNode.filePath, "r");
 							if (withJni) {
 								if (nameForUsed.equals("DESede/CBC/PKCS7Padding")) {
 									BigFileCipherUtil.bigFileDecrypt_JNI(JNISymAlg.NID_des_ede3_cbc, symmetricKey, (RandomBytes) asymCipherSpec.getParams(),
@@ -328,6 +329,8 @@ public class EnvelopeUtil {
 			throw new CryptoException2(e.getMessage());
 		} finally {
 			try {
+				if (src != null)
+					src.close();
 				if (out != null)
 					out.close();
 			} catch (IOException e) {
@@ -345,7 +348,7 @@ public class EnvelopeUtil {
 			ASN1Set recipients = envelopedData.getRecipientInfos();
 			X500Name issuer = verifiedReceiver.getIssuerName();
 			BigInteger serialNumber = verifiedReceiver.getSerialNumber();
-			byte[] keyUsage = verifiedReceiver.getKeyUsage().getKeyIdentifier();
+			byte[] keyUsage = verifiedReceiver.getKeyUsage() == null ? null : verifiedReceiver.getKeyUsage().getKeyIdentifier();
 			if (recipients == null) {
 				throw new CryptoException2("the receiver is null!!!");
 			}

@@ -1,11 +1,20 @@
 package app.crypto2;
 
+import app.cert.CertificateBuilder;
 import app.cert.CertificateHolder;
 import app.cert.TestCerts;
 import app.crypto.CipherSpec;
 import app.crypto.CryptoException2;
 import app.crypto.example.EnvelopeExample;
 import app.provider.CryptoProvider;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.cms.ContentInfo;
+import org.bouncycastle.asn1.cms.EnvelopedData;
+import org.bouncycastle.asn1.cms.IssuerAndSerialNumber;
+import org.bouncycastle.asn1.cms.KeyTransRecipientInfo;
+import org.bouncycastle.asn1.cms.RecipientIdentifier;
+import org.bouncycastle.asn1.cms.RecipientInfo;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +24,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPair;
+import java.util.Date;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +86,28 @@ public class EnvelopeTest {
         byte[] env = EnvelopeUtil.encryptBytes(data, "DESede/ECB/PKCS7Padding", new CertificateHolder[]{rsaCert, rsaOtherCert});
         assertArrayEquals(data, EnvelopeUtil.decryptBytes(env, rsa.getPrivate(), rsaCert, provider));
         assertArrayEquals(data, EnvelopeUtil.decryptBytes(env, rsaOther.getPrivate(), rsaOtherCert, provider));
+    }
+
+    @Test
+    public void recipientWithoutKeyIdentifierIsFoundByIssuerAndSerial() throws Exception {
+        CertificateBuilder b = new CertificateBuilder();
+        b.setSerialNumberHex("1f");
+        b.setSignatureAlgorithm("sha256WithRSAEncryption");
+        b.setIssuer("CN=Example Root");
+        b.setSubject("CN=Carol");
+        b.setNotBefore(new Date());
+        b.setNotAfter(new Date(System.currentTimeMillis() + 86400000L));
+        b.setPublicKey(rsa.getPublic());
+        CertificateHolder carol = new CertificateHolder(b.build(rsa.getPrivate(), provider));
+        byte[] data = "for carol".getBytes(StandardCharsets.UTF_8);
+        ContentInfo ci = ContentInfo.getInstance(Base64Utils.decodeIfEncoded(EnvelopeUtil.encryptBytes(data, "DESede/CBC/PKCS7Padding", new CertificateHolder[]{rsaCert})));
+        EnvelopedData ed = EnvelopedData.getInstance(ci.getContent());
+        KeyTransRecipientInfo k = KeyTransRecipientInfo.getInstance(RecipientInfo.getInstance(ed.getRecipientInfos().getObjectAt(0)).getInfo());
+        RecipientIdentifier id = new RecipientIdentifier(new IssuerAndSerialNumber(carol.getIssuerName(), carol.getSerialNumber()));
+        RecipientInfo byIssuer = new RecipientInfo(new KeyTransRecipientInfo(id, k.getKeyEncryptionAlgorithm(), k.getEncryptedKey()));
+        byte[] env = new ContentInfo(ci.getContentType(), new EnvelopedData(null, new DERSet(byIssuer), ed.getEncryptedContentInfo(), (ASN1Set) null)).getEncoded();
+        assertTrue(EnvelopeUtil.containsRecipient(carol, env));
+        assertArrayEquals(data, EnvelopeUtil.decryptBytes(env, rsa.getPrivate(), carol, provider));
     }
 
     @Test
