@@ -59,7 +59,7 @@ public class MerchantBusiness extends ApiRequest {
                 responseBody.put("ScrtData", new String(bytes, "UTF-8"));
                 responseBody.put("ScrtSgn", new String(bytes_sign));
 
-                checkResult.setSuccess(true);
+                checkResult.setSuccess(new String(bytes_sign).equals(TextCodec.encode(SM3.hash(bytes))));
                 LogFactory.d(TAG, "unsealData success");
             } else {
                 LogFactory.d(TAG, "unsealData fail");

@@ -33,7 +33,10 @@ public abstract class ApiRequest extends RequestTemplate {
             return errorResponse(attr.getResponseErrorMsg(), attr.getResponseCode());
         }
 
-        parseResponse(attr.getResponseBody());
+        ParamsCheckResult parsed = parseResponse(attr.getResponseBody());
+        if (!parsed.isSuccess()) {
+            return errorResponse(parsed.getErrorMessage(), parsed.getErrorCode());
+        }
 
         return buildResult();
     }

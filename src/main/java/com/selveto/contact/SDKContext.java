@@ -82,7 +82,7 @@ public class SDKContext {
         }).start();
     }
 
-    static String start(String sign, String random) throws Exception {
+    static synchronized String start(String sign, String random) throws Exception {
         Map<String, Object> merchant = DefaultGateway.getInstance().requestBase();
         check(merchant, MerchantBusiness.instance.validateBody());
         Map<String, Object> token = DefaultGateway.getInstance().request(sign, random);
