@@ -73,25 +73,32 @@ public class HttpManager$DataThread extends Thread
 
                 LogFactory.e(HttpManager.TAG, "sssssssss: " + this.url + "---" + this$0.responseData);
 
-                // The data must be JSON with a "Head" object. Otherwise the parse or the cast
-                // throws on this thread.
-                JSONObject jsonResp = JSON.parseObject(this$0.responseData);
-                JSONObject jsonHead = (JSONObject)jsonResp.get("Head");
-                //---先判断是否是获取秘钥key的请求
-                if (this.url.contains("GetEncryptKey")) {
-                    //---如果是获取秘钥key的url则解析返回值 给key相应的静态变量
-                    JSONObject jsonBody = (JSONObject)jsonResp.get("Data");
-                    // For the key request, "Data.EryptPswdKey" is stored globally before the
-                    // status is checked.
-                    String eryptKey = ((String)jsonBody.get("EryptPswdKey"));
-                    Settings.setEryptPswdKey(eryptKey);
-                    LogFactory.d("加密因子------------------", "已更新");
-                }
-                String stateCode =((String)jsonHead.get("Txn_Rsp_Cd_Dsc"));
-                // Both "000000" and "999999" count as success (status 1).
-                if (stateCode.equals("000000")||stateCode.equals("999999")) {
-                    status = 1;
-                }else {
+                // The data must be JSON with a "Head" object. Otherwise the request is reported as
+                // failed.
+                try {
+                    JSONObject jsonResp = JSON.parseObject(this$0.responseData);
+                    JSONObject jsonHead = (JSONObject)jsonResp.get("Head");
+                    //---先判断是否是获取秘钥key的请求
+                    if (this.url.contains("GetEncryptKey")) {
+                        //---如果是获取秘钥key的url则解析返回值 给key相应的静态变量
+                        JSONObject jsonBody = (JSONObject)jsonResp.get("Data");
+                        // For the key request, "Data.EryptPswdKey" is stored globally, when present,
+                        // before the status is checked.
+                        String eryptKey = ((String)jsonBody.get("EryptPswdKey"));
+                        if (eryptKey != null) {
+                            Settings.setEryptPswdKey(eryptKey);
+                        }
+                        LogFactory.d("加密因子------------------", "已更新");
+                    }
+                    String stateCode =((String)jsonHead.get("Txn_Rsp_Cd_Dsc"));
+                    // Both "000000" and "999999" count as success (status 1).
+                    if (stateCode.equals("000000")||stateCode.equals("999999")) {
+                        status = 1;
+                    }else {
+                        status = 0;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     status = 0;
                 }
             }else{

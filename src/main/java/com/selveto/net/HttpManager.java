@@ -1,5 +1,6 @@
 package com.selveto.net;
 
+import android.net.Uri;
 import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
@@ -80,13 +81,12 @@ public class HttpManager implements HttpInterface {
 		if(HttpMethod.GET == method){
 			params += "" + "?";
 		}
-		// Keys and values are appended as they are, without URL encoding. Pair order follows the
-		// map's iteration order.
+		// Keys and values are URL-encoded. Pair order follows the map's iteration order.
 		for (String key : map.keySet()) {
 			String value = map.get(key);
-			params += key;
+			params += Uri.encode(key);
 			params += "=";
-			params += value;
+			params += Uri.encode(value);
 			params += "&";
 		}
 		// Drops the trailing '&'. For example, GET with {a=1,b=2} gives "?a=1&b=2", and POST gives
@@ -99,7 +99,7 @@ public class HttpManager implements HttpInterface {
 	private HttpURLConnection setConnection(final boolean isJson,HttpURLConnection conn, HttpMethod method) throws ProtocolException {
 		// Every header must be set here, before connect() or getResponseCode() opens the
 		// connection. Headers added after that point are rejected.
-		conn.setDoOutput(true);// 设置打开输出流
+		conn.setDoOutput(HttpMethod.GET != method);// 设置打开输出流
 		conn.setDoInput(true);// 设置打开输入流
 		conn.setConnectTimeout(CONNECT_TIMEOUT);
 		conn.setReadTimeout(READ_TIMEOUT);
@@ -285,7 +285,7 @@ public class HttpManager implements HttpInterface {
 		return _ResponseAttr;
 	}
 	// 通过HttpsPost执行请求
-	private NetResponseAttr executivePostHttps(String payUrl, String params) {
+	private NetResponseAttr executivePostHttps(final boolean isJson,String payUrl, String params) {
 		HttpsURLConnection connection = null;
 		NetResponseAttr _ResponseAttr = new NetResponseAttr(false);
 		String ResponseBody = "";
@@ -295,9 +295,7 @@ public class HttpManager implements HttpInterface {
 
 			URL url = new URL(payUrl);
 			connection = (HttpsURLConnection)url.openConnection();
-			// Always declares JSON unless SDKConfig.isFlag is set, even when the body came from
-			// pieceRequestParams.
-			connection = setHttpsConnection(true,connection);
+			connection = setHttpsConnection(isJson,connection);
 			connection.connect();
 			if(!StringUtil.isEmpty(params)){
 				LogFactory.d(TAG,"_RequestParams "+params);
@@ -459,7 +457,7 @@ public class HttpManager implements HttpInterface {
 		NetResponseAttr pResult = null;
 		//网络请求在这
 		String msRequestParams = pieceRequestParams(HttpMethod.POST, params);
-		pResult = executivePostHttp(true,payUrl, msRequestParams);
+		pResult = executivePostHttp(false,payUrl, msRequestParams);
 		return pResult;
 	}
 
@@ -476,7 +474,7 @@ public class HttpManager implements HttpInterface {
 	@Override
 	public NetResponseAttr httpsPost(String payUrl, String params) {
 		NetResponseAttr pResult = null;
-		pResult = executivePostHttps(payUrl, params);
+		pResult = executivePostHttps(true,payUrl, params);
 		return pResult;
 	}
 
@@ -485,7 +483,7 @@ public class HttpManager implements HttpInterface {
 		NetResponseAttr pResult = null;
 		//网络请求在这
 		String _RequestParams = pieceRequestParams(HttpMethod.POST, params);
-		pResult = executivePostHttps(payUrl, _RequestParams);
+		pResult = executivePostHttps(false,payUrl, _RequestParams);
 		return pResult;
 	}
 
