@@ -1,6 +1,9 @@
 package com.selveto
 
 import android.content.Context
+import api.facade.ApiFacade
+import api.facade.ApiGateway
+import app.gateway.MerchantBusiness
 import app.gateway.NormalBusiness
 import app.gateway.TokenBusiness
 import com.alibaba.fastjson.JSON
@@ -10,6 +13,9 @@ import com.selveto.contact.SDKConfig
 import com.selveto.contact.SDKContext
 import com.selveto.net.HttpManager
 import com.selveto.net.HttpResponseListener
+import com.selveto.encrypt.gmhelper.security.cipher.SM4Utils
+import com.sun.net.httpserver.HttpServer
+import common.crypto.util.TextCodec
 import com.selveto.token.TokenMananger
 import com.selveto.utils.Settings
 import com.tornebex.office.AppRun
@@ -20,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -127,6 +135,68 @@ class GatewayTest {
     }
 
     @Test
+    fun merchantReplyMustMatchItsSignAndParse() {
+        startSdk(app)
+        val merchant = MerchantBusiness.getInstance()
+        val key = MerchantBusiness.sessionKey.toByteArray()
+        fun seal(text: String) = TextCodec.encode(SM4Utils.encryptData_ECB(text.toByteArray(), key))
+        val forged = JSONObject().apply { put("ScrtData", seal("{\"Txn_Rsp_Cd_Dsc\":\"000000\"}")); put("ScrtSgn", seal("x")) }
+        assertFalse(merchant.parseResponse(forged.toJSONString()).isSuccess)
+        val page = merchant.executeRequest("http://127.0.0.1:${GatewayServer.PORT}/h5/LivingPay.html")
+        assertEquals("SDK0200010", page["errorCode"])
+    }
+
+    @Test
+    fun formParametersAreEncodedAndLabelledAsAForm() {
+        startSdk(app)
+        val seen = arrayOfNulls<String>(3)
+        val server = HttpServer.create(InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { ex ->
+            seen[0] = ex.requestURI.rawQuery
+            seen[1] = ex.requestHeaders.getFirst("Content-type")
+            seen[2] = String(ex.requestBody.readBytes())
+            ex.sendResponseHeaders(200, -1)
+            ex.close()
+        }
+        server.start()
+        try {
+            val url = "http://127.0.0.1:${server.address.port}/form"
+            HttpManager.newInstance().httpGet(url, mapOf("q" to "a&b=c d"))
+            assertEquals("q=a%26b%3Dc%20d", seen[0])
+            HttpManager.newInstance().httpPost(url, mapOf("n" to "张 三"))
+            assertEquals("application/x-www-form-urlencoded", seen[1])
+            assertEquals("n=%E5%BC%A0%20%E4%B8%89", seen[2])
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun unreadableRepliesReachTheListenerAsFailures() {
+        val gateway = ApiFacade.instance
+        ApiFacade.instance = object : ApiGateway {
+            override fun execute(url: String, params: MutableMap<String, Any>?): MutableMap<String, Any> =
+                mutableMapOf<String, Any>("ScrtData" to if (url.endsWith("GetEncryptKey")) "{\"Head\":{\"Txn_Rsp_Cd_Dsc\":\"GW1\"}}" else "<html>")
+            override fun executeWithHandler(what: Int, url: String, params: MutableMap<String, Any>?, handler: android.os.Handler) {}
+            override fun executeWithListener(what: Int, url: String, params: MutableMap<String, Any>?, responseListener: HttpResponseListener) {}
+        }
+        try {
+            Settings.setEryptPswdKey("k".repeat(16))
+            val failed = java.util.Collections.synchronizedList(mutableListOf<Int>())
+            val listener = object : HttpResponseListener {
+                override fun onSuccess(what: Int, result: MutableMap<String, Any>) {}
+                override fun onFaile(what: Int, result: MutableMap<String, Any>) { failed += what }
+            }
+            HttpManager.newInstance().sync_httpPost(1, "/Query", null, listener)
+            HttpManager.newInstance().sync_httpPost(2, "/GetEncryptKey", null, listener)
+            assertTrue(AppRun.waitUntil { failed.size == 2 })
+            assertEquals("k".repeat(16), Settings.getEryptPswdKey())
+        } finally {
+            ApiFacade.instance = gateway
+        }
+    }
+
+    @Test
     fun httpErrorAndTimeoutMapToTheirCodes() {
         SDKContext.init(app, "sgn", "1", null, object : SDKInitListener {
             override fun onSuccess(data: String) {}
@@ -152,10 +222,13 @@ class GatewayTest {
 
     @Test
     fun crashHandlerShowsTheToastWhenAPreviousHandlerExists() {
-        Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
+        var passedOn: Throwable? = null
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> passedOn = e }
         CrashHandler.instance = null
         val handler = CrashHandler.getInstance(app)
-        handler.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+        val boom = IllegalStateException("boom")
+        handler.uncaughtException(Thread.currentThread(), boom)
         assertTrue(AppRun.waitUntil { ShadowToast.getTextOfLatestToast() == "出现未知异常:boom" })
+        assertSame(boom, passedOn)
     }
 }
