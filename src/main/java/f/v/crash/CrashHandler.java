@@ -69,13 +69,14 @@ public class CrashHandler extends Thread implements Thread.UncaughtExceptionHand
     }
 
     /**
-     * Shows a toast only when a previous default handler existed. The exception is not passed on.
+     * Shows a toast only when a previous default handler existed, then passes the exception on to it.
      */
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         throwable.printStackTrace();
         if (this.defaultHandler != null) {
             this.showErrorToast(throwable);
+            this.defaultHandler.uncaughtException(thread, throwable);
         }
     }
 
