@@ -11,6 +11,7 @@ import android.os.Looper
 import android.util.Base64
 import android.view.KeyEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.idcard.recognize.CardResult
@@ -49,6 +50,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowFingerprintManager
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import secure.keyboard.SecureKeyboard
@@ -138,11 +140,13 @@ class H5ContainerTest {
         idle()
         assertEquals("620102199001011234", JSON.parseObject(replies.last()).getString("id"))
         assertEquals("张三", sp.getString("name", null))
+        assertTrue(ShadowLog.getLogsForTag("BaseWebViewActivity").none { "620102199001011234" in it.msg || "张三" in it.msg })
 
         call(activity, "{\"action\":\"bankCard\"}")
         val bank = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ISCardScanActivity::class.java.name, bank.intent.component!!.className)
         assertEquals(0xff2a7df3.toInt(), bank.intent.getIntExtra("EXTRA_KEY_COLOR_MATCH", 0))
+        assertEquals(app.filesDir.path + "/trimedcard.jpg", bank.intent.getStringExtra("EXTRA_KEY_GET_TRIMED_IMG"))
         val result = BankCard.Result(BankCardResult("6222020200112233445", 1, "工商银行", "借记卡", 0, "01020000"))
         shadowOf(activity).receiveResult(bank.intent, Activity.RESULT_OK, Intent().putExtra("EXTRA_KEY_RESULT", result))
         idle()
@@ -178,6 +182,7 @@ class H5ContainerTest {
 
         activity.cloudWebView.getHandler("invoke").handler("{\"action\":\"keyboard\",\"boardFlag\":true}") { replies += it }
         val popup = shadowOf(app).latestPopupWindow
+        assertEquals(0, (popup.contentView.rootView.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         val pin = popup.contentView.findViewById<PayPsdInputView>(R.id.pass)
         idle()
         val keyboard = ReflectionHelpers.getField<SecureKeyboard>(pin, "keyboard")
@@ -201,6 +206,8 @@ class H5ContainerTest {
     fun fingerprintAnswersEachResult() {
         AndroidKeyStoreStandIn.install()
         val activity = open(page)
+        call(activity, "{\"action\":\"fingerPrint\"}")
+        assertEquals("failed", JSON.parseObject(replies.last()).getString("fingerPrint"))
         Shadow.extract<ShadowFingerprintManager>(activity.getSystemService(FingerprintManager::class.java)).apply {
             setIsHardwareDetected(true)
             setDefaultFingerprints(1)

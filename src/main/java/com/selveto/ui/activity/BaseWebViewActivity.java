@@ -295,7 +295,7 @@ public class BaseWebViewActivity extends com.selveto.ui.activity.base.BaseActivi
                     editor.putString("name", name);
                     editor.commit();
 
-                    LogFactory.d("BaseWebViewActivity", "onActivityResult: ----------------" + id + "--" + name);
+                    LogFactory.d("BaseWebViewActivity", "onActivityResult: ----------------");
                 }
                 Message m = Message.obtain();
                 m.arg1 = 1;
@@ -313,7 +313,7 @@ public class BaseWebViewActivity extends com.selveto.ui.activity.base.BaseActivi
                 o.put("issueauthority",issueauthority);
                 o.put("validity", validity);
                 o.put("Img", base64);
-                LogFactory.d("BaseWebViewActivity", "onActivityResult:存入 "+sp.getString("id", ""));
+                LogFactory.d("BaseWebViewActivity", "onActivityResult:存入");
                 m.obj = o.toString();
                 CloudObject.getReqHandler().sendMessage(m);
             } catch (Exception e) {

@@ -72,6 +72,7 @@ public class DefinePopupwindow implements View.OnClickListener {
         popup.showAtLocation(viewById, Gravity.BOTTOM, 0, 0);
         popup.setFocusable(true);
         popup.setOutsideTouchable(false);
+        popup.update();
 
         payPsdInputView.setOnClickListener(new View.OnClickListener() {
             @Override

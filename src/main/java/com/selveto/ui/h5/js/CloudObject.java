@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -57,8 +56,8 @@ public class CloudObject implements BridgeHandler {
         return reqHandler;
     }
 
-    public static final String BANKCARD_TRIM_DIR = Environment.getExternalStorageDirectory() + "/trimedcard.jpg";
-    public static final String BANKCARD_ORG_DIR = Environment.getExternalStorageDirectory() + "/origianlcard.jpg";
+    public static final String BANKCARD_TRIM_DIR = "/trimedcard.jpg";
+    public static final String BANKCARD_ORG_DIR = "/origianlcard.jpg";
     public static final int REQ_CODE_CAPTURE = 100;
     public static final int REQ_CODE_CAPTURE1 = 101;
     public final int reqFaile = 0;
@@ -202,8 +201,8 @@ public class CloudObject implements BridgeHandler {
                         intentbank.putExtra("EXTRA_KEY_TIPS", "请将银行卡放在框内识别");
                         intentbank.putExtra("EXTRA_KEY_APP_KEY", context.getResources().getString(R.string.OCR_APP_KEY));
                         intentbank.putExtra("EXTRA_KEY_GET_NUMBER_IMG", true);
-                        intentbank.putExtra("EXTRA_KEY_GET_TRIMED_IMG", BANKCARD_TRIM_DIR);
-                        intentbank.putExtra("EXTRA_KEY_GET_ORIGINAL_IMG", BANKCARD_ORG_DIR);
+                        intentbank.putExtra("EXTRA_KEY_GET_TRIMED_IMG", context.getFilesDir() + BANKCARD_TRIM_DIR);
+                        intentbank.putExtra("EXTRA_KEY_GET_ORIGINAL_IMG", context.getFilesDir() + BANKCARD_ORG_DIR);
                         ((Activity) context).startActivityForResult(intentbank, REQ_CODE_CAPTURE1);
                     }
                     break;
@@ -262,6 +261,10 @@ public class CloudObject implements BridgeHandler {
                     final com.alibaba.fastjson.JSONObject jsonObject_fin = new com.alibaba.fastjson.JSONObject();
                     if (mFingerprintHelper.isSupported()) {
                         mFingerprintHelper.authenticate(new CloudObject$2(this, jsonObject_fin, message, mActivity));
+                    } else {
+                        jsonObject_fin.put(SDKConfig.fingerPrint, "failed");
+                        message.obj = jsonObject_fin.toJSONString();
+                        getReqHandler().sendMessage(message);
                     }
                     break;
                 case "exit":
