@@ -117,6 +117,7 @@ class CardScanTest {
         close.performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        activity.DetectionThread().apply { offerFrame(ByteArray(8), 4, 2); stopThread() }
     }
 
     @Test

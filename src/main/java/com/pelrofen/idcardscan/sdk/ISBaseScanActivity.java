@@ -343,7 +343,7 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback {
          * 1920/1080 ≈ 1.78 with baseline 1080 picks 1920x1080 over 1280x720. It returns null only
          * for a null list.
          */
-        public static Size chooseBestPreviewSize(List<Size> sizes, int width, int height, int baseline) {
+        public Size chooseBestPreviewSize(List<Size> sizes, int width, int height, int baseline) {
             double targetRatio = (double) width / height;
             if (sizes == null) return null;
 
@@ -740,7 +740,7 @@ public class ISBaseScanActivity extends Activity implements PreviewCallback {
                 previewWidth = width;
                 previewHeight = height;
             }
-            frameQueue.add(data);
+            frameQueue.offer(data);
         }
 
         @Override
