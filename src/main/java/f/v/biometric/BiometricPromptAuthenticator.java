@@ -72,8 +72,7 @@ public class BiometricPromptAuthenticator implements BiometricAuthenticator {
             // stored key.
             KeyPair keyPair = createKeyPair(keyName,true);
             // Format is URL-safe Base64 of the encoded public key, then ":" + alias + ":12345".
-            // Without NO_WRAP, Base64 inserts line breaks into the key part.
-            this.publicKeyInfo = Base64.encodeToString(keyPair.getPublic().getEncoded(), Base64.URL_SAFE) + ":" + keyName + ":12345";
+            this.publicKeyInfo = Base64.encodeToString(keyPair.getPublic().getEncoded(), Base64.URL_SAFE | Base64.NO_WRAP) + ":" + keyName + ":12345";
             // Reads the key back by alias, so it must run after createKeyPair.
             this.signature = createSignature(keyName);
         } catch (Exception ex) {

@@ -117,6 +117,7 @@ class BiometricTest {
         val auth = prompt()
         assertNotNull(auth.signature)
         assertTrue(auth.publicKeyInfo.endsWith(":BiometricPromptApi28:12345"))
+        assertFalse(auth.publicKeyInfo.contains('\n'))
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         idle()
         assertEquals(listOf("succeeded"), events)
