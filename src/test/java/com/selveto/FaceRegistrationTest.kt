@@ -10,6 +10,7 @@ import app.liveness.api.ResultCode
 import com.lanzhou.government.office.R
 import com.selveto.third.AuthenticationActivity
 import com.selveto.ui.activity.AlivePromptActivity
+import com.selveto.ui.activity.base.FaceBaseActivity
 import com.tornebex.office.AppRun
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +18,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +49,15 @@ class FaceRegistrationTest {
         assertEquals(2, activity.currentPage)
         assertEquals(View.VISIBLE, activity.thirdDot.visibility)
         assertEquals(View.VISIBLE, activity.secondDot.visibility)
+    }
+
+    @Test
+    fun anActivityBelowTheTopLeavesTheStackWhenDestroyed() {
+        val lower = Robolectric.buildActivity(AuthenticationActivity::class.java).setup()
+        Robolectric.buildActivity(AuthenticationActivity::class.java).setup()
+        lower.get().finish()
+        lower.pause().stop().destroy()
+        assertFalse(lower.get() in FaceBaseActivity._stack)
     }
 
     @Test

@@ -85,6 +85,7 @@ public class FaceBaseActivity extends FragmentActivity {
 
 	@Override
 	public void onDestroy() {
+		_stack.remove(this);
 		unregisterBroadcastAndIntentFilter();
 		super.onDestroy();
 	}
