@@ -185,6 +185,9 @@ public enum CameraController {
             camera.startPreview();
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (listener != null) {
+                listener.onError(CameraError.OPEN_CAMERA);
+            }
         }
     }
 
