@@ -325,7 +325,7 @@ public class BaseWebViewActivity extends com.selveto.ui.activity.base.BaseActivi
             try {
                 BankCard.Result result= (BankCard.Result) intent
                         .getSerializableExtra("EXTRA_KEY_RESULT");
-                LogFactory.d(TAG, "onActivityResult: ----------------"+result);
+                LogFactory.d(TAG, "onActivityResult: ----------------");
                 String cardNumber = result.getCardNumber();
                 String cardHolderName = result.getCardHolderName();
                 String cardValidThru = result.getCardValidThru();
@@ -347,7 +347,7 @@ public class BaseWebViewActivity extends com.selveto.ui.activity.base.BaseActivi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                LogFactory.d(TAG, "onActivityResult: "+o.toString());
+                LogFactory.d(TAG, "onActivityResult: ");
                 m.obj = o.toString();
                 CloudObject.getReqHandler().sendMessage(m);
             } catch (Exception e) {

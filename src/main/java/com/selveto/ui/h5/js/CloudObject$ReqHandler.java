@@ -23,7 +23,7 @@ public class CloudObject$ReqHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             Activity activity = this.mActivity.get();
-            LogFactory.d(this.this$0.TAG, "handleMessage" + msg.obj);
+            LogFactory.d(this.this$0.TAG, "handleMessage" + msg.arg1);
             if (activity != null) {
                 switch (msg.arg1) {
                     case 1001:
