@@ -50,7 +50,7 @@ class LoginActivity : BaseActivity() {
 
         cb_password_visible_switch.onCheckedChange { _, isChecked ->
             et_password.inputType = when (isChecked) {
-                true -> InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                true -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 else -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
             et_password.setSelection(et_password.text.length)

@@ -252,7 +252,7 @@ class RecoverPasswordActivity : AppCompatActivity() {
                     itemView.findViewById<CheckBox>(R.id.cb_password_visible_switch)
                         .onCheckedChange { _, isChecked ->
                             itemView.findViewById<TextInputEditText>(R.id.et_value)
-                                .setInputType(if (isChecked) 0x00000090 else 0x00000081)
+                                .setInputType(if (isChecked) 0x00000091 else 0x00000081)
                             itemView.findViewById<TextInputEditText>(R.id.et_value)
                                 .setSelection(itemView.findViewById<TextInputEditText>(R.id.et_value).text?.length ?: 0)
                             bean.visiblePassword = isChecked

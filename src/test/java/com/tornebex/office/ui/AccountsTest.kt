@@ -91,6 +91,8 @@ class AccountsTest {
         activity.iv_clear_password.performClick()
         assertFalse(activity.tv_login.isEnabled)
         assertEquals(View.GONE, activity.iv_clear_password.visibility)
+        activity.cb_password_visible_switch.performClick()
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, activity.et_password.inputType)
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("CsPhone", "0931-12345").commit()
         activity.tv_contact_customer_service.performClick()
@@ -177,6 +179,9 @@ class AccountsTest {
                 activity.findViewById<TextView>(R.id.tv_actionbar_title).text.toString() == "重置密码"
             })
             type(activity, 0, "Hx999999")
+            row(activity, 0).findViewById<View>(R.id.cb_password_visible_switch).performClick()
+            assertEquals(android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                row(activity, 0).findViewById<TextView>(R.id.et_value).inputType)
             type(activity, 1, "Hx999998")
             tick()
             click(activity, R.id.tv_step)
