@@ -119,6 +119,9 @@ class WidgetsTest {
         val photo = Uri.parse("content://media/external/images/1")
         shadowOf(context).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(photo))
         assertEquals(listOf(photo), picked?.toList())
+        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { picked = it }, null)
+        shadowOf(context).receiveResult(shadowOf(context).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertNull(picked)
     }
 
     @Test
@@ -131,6 +134,10 @@ class WidgetsTest {
         assertEquals("pick.something", started.intent.action)
         shadowOf(context).receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra("result", "qr"))
         assertEquals(Activity.RESULT_OK to "qr", result)
+
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        controller.get().startActivityForResult(request) { _, _ -> }
+        controller.recreate()
     }
 
     @Test

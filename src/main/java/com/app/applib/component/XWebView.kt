@@ -58,7 +58,10 @@ open class XWebView @JvmOverloads constructor(
             val file = createMediaFile()
             activityRef.get()?.let { activity ->
                 activity.startActivityForResult(activity.getImagePickerIntent(file)) { resultCode, intent ->
-                    if (resultCode != Activity.RESULT_OK) return@startActivityForResult
+                    if (resultCode != Activity.RESULT_OK) {
+                        callback?.onReceiveValue(null)
+                        return@startActivityForResult
+                    }
                     if (intent == null) {
                         val captureUri = FileProvider.getUriForFile(activity, activity.packageName, file)
                         callback?.onReceiveValue(captureUri)
@@ -69,7 +72,7 @@ open class XWebView @JvmOverloads constructor(
                     }
                 }
 
-            }
+            } ?: callback?.onReceiveValue(null)
         }
 
         /**
@@ -115,7 +118,10 @@ open class XWebView @JvmOverloads constructor(
             val file = createMediaFile()
             activityRef.get()?.let { activity ->
                 activity.startActivityForResult(activity.getImagePickerIntent(file)) { resultCode, intent ->
-                    if (resultCode != Activity.RESULT_OK) return@startActivityForResult
+                    if (resultCode != Activity.RESULT_OK) {
+                        callback?.onReceiveValue(null)
+                        return@startActivityForResult
+                    }
                     if (intent == null) {
                         val captureUri = FileProvider.getUriForFile(activity, activity.packageName, file)
                         callback?.onReceiveValue(arrayOf(captureUri))
@@ -127,7 +133,7 @@ open class XWebView @JvmOverloads constructor(
                     }
                 }
 
-            }
+            } ?: callback?.onReceiveValue(null)
         }
     }
 
