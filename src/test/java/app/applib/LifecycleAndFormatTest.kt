@@ -62,7 +62,8 @@ class LifecycleAndFormatTest {
         assertEquals(emptyList<String>(), received)
         controller.start().resume()
         subject.onNext("c")
-        assertEquals(listOf("b", "c"), received)
+        Observable.just("d").bind(controller.get()).subscribe { received += it }
+        assertEquals(listOf("b", "c", "d"), received)
     }
 
     class Page : BaseFragment() {
@@ -119,14 +120,14 @@ class LifecycleAndFormatTest {
         network(NetworkInfo.State.DISCONNECTED)
         var attempts = 0
         val results = ArrayList<String>()
-        Observable.defer { if (attempts++ == 0) Observable.error(ConnectException()) else Observable.just("ok") }
+        Observable.defer { if (attempts++ < 2) Observable.error(ConnectException()) else Observable.just("ok") }
             .retryWhen(RetryWhenNetworkType(null, NetworkType.CONNECTED))
             .subscribe { results += it }
         AppRun.waitUntil(1_500) { false }
         assertEquals(1, attempts)
         network(NetworkInfo.State.CONNECTED)
         assertTrue(AppRun.waitUntil(10_000) { results.isNotEmpty() })
-        assertEquals(listOf("ok") to 2, results to attempts)
+        assertEquals(listOf("ok") to 3, results to attempts)
     }
 
     @Test

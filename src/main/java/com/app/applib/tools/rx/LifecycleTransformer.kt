@@ -12,7 +12,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.UnicastSubject
 
 /**
  * 处理生命周期事件
@@ -63,7 +63,7 @@ class LifecycleTransformer<Upstream>(private val owner: LifecycleOwner) : Observ
         // Stays null until the first lifecycle event, so for non-SupportFragment owners everything
         // emitted before then is buffered.
         var event: Lifecycle.Event? = null
-        val actual = PublishSubject.create<Upstream>()
+        val actual = UnicastSubject.create<Upstream>()
         val buffer = ArrayList<Notification<Upstream>>()
         //承接生命周期事件，活动时发出缓存的事件
         lifecycleSubject.doOnNext { lifecycleEvent ->

@@ -20,14 +20,16 @@ class RetryWhenNetworkType(
     private val emitter: PublishSubject<Any?> = PublishSubject.create<Any?>()
 
     /**
-     * retryWhen calls this once per chain, so one piece of work is enqueued for each chained
-     * subscription.
+     * retryWhen calls this once per chain; one piece of work is enqueued for each error of the
+     * source.
      */
     override fun apply(t: Observable<Throwable>): ObservableSource<*> {
-        retryWhenNetWorkConnected()
-        // The error stream is not forwarded; every value pushed into the subject triggers a
+        // Each error waits for the next value pushed into the subject, which triggers a
         // resubscription of the source.
-        return t.compose { emitter }
+        return t.flatMap {
+            retryWhenNetWorkConnected()
+            emitter.take(1)
+        }
     }
 
     private fun retryWhenNetWorkConnected() {
