@@ -56,6 +56,8 @@ class Native(
 
     private var mPermissionSettingPop: AlertPop? = null
 
+    private var mLocationObserver: LifecycleObserver? = null
+
     @JavascriptInterface
     fun goBack() {
         ActivityStack.getTopActivity()?.finish()
@@ -88,10 +90,15 @@ class Native(
                 // Lifecycle observers must be added on the main thread, which is why this runs
                 // inside the post.
                 mHandler.post {
-                    it.lifecycle.addObserver(object : LifecycleObserver {
+                    // One observer per bridge; the ON_START that addObserver replays for a started
+                    // activity is not a return to it and is skipped.
+                    mLocationObserver?.let { old -> it.lifecycle.removeObserver(old) }
+                    var replaying = true
+                    mLocationObserver = object : LifecycleObserver {
                         // Tells the page when the permissions are still missing on returning to the activity
                         @OnLifecycleEvent(Lifecycle.Event.ON_START)
                         fun onStart() {
+                            if (replaying) return
                             val top = ActivityStack.getTopActivity()
                             // This runs on every ON_START until the activity is destroyed,
                             // including the return from the system permission dialog. The page may
@@ -114,7 +121,9 @@ class Native(
                             // activity it watches.
                             it.lifecycle.removeObserver(this)
                         }
-                    })
+                    }
+                    it.lifecycle.addObserver(mLocationObserver!!)
+                    replaying = false
                     RxPermissions(it)
                         .request(
                             Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -95,7 +95,9 @@ class BrowseTest {
         val native = Native(page)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         native.requestLocationPermission()
+        native.requestLocationPermission()
         ShadowLooper.idleMainLooper()
+        assertEquals("http://127.0.0.1/a", shadowOf(page.web).lastLoadedUrl)
         val request = page.supportFragmentManager.fragments.filterIsInstance<RxPermissions.RequestFragment>().single()
         request.onRequestPermissionsResult(42, arrayOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
             intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
