@@ -177,16 +177,16 @@ class ServiceFragment : BaseFragment() {
     private fun bindTabAndRecyclerView() {
         rv_service_category_1.scrollStateChanges().doOnNext {
             // State 0 is idle: once scrolling settles, the tab at the first visible position is
-            // selected, with isWatchTab cleared so the selection handler does not scroll the list
-            // again.
+            // selected, with isWatchTab cleared only when that tab's selection will fire, so the
+            // selection handler does not scroll the list again.
             if (it == 0 && isWatchRv) {
                 (rv_service_category_1.layoutManager as? LinearLayoutManager)?.let {
-                    isWatchTab = false
                     val firstVisibleItemPosition = it.findFirstVisibleItemPosition()
                     // Tabs are added one per item of mServiceList, so tab and list positions
                     // match; getTabAt returns null for an out-of-range position such as -1 on an
                     // empty list.
                     val tabIndex = tab_service_category_1.getTabAt(firstVisibleItemPosition)
+                    isWatchTab = tabIndex == null || tabIndex.isSelected
                     tabIndex?.select()
                 }
             }

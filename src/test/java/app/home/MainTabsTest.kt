@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import appserver.AppServer
 import com.classic.common.MultipleStatusView
 import com.lanzhou.government.office.R
@@ -23,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
@@ -94,6 +98,22 @@ class MainTabsTest {
         val detail = shadowOf(notices).nextStartedActivity
         assertTrue(detail.getStringExtra(BrowseActivity.DOWNLOAD_URL)!!.contains("downfile.jsp?filename="))
         assertEquals("公告详情", detail.getStringExtra(BrowseActivity.KEY_TITLE))
+    }
+
+    @Test
+    fun aTabTapAfterASmallScrollWithinTheCategoryMovesTheServiceList() {
+        val main = AppRun.launch(MainActivity::class.java)
+        main.findViewById<View>(R.id.rb_tab_service).performClick()
+        val tabs = main.findViewById<TabLayout>(R.id.tab_service_category_1)
+        val list = main.findViewById<RecyclerView>(R.id.rv_service_category_1)
+        assertTrue(AppRun.waitUntil { tabs.tabCount == 5 && list.childCount > 0 })
+        fun state(state: Int) = ReflectionHelpers.callInstanceMethod<Unit>(list, "setScrollState", ClassParameter.from(Int::class.javaPrimitiveType, state))
+        state(RecyclerView.SCROLL_STATE_DRAGGING)
+        list.scrollBy(0, 5)
+        state(RecyclerView.SCROLL_STATE_IDLE)
+        AppRun.waitUntil(300) { false }
+        tabs.getTabAt(2)!!.select()
+        assertTrue(AppRun.waitUntil(3000) { (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 2 })
     }
 
     @Test
