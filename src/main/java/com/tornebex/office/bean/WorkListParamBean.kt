@@ -12,5 +12,5 @@ class WorkListParamBean(
     private val page = page.toString()
     private val rows = rows.toString()
     private val name = "%$pattern%"
-    private val serviceObject = "%$personType%"
+    private val serviceObject = "%${personType.orEmpty()}%"
 }
