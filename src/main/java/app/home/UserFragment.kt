@@ -1,5 +1,6 @@
 package app.home
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -59,7 +60,7 @@ class UserFragment : BaseFragment() {
             activity?.startActivityForResult(intentFor<QRCodeActivity>()) { _, data ->
                 val orgCode = if (bean.userType == "10") bean.userCertNum else bean.corpCertNum
                 data?.getStringExtra("result")?.let { url ->
-                    activity?.let {
+                    activity?.takeIf { Uri.parse(url).host == Uri.parse(it.getString(R.string.app_server_url)).host }?.let {
                         it.openH5("$url${if (url.contains("?")) "&" else "?"}UserCertNum=$orgCode&appFlag=1")
                     }
                 }

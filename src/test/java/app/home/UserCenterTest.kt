@@ -139,6 +139,13 @@ class UserCenterTest {
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, result)
         val page = AppRun.nextStarted(main)!!
         assertEquals("http://127.0.0.1/h5/scan.html?UserCertNum=620103198811202345&appFlag=1", page.getStringExtra(BrowseActivity.KEY_URL))
+
+        AppRun.waitUntil(1100) { false }
+        view.findViewById<View>(R.id.iv_qr).performClick()
+        val outside = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).clearNextStartedActivities()
+        shadowOf(main).receiveResult(outside.intent, Activity.RESULT_OK, Intent().putExtra("result", "http://other.example/scan.html"))
+        assertEquals(null, AppRun.nextStarted(main, 1000))
     }
 
     @Test
@@ -164,6 +171,8 @@ class UserCenterTest {
         val pop = UpdatePop(activity, bean)
         pop.showPopupWindow()
         AppRun.waitUntil(500) { false }
+        fun receivers() = shadowOf(app).registeredReceivers.count { it.broadcastReceiver is UpdateReceiver }
+        assertEquals(0, receivers())
         assertEquals(View.GONE, pop.contentView.findViewById<View>(R.id.iv_close).visibility)
         assertFalse(pop.onBackPressed())
         val update = pop.contentView.findViewById<TextView>(R.id.tv_update)
@@ -177,7 +186,10 @@ class UserCenterTest {
         // FileProvider keeps its roots per authority across tests, each of which has its own files directory
         ReflectionHelpers.getStaticField<MutableMap<*, *>>(FileProvider::class.java, "sCache").clear()
         val apk = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk").apply { writeText("apk") }
-        UpdateReceiver(apk).onReceive(app, Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        assertEquals(1, receivers())
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, receivers())
         val install = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)

@@ -32,8 +32,6 @@ class UpdatePop(context: Context, private val updateBean: CheckUpdateBean) : Bas
 
         val view = contentView
         bindViews(view)
-
-        registerUpdateReceiver()
     }
 
     private fun registerUpdateReceiver() {
@@ -85,6 +83,7 @@ class UpdatePop(context: Context, private val updateBean: CheckUpdateBean) : Bas
         }
         val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager
         manager?.enqueue(request)
+        registerUpdateReceiver()
     }
 
 }

@@ -20,5 +20,6 @@ class UpdateReceiver(private val apkFile: File) : BroadcastReceiver() {
                 .setDataAndType(uri, "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         )
+        context.unregisterReceiver(this)
     }
 }
