@@ -57,7 +57,9 @@ class StartTest {
 
     @Test
     fun startPagesFromTheServerAreCachedAndShownNextTime() {
-        AppRun.launch(SplashActivity::class.java)
+        // The splash is gone before the server's reply arrives.
+        org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.ActivityManager::class.java)).setMemoryClass(256)
+        org.robolectric.Robolectric.buildActivity(SplashActivity::class.java).create().destroy()
         val prefs = app.getSharedPreferences("StartPage", Context.MODE_PRIVATE)
         assertTrue(AppRun.waitUntil { prefs.getString("StartPage", null) != null })
         val cached: List<StartPageBean> = Gson().fromJson(prefs.getString("StartPage", null), StartPageListToken().type)

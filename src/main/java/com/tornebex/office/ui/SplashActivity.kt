@@ -81,7 +81,7 @@ class SplashActivity : AppCompatActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess {
                     it.forEach { startPage ->
-                        Glide.with(this@SplashActivity).load(startPage.imageUrl).preload()
+                        Glide.with(applicationContext).load(startPage.imageUrl).preload()
                     }
                     sharedPreferences.edit(action = {
                         putString("StartPage", it.serialize())
