@@ -28,9 +28,9 @@ import org.bouncycastle.asn1.x509.TBSCertificate;
 import org.bouncycastle.asn1.x509.X509Extension;
 import org.bouncycastle.crypto.params.RSAKeyParameters;
 import org.bouncycastle.crypto.util.PublicKeyFactory;
+import org.bouncycastle.util.io.Streams;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -246,16 +246,7 @@ public class CertificateHolder {
 		byte[] encoding = null;
 		
 		try{
-			ByteArrayOutputStream out_ = new ByteArrayOutputStream();
-			byte[] buf_ = new byte[4096];
-			int read_ = certInput.read(buf_);
-			
-			while(read_ != -1) {
-				out_.write(buf_, 0, read_);
-				
-				read_ = certInput.read(buf_);
-			}
-			encoding = out_.toByteArray();
+			encoding = Streams.readAll(certInput);
 		}
 		catch(IOException e){
 			throw new CryptoException2(CryptoException2.INVALID_CERT_CODE, CryptoException2.INVALID_CERT_MESSAGE, e);

@@ -4,9 +4,9 @@ import app.cert.CertificateHolder;
 import app.config.AppConfig;
 import app.crypto2.Base64Utils;
 import app.crypto2.CertUtils;
+import app.crypto2.CryptoUtil;
 import app.encoding.EncodingUtils;
 import app.provider.CryptoProvider;
-import app.crypto.sm2.SM3Digest;
 import app.sm2.Sm2SignerInfo;
 import crypto.util.BigIntegers;
 import org.bouncycastle.asn1.ASN1EncodableVector;
@@ -872,16 +872,8 @@ public class Pkcs7Signer {
         Attribute attr = new AttributeTable(signedAttr).get(AlgorithmOids.PKCS9_MESSAGE_DIGEST_OID);
         if (attr == null)
             return false;
-        byte[] hash;
         String digestName = getDigestAlgorithm();
-        if ("SM3".equals(digestName)) {
-            SM3Digest sm3 = new SM3Digest();
-            sm3.update(content, 0, content.length);
-            hash = new byte[32];
-            sm3.doFinal(hash, 0);
-        } else {
-            hash = MessageDigest.getInstance(digestName).digest(content);
-        }
+        byte[] hash = "SM3".equals(digestName) ? CryptoUtil.sm3Digest(content) : MessageDigest.getInstance(digestName).digest(content);
         return MessageDigest.isEqual(hash, ASN1OctetString.getInstance(attr.getAttrValues().getObjectAt(0)).getOctets());
     }
 

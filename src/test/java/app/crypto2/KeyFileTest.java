@@ -27,7 +27,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.SequenceInputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -70,10 +69,6 @@ public class KeyFileTest {
         return key.getD();
     }
 
-    private static SequenceInputStream inTwoParts(byte[] data) {
-        return new SequenceInputStream(new ByteArrayInputStream(data, 0, 100), new ByteArrayInputStream(data, 100, data.length - 100));
-    }
-
     @Test
     public void sm2KeyFileRoundTripsWithItsPassword() throws Exception {
         File file = new File(tmp.getRoot(), "alice.sm2");
@@ -84,8 +79,8 @@ public class KeyFileTest {
         byte[] bytes = Sm2KeyFile.toEncryptedBytes(sm2Cert, sm2.getPrivate(), "pass-1");
         assertEquals(expected, d(KeyUtils.readContainerFromBytes(bytes, "pass-1")));
         assertArrayEquals(sm2Cert.getEncoded(), CertUtils.readFromBytes(bytes).getEncoded());
-        assertEquals(expected, d(KeyUtils.readContainer(inTwoParts(bytes), "pass-1")));
-        assertArrayEquals(sm2Cert.getEncoded(), CertUtils.readFromStream(inTwoParts(bytes)).getEncoded());
+        assertEquals(expected, d(KeyUtils.readContainer(TestCerts.streamed(bytes), "pass-1")));
+        assertArrayEquals(sm2Cert.getEncoded(), CertUtils.readFromStream(TestCerts.streamed(bytes)).getEncoded());
         assertArrayEquals(sm2Cert.getEncoded(), CertUtils.loadFromFile(file.getPath()).getEncoded());
         try {
             KeyUtils.readContainerFromPath(file.getPath(), "pass-2");
