@@ -23,7 +23,7 @@ public class SADKProvider extends Provider {
 	}
 	
 	private void registerAlgorithms() {
-		put("MessageDigest.SM3", "d.a.d.b.SM3Digest");
+		put("MessageDigest.SM3", "app.sm2.digest.SM3Digest");
 		put("Cipher.SM4", "crypto.sm4.Sm4Cipher");
 		put("Cipher.SM4 SupportedModes", "CBC");
 		put("Cipher.SM4 SupportedPaddings", "PKCS7PADDING");

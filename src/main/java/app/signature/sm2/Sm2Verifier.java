@@ -4,7 +4,7 @@ import app.crypto.sm2.SM3Digest;
 import app.crypto.sm2.Sm2Digest;
 import app.crypto.sm2.Sm2PublicKey;
 import app.crypto.sm2.Sm2Triple;
-import d.a.e.a.c.SM2SignerEngine;
+import app.sm2.signature.SM2SignerEngine;
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1Sequence;
 

@@ -6,7 +6,6 @@ import app.crypto.sm2.Sm2PublicKey;
 import app.crypto.sm2.Sm2Triple;
 import app.provider.SADKProvider;
 import crypto.util.BigIntegers;
-import d.a.e.a.c.SM2SignerEngine;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import java.math.BigInteger;

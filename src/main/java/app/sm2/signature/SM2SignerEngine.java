@@ -1,4 +1,4 @@
-package d.a.e.a.c;
+package app.sm2.signature;
 
 import app.crypto.sm2.Sm2Params;
 import app.crypto.sm2.Sm2Triple;

@@ -1,4 +1,4 @@
-package d.a.d.b;
+package app.sm2.digest;
 
 import java.security.MessageDigestSpi;
 
