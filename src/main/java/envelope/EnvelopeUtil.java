@@ -92,12 +92,12 @@ public class EnvelopeUtil {
         EncryptedFileContent encryptedFileContent = new EncryptedFileContent(
             encrypt, new File(sourceFile), key, cipherSpec);
         EncryptedContentInfo content_info = new EncryptedContentInfo(
-            AlgorithmOids.SM_OID_2_1_1, algId, encryptedFileContent);
+            AlgorithmOids.SM2_DATA_OID, algId, encryptedFileContent);
 
         EnvelopedData envelopedData = new EnvelopedData(null, new DERSet(
             recipientInfos), content_info, null);
 
-        ContentInfo ci2 = new ContentInfo(AlgorithmOids.SM_OID_2_1_3,
+        ContentInfo ci2 = new ContentInfo(AlgorithmOids.SM2_ENVELOPED_DATA_OID,
             envelopedData);
 
         File file = new File(destFile);
@@ -281,13 +281,13 @@ public class EnvelopeUtil {
             (ASN1ObjectIdentifier) CipherRegistry.nameToAlgorithm.get(cipher));
 
         org.bouncycastle.asn1.cms.EncryptedContentInfo content_info = new org.bouncycastle.asn1.cms.EncryptedContentInfo(
-            AlgorithmOids.SM_OID_2_1_1, algId, encryptedValue);
+            AlgorithmOids.SM2_DATA_OID, algId, encryptedValue);
 
         org.bouncycastle.asn1.cms.EnvelopedData envelopedData = new org.bouncycastle.asn1.cms.EnvelopedData(null,
             new DERSet(recipientInfos), content_info,
             ASN1Set.getInstance((Object) null));
 
-        ContentInfo ci = new ContentInfo(AlgorithmOids.SM_OID_2_1_3,
+        ContentInfo ci = new ContentInfo(AlgorithmOids.SM2_ENVELOPED_DATA_OID,
             envelopedData);
 
         return EncodingUtils.toByteArray(ci.getEncoded());
@@ -338,7 +338,7 @@ public class EnvelopeUtil {
         }
 
         AlgorithmIdentifier algId = new AlgorithmIdentifier(
-            AlgorithmOids.PKCS3_ARC_OID_PLACEHOLDER, DERNull.INSTANCE);
+            AlgorithmOids.SM2_ENCRYPTION_OID, DERNull.INSTANCE);
 
         KeyTransRecipientInfo ktri = new KeyTransRecipientInfo(new RecipientIdentifier(
             new DEROctetString(ski.getKeyIdentifier())), algId, encryptedKeyValue);

@@ -460,7 +460,7 @@ public class CertificateHolder {
 		else {
 			String algName = "";
 			
-			if(sigOid.equals(AlgorithmOids.RSA_OID_1_1_4)) {
+			if(sigOid.equals(AlgorithmOids.MD5_WITH_RSA_OID)) {
 				algName = "";
 			}
 			else if(sigOid.equals(AlgorithmOids.RSA_SHA1_OID)) {

@@ -237,7 +237,7 @@ public class CertificateRevocationList {
             return Sm2Verifier.verify(getTbsEncoded(), null, getSignature(), key);
         }
 
-        if (oid.equals(AlgorithmOids.RSA_OID_1_1_4))
+        if (oid.equals(AlgorithmOids.MD5_WITH_RSA_OID))
             alg = "";
         else if (oid.equals(AlgorithmOids.RSA_SHA1_OID))
             alg = "";

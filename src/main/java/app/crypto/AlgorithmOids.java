@@ -10,7 +10,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 public interface AlgorithmOids {
 
     /**
-     * This arc lies under PKCS9_ARC plus ".16.2", so SMIME_ALG_CMS3DES_WRAP_OID resolves to
+     * This arc lies under PKCS9_ARC plus ".16.2", so SMIME_ENCRYPT_KEY_PREF_OID resolves to
      * "1.2.840.113549.1.9.16.2.11".
      */
     String SMIME_ALG_ARC = "1.2.840.113549.1.9.16.2";
@@ -41,25 +41,22 @@ public interface AlgorithmOids {
 
     String PKCS7_ARC = "1.2.840.113549.1.7";
 
-    ASN1ObjectIdentifier SM_OID_1_501 = new ASN1ObjectIdentifier("1.2.156.10197.1.501");
-    ASN1ObjectIdentifier SM_OID_2_1_1 = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.1");
-    ASN1ObjectIdentifier SM_OID_2_1_2 = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.2");
-    ASN1ObjectIdentifier SM_OID_2_1_3 = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.3");
-    ASN1ObjectIdentifier SM_OID_2_1_4 = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.4");
-    ASN1ObjectIdentifier SM_OID_2_1_5 = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.5");
-    ASN1ObjectIdentifier SM_OID_2_1_6 = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.6");
-    ASN1ObjectIdentifier SM_OID_104 = new ASN1ObjectIdentifier("1.2.156.10197.1.104");
-    ASN1ObjectIdentifier SM_OID_104_1 = new ASN1ObjectIdentifier("1.2.156.10197.1.104.1");
-    ASN1ObjectIdentifier SM_OID_301_1 = new ASN1ObjectIdentifier("1.2.156.10197.1.301.1");
-    ASN1ObjectIdentifier SM_OID_301_2 = new ASN1ObjectIdentifier("1.2.156.10197.1.301.2");
-    ASN1ObjectIdentifier SM_OID_301_3 = new ASN1ObjectIdentifier("1.2.156.10197.1.301.3");
-    ASN1ObjectIdentifier PKCS3_ARC_OID_PLACEHOLDER = SM_OID_301_3;
+    ASN1ObjectIdentifier SM3_WITH_SM2_OID = new ASN1ObjectIdentifier("1.2.156.10197.1.501");
+    ASN1ObjectIdentifier SM2_DATA_OID = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.1");
+    ASN1ObjectIdentifier SM2_SIGNED_DATA_OID = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.2");
+    ASN1ObjectIdentifier SM2_ENVELOPED_DATA_OID = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.3");
+    ASN1ObjectIdentifier SM2_SIGNED_ENVELOPED_DATA_OID = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.4");
+    ASN1ObjectIdentifier SM2_DIGESTED_DATA_OID = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.5");
+    ASN1ObjectIdentifier SM2_ENCRYPTED_DATA_OID = new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.6");
+    ASN1ObjectIdentifier SM4_OID = new ASN1ObjectIdentifier("1.2.156.10197.1.104");
+    ASN1ObjectIdentifier SM4_ECB_OID = new ASN1ObjectIdentifier("1.2.156.10197.1.104.1");
+    ASN1ObjectIdentifier SM2_SIGN_OID = new ASN1ObjectIdentifier("1.2.156.10197.1.301.1");
+    ASN1ObjectIdentifier SM2_KEY_EXCHANGE_OID = new ASN1ObjectIdentifier("1.2.156.10197.1.301.2");
+    ASN1ObjectIdentifier SM2_ENCRYPTION_OID = new ASN1ObjectIdentifier("1.2.156.10197.1.301.3");
 
-    ASN1ObjectIdentifier RSA_OID_1_1_1 = new ASN1ObjectIdentifier("1.2.840.113549.1.1.1");
-    ASN1ObjectIdentifier RSA_ENCRYPTION_OID = RSA_OID_1_1_1;
-    ASN1ObjectIdentifier RSA_OID = RSA_OID_1_1_1;
-    ASN1ObjectIdentifier RSA_OID_1_1_2 = new ASN1ObjectIdentifier("1.2.840.113549.1.1.2");
-    ASN1ObjectIdentifier RSA_OID_1_1_4 = new ASN1ObjectIdentifier("1.2.840.113549.1.1.4");
+    ASN1ObjectIdentifier RSA_ENCRYPTION_OID = new ASN1ObjectIdentifier("1.2.840.113549.1.1.1");
+    ASN1ObjectIdentifier MD2_WITH_RSA_OID = new ASN1ObjectIdentifier("1.2.840.113549.1.1.2");
+    ASN1ObjectIdentifier MD5_WITH_RSA_OID = new ASN1ObjectIdentifier("1.2.840.113549.1.1.4");
 
 
     ASN1ObjectIdentifier RSA_SHA1_OID = new ASN1ObjectIdentifier("1.2.840.113549.1.1.5");
@@ -75,62 +72,54 @@ public interface AlgorithmOids {
 
     ASN1ObjectIdentifier CHINESE_OID_102 = new ASN1ObjectIdentifier("1.2.156.197.1.102");
 
-    ASN1ObjectIdentifier SM_OID_401 = new ASN1ObjectIdentifier("1.2.156.10197.1.401");
+    ASN1ObjectIdentifier SM3_OID = new ASN1ObjectIdentifier("1.2.156.10197.1.401");
 
     /**
      * String concatenation gives "1.2.840.113549.1.3.1".
      */
     ASN1ObjectIdentifier DH_PUBLIC_OID = new ASN1ObjectIdentifier(PKCS3_ARC + ".1");
 
-    ASN1ObjectIdentifier PBE_SHA1_RC2_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".13");
+    ASN1ObjectIdentifier PBES2_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".13");
 
-    ASN1ObjectIdentifier PBE_SHA1_3DES_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".12");
+    ASN1ObjectIdentifier PBKDF2_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".12");
 
-    ASN1ObjectIdentifier PBE_MD5_DES_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".1");
+    ASN1ObjectIdentifier PBE_WITH_MD2_AND_DES_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".1");
 
-    ASN1ObjectIdentifier PBE_RC2_CBC_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".3");
+    ASN1ObjectIdentifier PBE_WITH_MD5_AND_DES_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".3");
 
-    ASN1ObjectIdentifier PBE_RC4_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".4");
+    ASN1ObjectIdentifier PBE_WITH_MD2_AND_RC2_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".4");
 
-    ASN1ObjectIdentifier PBE_SHA1_RC4_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".6");
+    ASN1ObjectIdentifier PBE_WITH_MD5_AND_RC2_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".6");
 
-    ASN1ObjectIdentifier PBE_PKCS5_OID_10 = new ASN1ObjectIdentifier(PKCS5_ARC + ".10");
+    ASN1ObjectIdentifier PBE_WITH_SHA1_AND_DES_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".10");
 
-    ASN1ObjectIdentifier PBE_PKCS5_OID_11 = new ASN1ObjectIdentifier(PKCS5_ARC + ".11");
+    ASN1ObjectIdentifier PBE_WITH_SHA1_AND_RC2_OID = new ASN1ObjectIdentifier(PKCS5_ARC + ".11");
 
-    /**
-     * This holds the same dotted value as DES_EDE3_CBC_ALT_OID, which is written out in full
-     * below. Both names describe one identifier, so a comparison between them matches.
-     */
     ASN1ObjectIdentifier DES_EDE3_CBC_OID = new ASN1ObjectIdentifier(ENCRYPTION_ALG_ARC + ".7");
 
-    /**
-     * This holds the same dotted value as RC2_CBC_ALT_OID, "1.2.840.113549.3.2".
-     */
     ASN1ObjectIdentifier RC2_CBC_OID = new ASN1ObjectIdentifier(ENCRYPTION_ALG_ARC + ".2");
 
     ASN1ObjectIdentifier AES128_CBC_OID = new ASN1ObjectIdentifier("2.16.840.1.101.3.4.1.2");
 
     ASN1ObjectIdentifier AES128_ECB_OID = new ASN1ObjectIdentifier("2.16.840.1.101.3.4.1.1");
 
-    ASN1ObjectIdentifier HMAC_MD5_OID = new ASN1ObjectIdentifier("1.2.840.113549.2.2");
+    ASN1ObjectIdentifier MD2_OID = new ASN1ObjectIdentifier("1.2.840.113549.2.2");
 
-    ASN1ObjectIdentifier HMAC_SHA256_OID = new ASN1ObjectIdentifier("1.2.840.113549.2.4");
+    ASN1ObjectIdentifier MD4_OID = new ASN1ObjectIdentifier("1.2.840.113549.2.4");
 
-    ASN1ObjectIdentifier HMAC_SHA384_OID = new ASN1ObjectIdentifier("1.2.840.113549.2.5");
+    ASN1ObjectIdentifier MD5_OID = new ASN1ObjectIdentifier("1.2.840.113549.2.5");
 
-    ASN1ObjectIdentifier AES128_WRAP_OID = new ASN1ObjectIdentifier("2.16.840.1.101.3.4.2.1");
+    ASN1ObjectIdentifier SHA256_OID = new ASN1ObjectIdentifier("2.16.840.1.101.3.4.2.1");
 
-    ASN1ObjectIdentifier AES192_WRAP_OID = new ASN1ObjectIdentifier("2.16.840.1.101.3.4.2.2");
+    ASN1ObjectIdentifier SHA384_OID = new ASN1ObjectIdentifier("2.16.840.1.101.3.4.2.2");
 
-    ASN1ObjectIdentifier AES256_WRAP_OID = new ASN1ObjectIdentifier("2.16.840.1.101.3.4.2.3");
+    ASN1ObjectIdentifier SHA512_OID = new ASN1ObjectIdentifier("2.16.840.1.101.3.4.2.3");
 
     ASN1ObjectIdentifier SHA1_OIW_OID = new ASN1ObjectIdentifier("1.3.14.3.2.26");
 
     ASN1ObjectIdentifier PKCS7_DATA_OID = new ASN1ObjectIdentifier(PKCS7_ARC + ".1");
 
     ASN1ObjectIdentifier PKCS7_SIGNED_OID = new ASN1ObjectIdentifier(PKCS7_ARC + ".2");
-    ASN1ObjectIdentifier PKCS7_SIGNED_DATA_OID = PKCS7_SIGNED_OID;
 
     ASN1ObjectIdentifier PKCS7_ENVELOPED_OID = new ASN1ObjectIdentifier(PKCS7_ARC + ".3");
 
@@ -178,19 +167,19 @@ public interface AlgorithmOids {
 
     ASN1ObjectIdentifier PKCS9_SDSI_CERT_BAG_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".22.2");
 
-    ASN1ObjectIdentifier SMIME_ENCRYPTION_KEY_PREF_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".16.1.9");
+    ASN1ObjectIdentifier CMS_COMPRESSED_DATA_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".16.1.9");
 
     /**
      * These three sit one level below PKCS9_SMIME_CAP_OID (".15"). For example, this one is
      * "1.2.840.113549.1.9.15.1".
      */
-    ASN1ObjectIdentifier PKCS9_X509_CERT_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".15.1");
+    ASN1ObjectIdentifier PKCS9_PREFER_SIGNED_DATA_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".15.1");
 
-    ASN1ObjectIdentifier PKCS9_SDSI_CERT_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".15.2");
+    ASN1ObjectIdentifier PKCS9_CANNOT_DECRYPT_ANY_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".15.2");
 
-    ASN1ObjectIdentifier PKCS9_KEY_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".15.3");
+    ASN1ObjectIdentifier PKCS9_SMIME_CAP_VERSIONS_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".15.3");
 
-    ASN1ObjectIdentifier SMIME_ALG_CMS3DES_WRAP_OID = new ASN1ObjectIdentifier(SMIME_ALG_ARC + ".11");
+    ASN1ObjectIdentifier SMIME_ENCRYPT_KEY_PREF_OID = new ASN1ObjectIdentifier(SMIME_ALG_ARC + ".11");
 
 
     ASN1ObjectIdentifier PKCS12_KEY_BAG_OID = new ASN1ObjectIdentifier(PKCS12_BAG_ARC + ".1");
@@ -206,33 +195,27 @@ public interface AlgorithmOids {
     ASN1ObjectIdentifier PKCS12_SAFE_CONTENTS_BAG_OID = new ASN1ObjectIdentifier(PKCS12_BAG_ARC + ".6");
 
 
-    ASN1ObjectIdentifier PKCS12_PBE_RC4_40_OID = new ASN1ObjectIdentifier(PKCS12_PBE_ARC + ".3");
+    ASN1ObjectIdentifier PKCS12_PBE_3KEY_3DES_OID = new ASN1ObjectIdentifier(PKCS12_PBE_ARC + ".3");
 
-    ASN1ObjectIdentifier PKCS12_PBE_RC4_128_OID = new ASN1ObjectIdentifier(PKCS12_PBE_ARC + ".4");
+    ASN1ObjectIdentifier PKCS12_PBE_2KEY_3DES_OID = new ASN1ObjectIdentifier(PKCS12_PBE_ARC + ".4");
 
-    ASN1ObjectIdentifier PKCS12_PBE_RC2_40_OID = new ASN1ObjectIdentifier(PKCS12_PBE_ARC + ".5");
+    ASN1ObjectIdentifier PKCS12_PBE_128BIT_RC2_OID = new ASN1ObjectIdentifier(PKCS12_PBE_ARC + ".5");
 
-    ASN1ObjectIdentifier PKCS12_PBE_RC2_128_OID = new ASN1ObjectIdentifier(PKCS12_PBE_ARC + ".6");
+    ASN1ObjectIdentifier PKCS12_PBE_40BIT_RC2_OID = new ASN1ObjectIdentifier(PKCS12_PBE_ARC + ".6");
 
 
     ASN1ObjectIdentifier DES_ECB_OID = new ASN1ObjectIdentifier("1.3.14.3.2.6");
     ASN1ObjectIdentifier DES_CBC_OID = new ASN1ObjectIdentifier("1.3.14.3.2.7");
-    ASN1ObjectIdentifier SM4_CBC_OID = new ASN1ObjectIdentifier("1.3.36.3.1.3.1.1");
+    ASN1ObjectIdentifier DES_EDE3_ECB_OID = new ASN1ObjectIdentifier("1.3.36.3.1.3.1.1");
 
-    /**
-     * This is spelled out literally rather than built from ENCRYPTION_ALG_ARC. It must stay equal
-     * to DES_EDE3_CBC_OID if the two are meant to alias.
-     */
-    ASN1ObjectIdentifier DES_EDE3_CBC_ALT_OID = new ASN1ObjectIdentifier("1.2.840.113549.3.7");
-    ASN1ObjectIdentifier DES_EDE3_WRAP_OID = new ASN1ObjectIdentifier("1.2.840.113549.3.3");
-    ASN1ObjectIdentifier RC2_CBC_ALT_OID = new ASN1ObjectIdentifier("1.2.840.113549.3.2");
-    ASN1ObjectIdentifier RC4_ALT_OID = new ASN1ObjectIdentifier("1.2.840.113549.3.4");
+    ASN1ObjectIdentifier RC2_ECB_OID = new ASN1ObjectIdentifier("1.2.840.113549.3.3");
+    ASN1ObjectIdentifier RC4_OID = new ASN1ObjectIdentifier("1.2.840.113549.3.4");
 
     /**
      * This is built from PKCS9_ARC, not SMIME_ALG_ARC, so it lands under ".16.1" rather than
      * ".16.2": "1.2.840.113549.1.9.16.1.4".
      */
-    ASN1ObjectIdentifier SMIME_ALG_ESDH_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".16.1.4");
+    ASN1ObjectIdentifier TST_INFO_OID = new ASN1ObjectIdentifier(PKCS9_ARC + ".16.1.4");
 
     /**
      * This resolves to "1.2.840.113549.1.9.16.1.2.2".

@@ -12,11 +12,11 @@ public class CipherSpec {
     public static Hashtable namesByOid = sigAlgNames;
 
     static {
-        put("md5WithRSAEncryption", AlgorithmOids.RSA_OID_1_1_4);
+        put("md5WithRSAEncryption", AlgorithmOids.MD5_WITH_RSA_OID);
         put("sha1WithRSAEncryption", AlgorithmOids.RSA_SHA1_OID);
         put("sha256WithRSAEncryption", AlgorithmOids.RSA_SHA256_OID);
         put("sha512WithRSAEncryption", AlgorithmOids.RSA_SHA512_OID);
-        put("sm3WithSM2Encryption", AlgorithmOids.SM_OID_1_501);
+        put("sm3WithSM2Encryption", AlgorithmOids.SM3_WITH_SM2_OID);
     }
 
     private static void put(String name, ASN1ObjectIdentifier oid) {

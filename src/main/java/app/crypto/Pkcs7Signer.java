@@ -157,10 +157,10 @@ public class Pkcs7Signer {
         IssuerAndSerialNumber issuerAndSerialNumber = new IssuerAndSerialNumber(issuer, serialNumber);
 
         //国密摘要算法oid
-        AlgorithmIdentifier digestAlgorithm = new AlgorithmIdentifier(AlgorithmOids.SM_OID_401, DERNull.INSTANCE);
+        AlgorithmIdentifier digestAlgorithm = new AlgorithmIdentifier(AlgorithmOids.SM3_OID, DERNull.INSTANCE);
         Sm2SignerInfo signerInfo = null;
         if (AppConfig.getCount() == 3) {
-            AlgorithmIdentifier encryptionAlgorithm = new AlgorithmIdentifier(AlgorithmOids.SM_OID_301_1, DERNull.INSTANCE);
+            AlgorithmIdentifier encryptionAlgorithm = new AlgorithmIdentifier(AlgorithmOids.SM2_SIGN_OID, DERNull.INSTANCE);
             signerInfo = new Sm2SignerInfo(
                     new ASN1Integer(1L),
                     issuerAndSerialNumber,
@@ -172,7 +172,7 @@ public class Pkcs7Signer {
                     null
             );
         } else if (AppConfig.getCount() == 2) {
-            AlgorithmIdentifier encryptionAlgorithm = new AlgorithmIdentifier(AlgorithmOids.SM_OID_1_501, DERNull.INSTANCE);
+            AlgorithmIdentifier encryptionAlgorithm = new AlgorithmIdentifier(AlgorithmOids.SM3_WITH_SM2_OID, DERNull.INSTANCE);
             signerInfo = new Sm2SignerInfo(
                     new ASN1Integer(1L),
                     issuerAndSerialNumber,
@@ -184,7 +184,7 @@ public class Pkcs7Signer {
                     null
             );
         } else {
-            AlgorithmIdentifier encryptionAlgorithm = new AlgorithmIdentifier(AlgorithmOids.SM_OID_1_501, DERNull.INSTANCE);
+            AlgorithmIdentifier encryptionAlgorithm = new AlgorithmIdentifier(AlgorithmOids.SM3_WITH_SM2_OID, DERNull.INSTANCE);
             signerInfo = new Sm2SignerInfo(
                     new ASN1Integer(1L),
                     issuerAndSerialNumber,
@@ -205,7 +205,7 @@ public class Pkcs7Signer {
 
             if (eContentType == null) {
                 encapContentInfo = new ContentInfo(
-                        AlgorithmOids.SM_OID_2_1_1,
+                        AlgorithmOids.SM2_DATA_OID,
                         data);
             } else {
                 encapContentInfo = new ContentInfo(
@@ -217,7 +217,7 @@ public class Pkcs7Signer {
 
             if (eContentType == null) {
                 encapContentInfo = new ContentInfo(
-                        AlgorithmOids.SM_OID_2_1_1,
+                        AlgorithmOids.SM2_DATA_OID,
                         null
                 );
             } else {
@@ -252,7 +252,7 @@ public class Pkcs7Signer {
                 null,
                 signerInfosSet
         );
-        return EncodingUtils.toByteArray(new ContentInfo(AlgorithmOids.SM_OID_2_1_2, signedData));
+        return EncodingUtils.toByteArray(new ContentInfo(AlgorithmOids.SM2_SIGNED_DATA_OID, signedData));
 
     }
 
@@ -303,8 +303,8 @@ public class Pkcs7Signer {
 
         // 数据类型的内容为OCTET STRING，直接取出原文
         if (lContentInfo.getContentType().equals(AlgorithmOids.PKCS7_DATA_OID)
-                || lContentInfo.getContentType().equals(AlgorithmOids.SMIME_ALG_ESDH_OID)
-                || lContentInfo.getContentType().equals(AlgorithmOids.SM_OID_2_1_1)) {
+                || lContentInfo.getContentType().equals(AlgorithmOids.TST_INFO_OID)
+                || lContentInfo.getContentType().equals(AlgorithmOids.SM2_DATA_OID)) {
             if (lContentInfo.getContent() == null) {
                 throw new CryptoException2(CryptoException2.ERR_VERIFY,
                         CryptoException2.ERR_VERIFY_MSG,
@@ -426,7 +426,7 @@ public class Pkcs7Signer {
 
                 ASN1Primitive encAlgId = signerInfo.getDigestEncryptionAlgorithm().getAlgorithm();
                 if (!encAlgId.equals(AlgorithmOids.RSA_ENCRYPTION_OID) &&
-                        !encAlgId.equals(AlgorithmOids.RSA_OID_1_1_4) &&
+                        !encAlgId.equals(AlgorithmOids.MD5_WITH_RSA_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA1_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA256_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA512_OID))
@@ -434,13 +434,13 @@ public class Pkcs7Signer {
                             CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
 
                 ASN1Primitive digestAlgId = signerInfo.getDigestAlgorithm().getAlgorithm();
-                if (digestAlgId.equals(AlgorithmOids.HMAC_SHA384_OID)) {
+                if (digestAlgId.equals(AlgorithmOids.MD5_OID)) {
                     cpspec = new CipherSpec("md5WithRSAEncryption");
                 } else if (digestAlgId.equals(AlgorithmOids.SHA1_OIW_OID)) {
                     cpspec = new CipherSpec("sha1WithRSAEncryption");
-                } else if (digestAlgId.equals(AlgorithmOids.AES128_WRAP_OID)) {
+                } else if (digestAlgId.equals(AlgorithmOids.SHA256_OID)) {
                     cpspec = new CipherSpec("sha256WithRSAEncryption");
-                } else if (digestAlgId.equals(AlgorithmOids.AES256_WRAP_OID)) {
+                } else if (digestAlgId.equals(AlgorithmOids.SHA512_OID)) {
                     cpspec = new CipherSpec("sha512WithRSAEncryption");
                 } else {
                     throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
@@ -627,7 +627,7 @@ public class Pkcs7Signer {
 
                 ASN1Primitive encAlgId = signerInfo.getDigestEncryptionAlgorithm().getAlgorithm();
                 if (!encAlgId.equals(AlgorithmOids.RSA_ENCRYPTION_OID) &&
-                        !encAlgId.equals(AlgorithmOids.RSA_OID_1_1_4) &&
+                        !encAlgId.equals(AlgorithmOids.MD5_WITH_RSA_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA1_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA256_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA512_OID))
@@ -635,13 +635,13 @@ public class Pkcs7Signer {
                             CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
 
                 ASN1Primitive digestAlgId = signerInfo.getDigestAlgorithm().getAlgorithm();
-                if (digestAlgId.equals(AlgorithmOids.HMAC_SHA384_OID)) {
+                if (digestAlgId.equals(AlgorithmOids.MD5_OID)) {
                     cpspec = new CipherSpec("md5WithRSAEncryption");
                 } else if (digestAlgId.equals(AlgorithmOids.SHA1_OIW_OID)) {
                     cpspec = new CipherSpec("sha1WithRSAEncryption");
-                } else if (digestAlgId.equals(AlgorithmOids.AES128_WRAP_OID)) {
+                } else if (digestAlgId.equals(AlgorithmOids.SHA256_OID)) {
                     cpspec = new CipherSpec("sha256WithRSAEncryption");
-                } else if (digestAlgId.equals(AlgorithmOids.AES256_WRAP_OID)) {
+                } else if (digestAlgId.equals(AlgorithmOids.SHA512_OID)) {
                     cpspec = new CipherSpec("sha512WithRSAEncryption");
                 } else {
                     throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
@@ -697,7 +697,7 @@ public class Pkcs7Signer {
 
                 ASN1Primitive encAlgId = signerInfo.getDigestEncryptionAlgorithm().getAlgorithm();
                 if (!encAlgId.equals(AlgorithmOids.RSA_ENCRYPTION_OID) &&
-                        !encAlgId.equals(AlgorithmOids.RSA_OID_1_1_4) &&
+                        !encAlgId.equals(AlgorithmOids.MD5_WITH_RSA_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA1_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA256_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA512_OID))
@@ -705,13 +705,13 @@ public class Pkcs7Signer {
                             CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
 
                 ASN1Primitive digestAlgId = signerInfo.getDigestAlgorithm().getAlgorithm();
-                if (digestAlgId.equals(AlgorithmOids.HMAC_SHA384_OID)) {
+                if (digestAlgId.equals(AlgorithmOids.MD5_OID)) {
                     cpspec = new CipherSpec("md5WithRSAEncryption");
                 } else if (digestAlgId.equals(AlgorithmOids.SHA1_OIW_OID)) {
                     cpspec = new CipherSpec("sha1WithRSAEncryption");
-                } else if (digestAlgId.equals(AlgorithmOids.AES128_WRAP_OID)) {
+                } else if (digestAlgId.equals(AlgorithmOids.SHA256_OID)) {
                     cpspec = new CipherSpec("sha256WithRSAEncryption");
-                } else if (digestAlgId.equals(AlgorithmOids.AES256_WRAP_OID)) {
+                } else if (digestAlgId.equals(AlgorithmOids.SHA512_OID)) {
                     cpspec = new CipherSpec("sha512WithRSAEncryption");
                 } else {
                     throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
@@ -944,13 +944,13 @@ public class Pkcs7Signer {
 
             // 提取摘要算法
             ASN1Primitive digestAlgId = signer.getDigestAlgorithm().getAlgorithm();
-            if (digestAlgId.equals(AlgorithmOids.HMAC_SHA384_OID)) {
+            if (digestAlgId.equals(AlgorithmOids.MD5_OID)) {
                 result = "MD5";
             } else if (digestAlgId.equals(AlgorithmOids.SHA1_OIW_OID)) {
                 result = "SHA-1";
-            } else if (digestAlgId.equals(AlgorithmOids.AES128_WRAP_OID)) {
+            } else if (digestAlgId.equals(AlgorithmOids.SHA256_OID)) {
                 result = "SHA-256";
-            } else if (digestAlgId.equals(AlgorithmOids.AES256_WRAP_OID)) {
+            } else if (digestAlgId.equals(AlgorithmOids.SHA512_OID)) {
                 result = "SHA-512";
             } else {
                 throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
@@ -1044,16 +1044,16 @@ public class Pkcs7Signer {
         String digest = eAlgorithm.getAlgorithm();
         if (digest.equals("MD5") || digest.equals("md5WithRSAEncryption")) {
             digestAlgorithm = new AlgorithmIdentifier(
-                    AlgorithmOids.HMAC_SHA384_OID, DERNull.INSTANCE);
+                    AlgorithmOids.MD5_OID, DERNull.INSTANCE);
         } else if (digest.equals("SHA-1") || digest.equals("sha1WithRSAEncryption")) {
             digestAlgorithm = new AlgorithmIdentifier(
                     AlgorithmOids.SHA1_OIW_OID, DERNull.INSTANCE);
         } else if (digest.equals("SHA-256") || digest.equals("sha256WithRSAEncryption")) {
             digestAlgorithm = new AlgorithmIdentifier(
-                    AlgorithmOids.AES128_WRAP_OID, DERNull.INSTANCE);
+                    AlgorithmOids.SHA256_OID, DERNull.INSTANCE);
         } else if (digest.equals("SHA-512") || digest.equals("sha512WithRSAEncryption")) {
             digestAlgorithm = new AlgorithmIdentifier(
-                    AlgorithmOids.AES256_WRAP_OID, DERNull.INSTANCE);
+                    AlgorithmOids.SHA512_OID, DERNull.INSTANCE);
         } else {
             digestAlgorithm = null;
         }
@@ -1123,7 +1123,7 @@ public class Pkcs7Signer {
                 null,
                 signerInfosSet
         );
-        return EncodingUtils.toByteArray(new ContentInfo(AlgorithmOids.PKCS7_SIGNED_DATA_OID, signedData));
+        return EncodingUtils.toByteArray(new ContentInfo(AlgorithmOids.PKCS7_SIGNED_OID, signedData));
     }
 
 }

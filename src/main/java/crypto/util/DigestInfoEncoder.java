@@ -27,7 +27,7 @@ public class DigestInfoEncoder
             // Names match exactly and case-sensitively; a null name fails inside the try block.
             if(hashName.equals("MD5") || hashName.equals("md5WithRSAEncryption")){
                 algId = new  AlgorithmIdentifier(
-                        AlgorithmOids.HMAC_SHA384_OID,
+                        AlgorithmOids.MD5_OID,
                         DERNull.INSTANCE);
             }else if(hashName.equals("SHA-1") || hashName.equals("sha1WithRSAEncryption")){
                 algId = new  AlgorithmIdentifier(
@@ -35,11 +35,11 @@ public class DigestInfoEncoder
                         DERNull.INSTANCE);
             }else if(hashName.equals("SHA-256") || hashName.equals("sha256WithRSAEncryption")){
                 algId = new  AlgorithmIdentifier(
-                        AlgorithmOids.AES128_WRAP_OID,
+                        AlgorithmOids.SHA256_OID,
                         DERNull.INSTANCE);
             }else if(hashName.equals("SHA-512") || hashName.equals("sha512WithRSAEncryption")){
                 algId = new  AlgorithmIdentifier(
-                        AlgorithmOids.AES256_WRAP_OID,
+                        AlgorithmOids.SHA512_OID,
                         DERNull.INSTANCE);
             }else if(hashName.equals("SM3") || hashName.equals("sm3WithSM2Encryption")){
                 // SM3 digests skip the DigestInfo wrapper entirely.

@@ -60,13 +60,13 @@ public class SM2Signature extends SignatureSpi {
 	
 	public static final class SM3withSM2 extends SM2Signature {
 		public SM3withSM2() {
-			super("SM3", AlgorithmOids.SM_OID_401);
+			super("SM3", AlgorithmOids.SM3_OID);
 		}
 	}
 
 	public static final class SM3withSM2Variant extends SM2Signature {
 		public SM3withSM2Variant() {
-			super("SM3", AlgorithmOids.SM_OID_401);
+			super("SM3", AlgorithmOids.SM3_OID);
 		}
 	}
 

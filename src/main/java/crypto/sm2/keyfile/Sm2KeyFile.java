@@ -299,15 +299,15 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
         }
 
         final ASN1EncodableVector publicKeyBlockFeild = new ASN1EncodableVector();
-        publicKeyBlockFeild.add(AlgorithmOids.SM_OID_2_1_1);
+        publicKeyBlockFeild.add(AlgorithmOids.SM2_DATA_OID);
 
         final org.bouncycastle.asn1.ASN1Object certificate = cert.getCertificate();
         publicKeyBlockFeild.add(new DEROctetString(certificate.getEncoded()));
 
         publicKeyBlock = new DERSequence(publicKeyBlockFeild);
         final ASN1EncodableVector privateKeyBlockField = new ASN1EncodableVector();
-        privateKeyBlockField.add(AlgorithmOids.SM_OID_2_1_1);
-        privateKeyBlockField.add(AlgorithmOids.SM_OID_104);
+        privateKeyBlockField.add(AlgorithmOids.SM2_DATA_OID);
+        privateKeyBlockField.add(AlgorithmOids.SM4_OID);
         privateKeyBlockField.add(new DEROctetString(finalb));
         privateKeyBlock = new DERSequence(privateKeyBlockField);
 
