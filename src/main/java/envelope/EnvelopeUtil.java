@@ -199,8 +199,8 @@ public class EnvelopeUtil {
             }
             else
             {
-                throw new CryptoException2(CryptoException2.ERROR_CODE_UNSUPPORTED_ALGORITHM,
-                    CryptoException2.ERROR_MESSAGE_PREFIX + "Algorithm is:"
+                throw new CryptoException2(CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR,
+                    CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR_DES + "Algorithm is:"
                                                + alg);
             }
 
@@ -307,8 +307,8 @@ public class EnvelopeUtil {
             }
             else
             {
-                throw new CryptoException2(CryptoException2.ERROR_CODE_MISSING_PARAMETERS,
-                    CryptoException2.ERROR_MESSAGE_MISSING_PARAMETERS);
+                throw new CryptoException2(CryptoException2.NULL_CBC_PARAM_ERR,
+                    CryptoException2.NULL_CBC_PARAM_ERR_DES);
             }
         }
 

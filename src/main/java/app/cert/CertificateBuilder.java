@@ -58,7 +58,7 @@ public class CertificateBuilder {
 	 */
 	public void setSerialNumber(BigInteger serialNumber) throws CryptoException2 {
 		if(serialNumber == null) {
-			throw new CryptoException2(CryptoException2.SERIAL_CODE, CryptoException2.SERIAL_MESSAGE);
+			throw new CryptoException2(CryptoException2.SN_NULL, CryptoException2.SN_NULL_DES);
 		}
 		
 		this.serialNumber = serialNumber;
@@ -75,7 +75,7 @@ public class CertificateBuilder {
 	*/
 	public void setSerialNumberHex(String serialHexString) throws CryptoException2 {
 		if(serialHexString == null) {
-			throw new CryptoException2(CryptoException2.SERIAL_CODE, CryptoException2.SERIAL_MESSAGE);
+			throw new CryptoException2(CryptoException2.SN_NULL, CryptoException2.SN_NULL_DES);
 		}
 		
 		this.serialNumber = new BigInteger(serialHexString, 16);
@@ -97,7 +97,7 @@ public class CertificateBuilder {
 	*/
 	public void setSignatureAlgorithm(String sigAlgName) throws CryptoException2 {
 		if(sigAlgName == null) {
-			throw new CryptoException2(CryptoException2.SIG_ALG_CODE, CryptoException2.SIG_ALG_MESSAGE);
+			throw new CryptoException2(CryptoException2.SIG_ALG_NULL, CryptoException2.SIG_ALG_NULL_DES);
 		}
 		
 		if(sigAlgName.equals("sha1WithRSAEncryption")) {
@@ -113,7 +113,7 @@ public class CertificateBuilder {
 			this.signatureAlgorithm = new CipherSpec("sm3WithSM2Encryption");
 		}
 		else {
-			throw new CryptoException2(CryptoException2.UNSUPPORTED_ALG_CODE, CryptoException2.UNSUPPORTED_ALG_MESSAGE + ": " + sigAlgName);
+			throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES + ": " + sigAlgName);
 		}
 		
 		ASN1ObjectIdentifier oid = (ASN1ObjectIdentifier)CipherSpec.oidByName.get(sigAlgName);
@@ -133,7 +133,7 @@ public class CertificateBuilder {
 	*/
 	public void setIssuer(String issuer) throws CryptoException2 {
 		if(issuer == null || issuer.trim().length() == 0) {
-			throw new CryptoException2(CryptoException2.ISSUER_CODE, CryptoException2.ISSUER_MESSAGE);
+			throw new CryptoException2(CryptoException2.ISSUER_NULL, CryptoException2.ISSUER_NULL_DES);
 		}
 		
 		this.issuerName = issuer;
@@ -149,7 +149,7 @@ public class CertificateBuilder {
 	*/
 	public void setSubject(String subject) throws CryptoException2 {
 		if(subject == null || subject.trim().length() == 0) {
-			throw new CryptoException2(CryptoException2.SUBJECT_CODE, CryptoException2.SUBJECT_MESSAGE);
+			throw new CryptoException2(CryptoException2.SUBJECT_NULL, CryptoException2.SUBJECT_NULL_DES);
 		}
 		
 		this.subjectName = subject;
@@ -171,7 +171,7 @@ public class CertificateBuilder {
 		}
 		
 		if(issuer == null || issuer.trim().length() == 0) {
-			throw new CryptoException2(CryptoException2.ISSUER_CODE, CryptoException2.ISSUER_MESSAGE);
+			throw new CryptoException2(CryptoException2.ISSUER_NULL, CryptoException2.ISSUER_NULL_DES);
 		}
 		
 		this.issuerName = issuer;
@@ -193,7 +193,7 @@ public class CertificateBuilder {
 		}
 		
 		if(subject == null || subject.trim().length() == 0) {
-			throw new CryptoException2(CryptoException2.SUBJECT_CODE, CryptoException2.SUBJECT_MESSAGE);
+			throw new CryptoException2(CryptoException2.SUBJECT_NULL, CryptoException2.SUBJECT_NULL_DES);
 		}
 		
 		this.subjectName = subject;
@@ -209,7 +209,7 @@ public class CertificateBuilder {
 	*/
 	public void setNotBefore(Date notBefore) throws CryptoException2 {
 		if(notBefore == null) {
-			throw new CryptoException2(CryptoException2.NOT_BEFORE_CODE, CryptoException2.NOT_BEFORE_MESSAGE);
+			throw new CryptoException2(CryptoException2.NOT_BEFORE_NULL, CryptoException2.NOT_BEFORE_NULL_DES);
 		}
 		
 		this.notBefore = notBefore;
@@ -273,7 +273,7 @@ public class CertificateBuilder {
 	*/
 	public void setNotAfter(Date notAfter) throws CryptoException2 {
 		if(notAfter == null) {
-			throw new CryptoException2(CryptoException2.NOT_AFTER_CODE, CryptoException2.NOT_AFTER_MESSAGE);
+			throw new CryptoException2(CryptoException2.NOT_AFTER_NULL, CryptoException2.NOT_AFTER_NULL_DES);
 		}
 		
 		this.notAfter = notAfter;
@@ -289,7 +289,7 @@ public class CertificateBuilder {
 	*/
 	public void setPublicKey(PublicKey publicKey) throws CryptoException2 {
 		if(publicKey == null) {
-			throw new CryptoException2(CryptoException2.PUBLIC_KEY_CODE, CryptoException2.PUBLIC_KEY_MESSAGE);
+			throw new CryptoException2(CryptoException2.PUB_KEY_NULL, CryptoException2.PUB_KEY_NULL_DES);
 		}
 		
 		this.publicKey = publicKey;
@@ -299,7 +299,7 @@ public class CertificateBuilder {
 		try {
 			spki = SubjectPublicKeyInfo.getInstance(publicKey.getEncoded());
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.PUBKEY_PARSE_CODE, CryptoException2.PUBKEY_PARSE_PREFIX + CryptoException2.PUBKEY_PARSE_SUFFIX, e);
+			throw new CryptoException2(CryptoException2.KEY_SPKI, CryptoException2.KEY_SPKI_DES + CryptoException2.COV_PUB_KEY_DES, e);
 		}
 		
 		tbsBuilder.setSubjectPublicKeyInfo(spki);
@@ -316,7 +316,7 @@ public class CertificateBuilder {
 		try {
 			dertbsCert = DerCodec.encode(tbsCert);
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.TBS_CODE, CryptoException2.TBS_MESSAGE, e);
+			throw new CryptoException2(CryptoException2.TBSCERT_BYTES, CryptoException2.TBSCERT_BYTES_DES, e);
 		}
 		
 		byte[] sig = null;
@@ -324,7 +324,7 @@ public class CertificateBuilder {
 		try {
 			sig = crypto.sign(signatureAlgorithm, privateKey, dertbsCert);
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.SIGN_CODE, CryptoException2.SIGN_MESSAGE, e);
+			throw new CryptoException2(CryptoException2.SIGN, CryptoException2.SIGN_DES, e);
 		}
 		
 		signature = new DERBitString(sig);
@@ -352,31 +352,31 @@ public class CertificateBuilder {
 	*/
 	public byte[] build(PrivateKey privateKey, CryptoProvider crypto) throws CryptoException2 {
 		if(subjectName == null || subjectName.trim().length() == 0) {
-			throw new CryptoException2(CryptoException2.SUBJECT_CODE, CryptoException2.SUBJECT_MESSAGE);
+			throw new CryptoException2(CryptoException2.SUBJECT_NULL, CryptoException2.SUBJECT_NULL_DES);
 		}
 
 		if(issuerName == null || issuerName.trim().length() == 0) {
-			throw new CryptoException2(CryptoException2.ISSUER_CODE, CryptoException2.ISSUER_MESSAGE);
+			throw new CryptoException2(CryptoException2.ISSUER_NULL, CryptoException2.ISSUER_NULL_DES);
 		}
 
 		if(publicKey == null) {
-			throw new CryptoException2(CryptoException2.PUBLIC_KEY_CODE, CryptoException2.PUBLIC_KEY_MESSAGE);
+			throw new CryptoException2(CryptoException2.PUB_KEY_NULL, CryptoException2.PUB_KEY_NULL_DES);
 		}
 
 		if(sigAlgId == null) {
-			throw new CryptoException2(CryptoException2.SIG_ALG_CODE, CryptoException2.SIG_ALG_MESSAGE);
+			throw new CryptoException2(CryptoException2.SIG_ALG_NULL, CryptoException2.SIG_ALG_NULL_DES);
 		}
 
 		if(serialNumber == null) {
-			throw new CryptoException2(CryptoException2.SERIAL_CODE, CryptoException2.SERIAL_MESSAGE);
+			throw new CryptoException2(CryptoException2.SN_NULL, CryptoException2.SN_NULL_DES);
 		}
 
 		if(notBefore == null) {
-			throw new CryptoException2(CryptoException2.NOT_BEFORE_CODE, CryptoException2.NOT_BEFORE_MESSAGE);
+			throw new CryptoException2(CryptoException2.NOT_BEFORE_NULL, CryptoException2.NOT_BEFORE_NULL_DES);
 		}
 
 		if(notAfter == null) {
-			throw new CryptoException2(CryptoException2.NOT_AFTER_CODE, CryptoException2.NOT_AFTER_MESSAGE);
+			throw new CryptoException2(CryptoException2.NOT_AFTER_NULL, CryptoException2.NOT_AFTER_NULL_DES);
 		}
 		
 		signTbs(privateKey, crypto);
@@ -396,7 +396,7 @@ public class CertificateBuilder {
 		try {
 			return DerCodec.encode(cert);
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.BUILD_CODE, CryptoException2.BUILD_MESSAGE, e);
+			throw new CryptoException2(CryptoException2.CERT_BYTES, CryptoException2.CERT_BYTES_DES, e);
 		}
 	}
 }

@@ -125,7 +125,7 @@ public class CertificateHolder {
 				return bpure;
 			}
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.INVALID_CERT_CODE, CryptoException2.INVALID_CERT_MESSAGE, e);
+			throw new CryptoException2(CryptoException2.INIT_CERT, CryptoException2.INIT_CERT_DES, e);
 		}
 		
 		return encoding;
@@ -141,7 +141,7 @@ public class CertificateHolder {
 			certificate = Certificate.getInstance((ASN1Sequence)asn1s.readObject());
 		}
 		catch(Exception e) {
-			throw new CryptoException2(CryptoException2.INVALID_CERT_CODE, CryptoException2.INVALID_CERT_MESSAGE, e);
+			throw new CryptoException2(CryptoException2.INIT_CERT, CryptoException2.INIT_CERT_DES, e);
 		}
 		finally {
 			if(asn1s != null) {
@@ -169,7 +169,7 @@ public class CertificateHolder {
 			System.arraycopy(pubk, 33, by, 0, 32);
 		}
 		else {
-			throw new CryptoException2(CryptoException2.EC_KEY_CODE, CryptoException2.EC_KEY_MESSAGE);
+			throw new CryptoException2(CryptoException2.COV_ECC_KEY_ERR, CryptoException2.COV_ECC_KEY_ERR_DES);
 		}
 		
 		pk = KeyUtils.createPair(bx, by);
@@ -249,7 +249,7 @@ public class CertificateHolder {
 			encoding = Streams.readAll(certInput);
 		}
 		catch(IOException e){
-			throw new CryptoException2(CryptoException2.INVALID_CERT_CODE, CryptoException2.INVALID_CERT_MESSAGE, e);
+			throw new CryptoException2(CryptoException2.INIT_CERT, CryptoException2.INIT_CERT_DES, e);
 		}
 		finally {
 			try {
@@ -295,7 +295,7 @@ public class CertificateHolder {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
-			throw new CryptoException2(CryptoException2.INVALID_CERT_CODE, CryptoException2.INVALID_CERT_MESSAGE, e);
+			throw new CryptoException2(CryptoException2.INIT_CERT, CryptoException2.INIT_CERT_DES, e);
 		}
 		finally {
 			if(bais != null) {
@@ -320,7 +320,7 @@ public class CertificateHolder {
 		try {
 			return DerCodec.encode(certificate);
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.ENCODE_CODE, CryptoException2.ENCODE_MESSAGE, e);
+			throw new CryptoException2(CryptoException2.ENCODED_CERT, CryptoException2.ENCODED_CERT_DES, e);
 		}
 	}
 
@@ -362,7 +362,7 @@ public class CertificateHolder {
 			pk = KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(pub.getModulus(), pub.getExponent()));
 			
 		}catch(Exception e){
-			throw new CryptoException2(CryptoException2.EC_KEY_CODE, CryptoException2.EC_KEY_MESSAGE, e);
+			throw new CryptoException2(CryptoException2.COV_ECC_KEY_ERR, CryptoException2.COV_ECC_KEY_ERR_DES, e);
 		}
 		
 		return pk;
@@ -437,7 +437,7 @@ public class CertificateHolder {
 		try {
 			return DerCodec.encode(tbs.toASN1Primitive());
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.TBS_CODE, CryptoException2.TBS_MESSAGE, e);
+			throw new CryptoException2(CryptoException2.TBSCERT_BYTES, CryptoException2.TBSCERT_BYTES_DES, e);
 		}
 	}
 	
@@ -473,7 +473,7 @@ public class CertificateHolder {
 				algName = "";
 			}
 			else {
-				throw new CryptoException2(CryptoException2.UNSUPPORTED_ALG_CODE, CryptoException2.UNSUPPORTED_ALG_MESSAGE + ":" + sigOid.getId());
+				throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES + ":" + sigOid.getId());
 			}
 			
 			//其他走这里
@@ -521,7 +521,7 @@ public class CertificateHolder {
 				return BasicConstraints.getInstance((ASN1Sequence)extensionValue);
 			}
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.BASIC_CONSTRAINTS_CODE, CryptoException2.BASIC_CONSTRAINTS_MESSAGE, e);
+			throw new CryptoException2(CryptoException2.CONSTRUCT_BASIC_CONSTRAINTS_ERR, CryptoException2.CONSTRUCT_BASIC_CONSTRAINTS_ERR_DES, e);
 		}
 	}
 	
@@ -536,7 +536,7 @@ public class CertificateHolder {
 				return CRLDistPoint.getInstance((ASN1Sequence)extensionValue);
 			}
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.EXT_KEY_USAGE_CODE, CryptoException2.EXT_KEY_USAGE_MESSAGE, e);
+			throw new CryptoException2(CryptoException2.CONSTRUCT_CRL_DIST_POINT_ERR, CryptoException2.CONSTRUCT_CRL_DIST_POINT_ERR_DES, e);
 		}
 	}
 
@@ -550,7 +550,7 @@ public class CertificateHolder {
 			
 			return SubjectKeyIdentifier.getInstance(extensionValue);
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.KEY_USAGE_CODE, CryptoException2.KEY_USAGE_MESSAGE, e);
+			throw new CryptoException2(CryptoException2.CONSTRUCT_SUBJECT_KEY_IDENTIFIER_ERR, CryptoException2.CONSTRUCT_SUBJECT_KEY_IDENTIFIER_ERR_DES, e);
 		}
 	}
 }

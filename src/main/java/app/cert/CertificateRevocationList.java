@@ -51,11 +51,11 @@ public class CertificateRevocationList {
             revokedCertificates = tbsCertList.getTBSCertList().getRevokedCertificates();
             fis.close();
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.PARSE_CRL_ERR,
-                    CryptoException2.PARSE_CRL_ERR_DES, ex);
+            throw new CryptoException2(CryptoException2.INIT_CRL,
+                    CryptoException2.INIT_CRL_DES, ex);
         } catch (Throwable ex) {
-            throw new CryptoException2(CryptoException2.PARSE_CRL_ERR,
-                    CryptoException2.PARSE_CRL_ERR_DES);
+            throw new CryptoException2(CryptoException2.INIT_CRL,
+                    CryptoException2.INIT_CRL_DES);
         }
        finally {
             try {
@@ -79,9 +79,9 @@ public class CertificateRevocationList {
 
             inStream.close();
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.PARSE_CRL_ERR,CryptoException2.PARSE_CRL_ERR_DES, ex);
+            throw new CryptoException2(CryptoException2.INIT_CRL,CryptoException2.INIT_CRL_DES, ex);
         } catch (Throwable ex) {
-            throw new CryptoException2(CryptoException2.PARSE_CRL_ERR,CryptoException2.PARSE_CRL_ERR_DES);
+            throw new CryptoException2(CryptoException2.INIT_CRL,CryptoException2.INIT_CRL_DES);
         }
        finally {
             try {
@@ -106,9 +106,9 @@ public class CertificateRevocationList {
             tbsCertList=CertificateList.getInstance(derSeq);
             revokedCertificates = tbsCertList.getTBSCertList().getRevokedCertificates();
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.PARSE_CRL_ERR,CryptoException2.PARSE_CRL_ERR_DES, ex);
+            throw new CryptoException2(CryptoException2.INIT_CRL,CryptoException2.INIT_CRL_DES, ex);
         } catch (Throwable ex) {
-            throw new CryptoException2(CryptoException2.PARSE_CRL_ERR,CryptoException2.PARSE_CRL_ERR_DES);
+            throw new CryptoException2(CryptoException2.INIT_CRL,CryptoException2.INIT_CRL_DES);
         }
         finally {
             try {
@@ -133,7 +133,7 @@ public class CertificateRevocationList {
             bytRet = Asn1Encoder.encode(tbsCertList);
         }catch (Exception ex)
         {
-            throw new CryptoException2(CryptoException2.ENCODE_CRL_ERR, CryptoException2.ENCODE_CRL_ERR_DES, ex);
+            throw new CryptoException2(CryptoException2.ENCODED_CRL, CryptoException2.ENCODED_CRL_DES, ex);
         }
         return bytRet;
     }
@@ -181,7 +181,7 @@ public class CertificateRevocationList {
         try {
             bytRet = Asn1Encoder.encode(tbsCertList.getTBSCertList().toASN1Primitive());
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.ENCODE_TBS_CRL_ERR, CryptoException2.ENCODE_TBS_CRL_ERR_DES, ex);
+            throw new CryptoException2(CryptoException2.TBSCRL_BYTES, CryptoException2.TBSCRL_BYTES_DES, ex);
         }
         return bytRet;
     }
@@ -246,7 +246,7 @@ public class CertificateRevocationList {
         else if (oid.equals(AlgorithmOids.RSA_SHA512_OID))
             alg = "";
         else
-            throw new CryptoException2(CryptoException2.UNSUPPORTED_SIG_ALG_ERR, CryptoException2.UNSUPPORTED_SIG_ALG_ERR_DES + "" + oid.getId());
+            throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES + "" + oid.getId());
 
         return SignatureVerifier.verify(alg, key, getTbsEncoded(), getSignature());
     }

@@ -103,7 +103,7 @@ public class CrlBuilder {
     {
         ASN1ObjectIdentifier oid = null;
         if (sigAlg == null)
-            throw new CryptoException2(CryptoException2.MISSING_SIG_ALG_ERR, CryptoException2.MISSING_SIG_ALG_ERR_DES);
+            throw new CryptoException2(CryptoException2.SIG_ALG_NULL, CryptoException2.SIG_ALG_NULL_DES);
 
         if ("sha1WithRSAEncryption".equals(sigAlg))
         {
@@ -122,7 +122,7 @@ public class CrlBuilder {
             signatureSpec = new CipherSpec("sm3WithSM2Encryption");
         }
         else
-            throw new CryptoException2(CryptoException2.UNSUPPORTED_SIG_ALG_ERR, CryptoException2.UNSUPPORTED_SIG_ALG_ERR_DES + ": " + sigAlg);
+            throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES + ": " + sigAlg);
 
         oid = (ASN1ObjectIdentifier)CipherSpec.oidsByName.get(sigAlg);
         sigAlgId = new AlgorithmIdentifier(oid);
@@ -159,16 +159,16 @@ public class CrlBuilder {
         try {
             bTbsCertBlock = Asn1Encoder.encode(tbsCert.toASN1Primitive());
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.ENCODE_TBS_CRL_ERR,
-                    CryptoException2.ENCODE_TBS_CRL_ERR_DES, ex);
+            throw new CryptoException2(CryptoException2.TBSCRL_BYTES,
+                    CryptoException2.TBSCRL_BYTES_DES, ex);
         }
         //Signature
         byte[] bSignature;
         try {
             bSignature = crypto.sign(signatureSpec, key, bTbsCertBlock);
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.SIGN_ERR,
-                    CryptoException2.SIGN_ERR_DES, ex);
+            throw new CryptoException2(CryptoException2.SIGN,
+                    CryptoException2.SIGN_DES, ex);
         }
         signature = new DERBitString(bSignature);
     }
@@ -178,18 +178,18 @@ public class CrlBuilder {
     {
         byte[] unsignedCertificate = null;
         if (issuer == null || issuer.equals("")) {
-            throw new CryptoException2(CryptoException2.MISSING_ISSUER_ERR, CryptoException2.MISSING_ISSUER_ERR_DES);
+            throw new CryptoException2(CryptoException2.ISSUER_NULL, CryptoException2.ISSUER_NULL_DES);
         }
 
         if (nextUpdate == null) {
-            throw new CryptoException2(CryptoException2.MISSING_NEXT_UPDATE_ERR,
-                    CryptoException2.MISSING_NEXT_UPDATE_ERR_DES);
+            throw new CryptoException2(CryptoException2.THIS_UPDATE_NULL,
+                    CryptoException2.THIS_UPDATE_NULL_DES);
         }
 
         if (sigAlgId == null)
         {
-            throw new CryptoException2(CryptoException2.MISSING_SIG_ALG_ERR,
-                    CryptoException2.MISSING_SIG_ALG_ERR_DES);
+            throw new CryptoException2(CryptoException2.SIG_ALG_NULL,
+                    CryptoException2.SIG_ALG_NULL_DES);
         }
 
         this.generateSignature(key, crypto);
@@ -213,8 +213,8 @@ public class CrlBuilder {
         try {
             derBuf = Asn1Encoder.encode(derSeq.toASN1Primitive());
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.BUILD_CRL_ERR,
-                    CryptoException2.BUILD_CRL_ERR_DES, ex);
+            throw new CryptoException2(CryptoException2.CRL_BYTES,
+                    CryptoException2.CRL_BYTES_DES, ex);
         }
         return derBuf;
     }

@@ -119,8 +119,8 @@ public class Pkcs7Signer {
     public byte[] buildSm2SignedData(boolean isattached, String eContentType,
                     byte[] inputdata, byte[] signature, CertificateHolder[] certificates) throws Exception {
         if (certificates == null) {
-            throw new CryptoException2(CryptoException2.ERR_INVALID_ARGUMENT,
-                    CryptoException2.ERR_INVALID_ARGUMENT_MSG);
+            throw new CryptoException2(CryptoException2.PARSE_P7_GENERATESIGNEDDATA_ERR,
+                    CryptoException2.PARSE_P7_GENERATESIGNEDDATA_ERR_DES);
         }
         if (signature == null || signature.length != 64) {
             throw new Exception("the encrypt data is null or not 64 bytes!");
@@ -260,8 +260,8 @@ public class Pkcs7Signer {
     public byte[] buildSignedData(boolean isattached, String eContentType, byte[] inputdata, byte[] signature, CipherSpec eAlgorithm, CertificateHolder[] certificates) throws CryptoException2 {
         try {
             if (certificates == null) {
-                throw new CryptoException2(CryptoException2.ERR_INVALID_ARGUMENT,
-                        CryptoException2.ERR_INVALID_ARGUMENT_MSG);
+                throw new CryptoException2(CryptoException2.PARSE_P7_GENERATESIGNEDDATA_ERR,
+                        CryptoException2.PARSE_P7_GENERATESIGNEDDATA_ERR_DES);
             }
 
             if (CertUtils.isOfType(certificates[0])) {
@@ -306,8 +306,8 @@ public class Pkcs7Signer {
                 || lContentInfo.getContentType().equals(AlgorithmOids.TST_INFO_OID)
                 || lContentInfo.getContentType().equals(AlgorithmOids.SM2_DATA_OID)) {
             if (lContentInfo.getContent() == null) {
-                throw new CryptoException2(CryptoException2.ERR_VERIFY,
-                        CryptoException2.ERR_VERIFY_MSG,
+                throw new CryptoException2(CryptoException2.PARSE_P7_SIGNEDDATA_ERR,
+                        CryptoException2.VERIFY_P7_SIGNEDDATA_ERR_DES,
                         new Exception("no sourceData to be verify."));
             }
 
@@ -386,8 +386,8 @@ public class Pkcs7Signer {
             inputStream.close();
             asnInputStream.close();
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.ERR_VERIFY,
-                    CryptoException2.ERR_LOAD_MSG,
+            throw new CryptoException2(CryptoException2.PARSE_P7_SIGNEDDATA_ERR,
+                    CryptoException2.PARSE_P7_SIGNEDDATA_ERR_DES,
                     ex);
         }
         contentInfo = cn;
@@ -418,8 +418,8 @@ public class Pkcs7Signer {
                 SignerInfo signerInfo = SignerInfo.getInstance(eSinfoSet.nextElement());
                 CertificateHolder lCert = findCertificate(certVect, signerInfo.getIssuerAndSerialNumber());
                 if (lCert == null)
-                    throw new CryptoException2(CryptoException2.ERR_CERT_NOT_FOUND,
-                            CryptoException2.ERR_CERT_NOT_FOUND_MSG);
+                    throw new CryptoException2(CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
+                            CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
 
                 // 2.1.2 验证签名详细信息
                 CipherSpec cpspec = null;
@@ -430,8 +430,8 @@ public class Pkcs7Signer {
                         !encAlgId.equals(AlgorithmOids.RSA_SHA1_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA256_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA512_OID))
-                    throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
-                            CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
+                    throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG,
+                            CryptoException2.NONSUPPORT_SIGALG_DES);
 
                 ASN1Primitive digestAlgId = signerInfo.getDigestAlgorithm().getAlgorithm();
                 if (digestAlgId.equals(AlgorithmOids.MD5_OID)) {
@@ -443,8 +443,8 @@ public class Pkcs7Signer {
                 } else if (digestAlgId.equals(AlgorithmOids.SHA512_OID)) {
                     cpspec = new CipherSpec("sha512WithRSAEncryption");
                 } else {
-                    throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
-                            CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
+                    throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG,
+                            CryptoException2.NONSUPPORT_SIGALG_DES);
                 }
 
                 // 2.1.3 验证签名值
@@ -456,8 +456,8 @@ public class Pkcs7Signer {
             }
 
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.ERR_VERIFY,
-                    CryptoException2.ERR_VERIFY_MSG,
+            throw new CryptoException2(CryptoException2.PARSE_P7_SIGNEDDATA_ERR,
+                    CryptoException2.VERIFY_P7_SIGNEDDATA_ERR_DES,
                     ex);
         }
 
@@ -570,8 +570,8 @@ public class Pkcs7Signer {
 
                 CertificateHolder lCert = findCertificateByIssuer(certVect, signerInfo.getIssuerAndSerialNumber());
                 if (lCert == null)
-                    throw new CryptoException2(CryptoException2.ERR_CERT_NOT_FOUND,
-                            CryptoException2.ERR_CERT_NOT_FOUND_MSG);
+                    throw new CryptoException2(CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
+                            CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
 
                 // 2.1.3 验证签名值
                 PublicKey pk = lCert.getPublicKey();
@@ -587,8 +587,8 @@ public class Pkcs7Signer {
                 valid = verifier.verifyByHash(new CipherSpec("sm3WithSM2Encryption"), pk, signedData, _signature);
             }
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.ERR_SM2_VERIFY,
-                    CryptoException2.ERR_SM2_VERIFY_MSG,
+            throw new CryptoException2(CryptoException2.PARSE_SM2_SIGNEDDATA_ERR,
+                    CryptoException2.VERIFY_SM2_SIGNEDDATA_ERR_DES,
                     ex);
         }
 
@@ -619,8 +619,8 @@ public class Pkcs7Signer {
                 SignerInfo signerInfo = SignerInfo.getInstance(eSinfoSet.nextElement());
                 CertificateHolder lCert = findCertificate(certVect, signerInfo.getIssuerAndSerialNumber());
                 if (lCert == null)
-                    throw new CryptoException2(CryptoException2.ERR_CERT_NOT_FOUND,
-                            CryptoException2.ERR_CERT_NOT_FOUND_MSG);
+                    throw new CryptoException2(CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
+                            CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
 
                 // 2.1.2 验证签名详细信息
                 CipherSpec cpspec = null;
@@ -631,8 +631,8 @@ public class Pkcs7Signer {
                         !encAlgId.equals(AlgorithmOids.RSA_SHA1_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA256_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA512_OID))
-                    throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
-                            CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
+                    throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG,
+                            CryptoException2.NONSUPPORT_SIGALG_DES);
 
                 ASN1Primitive digestAlgId = signerInfo.getDigestAlgorithm().getAlgorithm();
                 if (digestAlgId.equals(AlgorithmOids.MD5_OID)) {
@@ -644,8 +644,8 @@ public class Pkcs7Signer {
                 } else if (digestAlgId.equals(AlgorithmOids.SHA512_OID)) {
                     cpspec = new CipherSpec("sha512WithRSAEncryption");
                 } else {
-                    throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
-                            CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
+                    throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG,
+                            CryptoException2.NONSUPPORT_SIGALG_DES);
                 }
 
                 // 2.1.3 验证签名值
@@ -656,8 +656,8 @@ public class Pkcs7Signer {
                 valid = verifier.verify(cpspec, pk, content, signature);
             }
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.ERR_VERIFY,
-                    CryptoException2.ERR_VERIFY_MSG,
+            throw new CryptoException2(CryptoException2.PARSE_P7_SIGNEDDATA_ERR,
+                    CryptoException2.VERIFY_P7_SIGNEDDATA_ERR_DES,
                     ex);
         }
 
@@ -689,8 +689,8 @@ public class Pkcs7Signer {
                 SignerInfo signerInfo = SignerInfo.getInstance(eSinfoSet.nextElement());
                 CertificateHolder lCert = findCertificate(certVect, signerInfo.getIssuerAndSerialNumber());
                 if (lCert == null)
-                    throw new CryptoException2(CryptoException2.ERR_CERT_NOT_FOUND,
-                            CryptoException2.ERR_CERT_NOT_FOUND_MSG);
+                    throw new CryptoException2(CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
+                            CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
 
                 // 2.1.2 验证签名详细信息
                 CipherSpec cpspec = null;
@@ -701,8 +701,8 @@ public class Pkcs7Signer {
                         !encAlgId.equals(AlgorithmOids.RSA_SHA1_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA256_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA512_OID))
-                    throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
-                            CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
+                    throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG,
+                            CryptoException2.NONSUPPORT_SIGALG_DES);
 
                 ASN1Primitive digestAlgId = signerInfo.getDigestAlgorithm().getAlgorithm();
                 if (digestAlgId.equals(AlgorithmOids.MD5_OID)) {
@@ -714,8 +714,8 @@ public class Pkcs7Signer {
                 } else if (digestAlgId.equals(AlgorithmOids.SHA512_OID)) {
                     cpspec = new CipherSpec("sha512WithRSAEncryption");
                 } else {
-                    throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
-                            CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
+                    throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG,
+                            CryptoException2.NONSUPPORT_SIGALG_DES);
                 }
 
                 // 2.1.3 验证签名值
@@ -733,8 +733,8 @@ public class Pkcs7Signer {
                 }
             }
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.ERR_VERIFY,
-                    CryptoException2.ERR_VERIFY_MSG,
+            throw new CryptoException2(CryptoException2.PARSE_P7_SIGNEDDATA_ERR,
+                    CryptoException2.VERIFY_P7_SIGNEDDATA_ERR_DES,
                     ex);
         }
 
@@ -772,8 +772,8 @@ public class Pkcs7Signer {
                 Sm2SignerInfo signerInfo = Sm2SignerInfo.getInstance(eSinfoSet.nextElement());
                 CertificateHolder lCert = findCertificateByIssuer(certVect, signerInfo.getIssuerAndSerialNumber());
                 if (lCert == null)
-                    throw new CryptoException2(CryptoException2.ERR_CERT_NOT_FOUND,
-                            CryptoException2.ERR_CERT_NOT_FOUND_MSG);
+                    throw new CryptoException2(CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
+                            CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
 
                 PublicKey pk = lCert.getPublicKey();
 
@@ -789,8 +789,8 @@ public class Pkcs7Signer {
 
             }
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.ERR_SM2_VERIFY,
-                    CryptoException2.ERR_SM2_VERIFY_MSG,
+            throw new CryptoException2(CryptoException2.PARSE_SM2_SIGNEDDATA_ERR,
+                    CryptoException2.VERIFY_SM2_SIGNEDDATA_ERR_DES,
                     ex);
         }
 
@@ -827,8 +827,8 @@ public class Pkcs7Signer {
 
                 CertificateHolder lCert = findCertificateByIssuer(certVect, signerInfo.getIssuerAndSerialNumber());
                 if (lCert == null)
-                    throw new CryptoException2(CryptoException2.ERR_CERT_NOT_FOUND,
-                            CryptoException2.ERR_CERT_NOT_FOUND_MSG);
+                    throw new CryptoException2(CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
+                            CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
 
                 // 2.1.3 验证签名值
                 PublicKey pk = lCert.getPublicKey();
@@ -852,8 +852,8 @@ public class Pkcs7Signer {
 
             }
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.ERR_SM2_VERIFY,
-                    CryptoException2.ERR_SM2_VERIFY_MSG,
+            throw new CryptoException2(CryptoException2.PARSE_SM2_SIGNEDDATA_ERR,
+                    CryptoException2.VERIFY_SM2_SIGNEDDATA_ERR_DES,
                     ex);
         }
 
@@ -953,8 +953,8 @@ public class Pkcs7Signer {
             } else if (digestAlgId.equals(AlgorithmOids.SHA512_OID)) {
                 result = "SHA-512";
             } else {
-                throw new CryptoException2(CryptoException2.ERR_UNSUPPORTED_ALGORITHM,
-                        CryptoException2.ERR_UNSUPPORTED_ALGORITHM_MSG);
+                throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG,
+                        CryptoException2.NONSUPPORT_SIGALG_DES);
             }
         }
 
@@ -1024,8 +1024,8 @@ public class Pkcs7Signer {
     public byte[] buildRsaSignedData(boolean isattached, String eContentType,
                     byte[] inputdata, byte[] signature, CipherSpec eAlgorithm, CertificateHolder[] certificates) throws CryptoException2 {
         if (certificates == null) {
-            throw new CryptoException2(CryptoException2.ERR_INVALID_ARGUMENT,
-                    CryptoException2.ERR_INVALID_ARGUMENT_MSG);
+            throw new CryptoException2(CryptoException2.PARSE_P7_GENERATESIGNEDDATA_ERR,
+                    CryptoException2.PARSE_P7_GENERATESIGNEDDATA_ERR_DES);
         }
         DEROctetString encryptedData = new DEROctetString(
                 signature);

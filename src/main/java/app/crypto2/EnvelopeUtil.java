@@ -222,7 +222,7 @@ public class EnvelopeUtil {
 				}
 
 				if (asymCipherSpec == null) {
-					throw new CryptoException2(CryptoException2.ERROR_UNSUPPORTED, CryptoException2.ERROR_PREFIX + "Algorithm is:" + nameForUsed);
+					throw new CryptoException2(CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR, CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR_DES + "Algorithm is:" + nameForUsed);
 				}
 
 				// -------------------------decrypt the symmetric key with the receiver's private key ---------------------------	
@@ -412,7 +412,7 @@ public class EnvelopeUtil {
 			}
 
 			if (asymCipherSpec == null) {
-				throw new CryptoException2(CryptoException2.ERROR_UNSUPPORTED, CryptoException2.ERROR_PREFIX + "Algorithm is:" + nameForUsed);
+				throw new CryptoException2(CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR, CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR_DES + "Algorithm is:" + nameForUsed);
 			}
 
 			// -------------------------use put out symmetric key to decrypt content ---------------------------

@@ -124,7 +124,7 @@ public class EnvelopeBuilder {
 
         if (cipherSpec.getName().toUpperCase().indexOf("CBC") != -1) {
             if (cipherSpec.getParams() == null) {
-                throw new CryptoException2(CryptoException2.MISSING_IV_CODE, CryptoException2.MISSING_IV_MESSAGE);
+                throw new CryptoException2(CryptoException2.NULL_CBC_PARAM_ERR, CryptoException2.NULL_CBC_PARAM_ERR_DES);
             } else {
                 RandomBytes iv = (RandomBytes) cipherSpec.getParams();
                 final DEROctetString enc = new DEROctetString(iv.getBytes());

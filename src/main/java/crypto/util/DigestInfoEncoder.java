@@ -45,8 +45,8 @@ public class DigestInfoEncoder
                 // SM3 digests skip the DigestInfo wrapper entirely.
                 return b;
             }else{
-                throw new CryptoException2(CryptoException2.UNSUPPORTED_ALGORITHM_CODE, CryptoException2.UNSUPPORTED_PREFIX
-                        + " " + CryptoException2.ALGORITHM_MESSAGE + " " + hashName);
+                throw new CryptoException2(CryptoException2.DIGEST, CryptoException2.NOT_SUP_DES
+                        + " " + CryptoException2.DIGEST_DES + " " + hashName);
             }
             DigestInfo digestInfo = new DigestInfo(algId, b);
             return digestInfo.getEncoded("DER");
