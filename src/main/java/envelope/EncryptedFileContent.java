@@ -4,7 +4,7 @@ import cfca.sadk.algorithm.util.BigFileCipherUtil;
 import cfca.sadk.lib.crypto.jni.JNISymAlg;
 
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.crypto.RandomBytes;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
@@ -31,7 +31,7 @@ public class EncryptedFileContent extends ASN1Object {
     public long         paddedLength;
 
     public EncryptedFileContent(boolean encrypt, File file, byte[] key,
-                                CipherSpec cipher) throws CryptoException2 {
+                                CipherSpec cipher) throws CryptoSdkException {
         super();
         this.encrypt = encrypt;
         this.file = file;
@@ -41,7 +41,7 @@ public class EncryptedFileContent extends ASN1Object {
         long len = file.length();
         if (len == 0)
         {
-            throw new CryptoException2("source file is empty!");
+            throw new CryptoSdkException("source file is empty!");
         }
         long stuff = (16 - (len & 0xf));
         // PKCS7 填充总是补 1 到 16 个字节

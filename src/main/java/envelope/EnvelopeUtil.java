@@ -27,7 +27,7 @@ import app.cert.CertificateHolder;
 import app.crypto.AlgorithmOids;
 import app.crypto.CipherRegistry;
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.crypto.RandomBytes;
 import org.bouncycastle.crypto.engines.SM4Engine;
 import app.content.ContentNode;
@@ -199,8 +199,8 @@ public class EnvelopeUtil {
             }
             else
             {
-                throw new CryptoException2(CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR,
-                    CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR_DES + "Algorithm is:"
+                throw new CryptoSdkException(CryptoSdkException.UNSUPPORT_DECRYPT_ALG_ERR,
+                    CryptoSdkException.UNSUPPORT_DECRYPT_ALG_ERR_DES + "Algorithm is:"
                                                + alg);
             }
 
@@ -294,7 +294,7 @@ public class EnvelopeUtil {
     }
 
     public static AlgorithmIdentifier createAlgorithmIdentifier(CipherSpec cipherSpec, ASN1ObjectIdentifier algorithm)
-                                                                                                                 throws CryptoException2 {
+                                                                                                                 throws CryptoSdkException {
         AlgorithmIdentifier algId = new AlgorithmIdentifier(algorithm,
             DERNull.INSTANCE);
         if (cipherSpec.getAlgorithmName().toUpperCase().indexOf("CBC") != -1)
@@ -307,8 +307,8 @@ public class EnvelopeUtil {
             }
             else
             {
-                throw new CryptoException2(CryptoException2.NULL_CBC_PARAM_ERR,
-                    CryptoException2.NULL_CBC_PARAM_ERR_DES);
+                throw new CryptoSdkException(CryptoSdkException.NULL_CBC_PARAM_ERR,
+                    CryptoSdkException.NULL_CBC_PARAM_ERR_DES);
             }
         }
 

@@ -2,7 +2,7 @@ package app.cert;
 
 import app.codec.DerCodec;
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.provider.CryptoProvider;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Integer;
@@ -54,11 +54,11 @@ public class CertificateBuilder {
 	 * 设置证书的序列号
 	 * 
 	 * @param serialNumber 序列号
-	 * @throws CryptoException2 序列号为空时抛出此异常
+	 * @throws CryptoSdkException 序列号为空时抛出此异常
 	 */
-	public void setSerialNumber(BigInteger serialNumber) throws CryptoException2 {
+	public void setSerialNumber(BigInteger serialNumber) throws CryptoSdkException {
 		if(serialNumber == null) {
-			throw new CryptoException2(CryptoException2.SN_NULL, CryptoException2.SN_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.SN_NULL, CryptoSdkException.SN_NULL_DES);
 		}
 		
 		this.serialNumber = serialNumber;
@@ -71,11 +71,11 @@ public class CertificateBuilder {
 	* 设置证书的序列号
 	*
 	* @param serialHexString 序列号字符串，十六进制
-	* @throws CryptoException2 序列号为空时抛出此异常
+	* @throws CryptoSdkException 序列号为空时抛出此异常
 	*/
-	public void setSerialNumberHex(String serialHexString) throws CryptoException2 {
+	public void setSerialNumberHex(String serialHexString) throws CryptoSdkException {
 		if(serialHexString == null) {
-			throw new CryptoException2(CryptoException2.SN_NULL, CryptoException2.SN_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.SN_NULL, CryptoSdkException.SN_NULL_DES);
 		}
 		
 		this.serialNumber = new BigInteger(serialHexString, 16);
@@ -93,11 +93,11 @@ public class CertificateBuilder {
 	* 	2、sha256WithRSAEncryption
 	* 	3、sha512WithRSAEncryption
 	* 	4、sm3WithSM2Encryption，国密算法
-	* @throws CryptoException2 签名算法为空或者不支持抛出此异常
+	* @throws CryptoSdkException 签名算法为空或者不支持抛出此异常
 	*/
-	public void setSignatureAlgorithm(String sigAlgName) throws CryptoException2 {
+	public void setSignatureAlgorithm(String sigAlgName) throws CryptoSdkException {
 		if(sigAlgName == null) {
-			throw new CryptoException2(CryptoException2.SIG_ALG_NULL, CryptoException2.SIG_ALG_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.SIG_ALG_NULL, CryptoSdkException.SIG_ALG_NULL_DES);
 		}
 		
 		if(sigAlgName.equals("sha1WithRSAEncryption")) {
@@ -113,7 +113,7 @@ public class CertificateBuilder {
 			this.signatureAlgorithm = new CipherSpec("sm3WithSM2Encryption");
 		}
 		else {
-			throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES + ": " + sigAlgName);
+			throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG, CryptoSdkException.NONSUPPORT_SIGALG_DES + ": " + sigAlgName);
 		}
 		
 		ASN1ObjectIdentifier oid = (ASN1ObjectIdentifier)CipherSpec.oidByName.get(sigAlgName);
@@ -129,11 +129,11 @@ public class CertificateBuilder {
 	* 设置证书的签发者
 	*
 	* @param issuer 证书的签发者
-	* @throws CryptoException2 签发者信息为空时抛出此异常
+	* @throws CryptoSdkException 签发者信息为空时抛出此异常
 	*/
-	public void setIssuer(String issuer) throws CryptoException2 {
+	public void setIssuer(String issuer) throws CryptoSdkException {
 		if(issuer == null || issuer.trim().length() == 0) {
-			throw new CryptoException2(CryptoException2.ISSUER_NULL, CryptoException2.ISSUER_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.ISSUER_NULL, CryptoSdkException.ISSUER_NULL_DES);
 		}
 		
 		this.issuerName = issuer;
@@ -145,11 +145,11 @@ public class CertificateBuilder {
 	* 设置证书的主体名
 	*
 	* @param subject 证书的主体
-	* @throws CryptoException2 主体信息为空时抛出此异常
+	* @throws CryptoSdkException 主体信息为空时抛出此异常
 	*/
-	public void setSubject(String subject) throws CryptoException2 {
+	public void setSubject(String subject) throws CryptoSdkException {
 		if(subject == null || subject.trim().length() == 0) {
-			throw new CryptoException2(CryptoException2.SUBJECT_NULL, CryptoException2.SUBJECT_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.SUBJECT_NULL, CryptoSdkException.SUBJECT_NULL_DES);
 		}
 		
 		this.subjectName = subject;
@@ -163,15 +163,15 @@ public class CertificateBuilder {
 	*
 	* @param style 证书名中使用的的编码风格，谨慎使用
 	* @param issuer 证书的签发者
-	* @throws CryptoException2 签发者信息为空时抛出此异常
+	* @throws CryptoSdkException 签发者信息为空时抛出此异常
 	*/
-	public void setIssuer(X500NameStyle style, String issuer) throws CryptoException2 {
+	public void setIssuer(X500NameStyle style, String issuer) throws CryptoSdkException {
 		if(style == null) {
-			throw new CryptoException2("style is null");
+			throw new CryptoSdkException("style is null");
 		}
 		
 		if(issuer == null || issuer.trim().length() == 0) {
-			throw new CryptoException2(CryptoException2.ISSUER_NULL, CryptoException2.ISSUER_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.ISSUER_NULL, CryptoSdkException.ISSUER_NULL_DES);
 		}
 		
 		this.issuerName = issuer;
@@ -185,15 +185,15 @@ public class CertificateBuilder {
 	*
 	* @param subject 证书的主体
 	* @param style 证书名中使用的的编码风格，谨慎使用
-	* @throws CryptoException2 主体信息为空时抛出此异常
+	* @throws CryptoSdkException 主体信息为空时抛出此异常
 	*/
-	public void setSubject(X500NameStyle style, String subject) throws CryptoException2 {
+	public void setSubject(X500NameStyle style, String subject) throws CryptoSdkException {
 		if(style == null) {
-			throw new CryptoException2("style is null");
+			throw new CryptoSdkException("style is null");
 		}
 		
 		if(subject == null || subject.trim().length() == 0) {
-			throw new CryptoException2(CryptoException2.SUBJECT_NULL, CryptoException2.SUBJECT_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.SUBJECT_NULL, CryptoSdkException.SUBJECT_NULL_DES);
 		}
 		
 		this.subjectName = subject;
@@ -205,11 +205,11 @@ public class CertificateBuilder {
 	* 设置证书的生效时间
 	*
 	* @param notBefore 证书的生效时间
-	* @throws CryptoException2 时间为空时抛出此异常
+	* @throws CryptoSdkException 时间为空时抛出此异常
 	*/
-	public void setNotBefore(Date notBefore) throws CryptoException2 {
+	public void setNotBefore(Date notBefore) throws CryptoSdkException {
 		if(notBefore == null) {
-			throw new CryptoException2(CryptoException2.NOT_BEFORE_NULL, CryptoException2.NOT_BEFORE_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.NOT_BEFORE_NULL, CryptoSdkException.NOT_BEFORE_NULL_DES);
 		}
 		
 		this.notBefore = notBefore;
@@ -269,11 +269,11 @@ public class CertificateBuilder {
 	* 设置证书的失效时间
 	*
 	* @param notAfter 证书的失效时间
-	* @throws CryptoException2 时间为空时抛出此异常
+	* @throws CryptoSdkException 时间为空时抛出此异常
 	*/
-	public void setNotAfter(Date notAfter) throws CryptoException2 {
+	public void setNotAfter(Date notAfter) throws CryptoSdkException {
 		if(notAfter == null) {
-			throw new CryptoException2(CryptoException2.NOT_AFTER_NULL, CryptoException2.NOT_AFTER_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.NOT_AFTER_NULL, CryptoSdkException.NOT_AFTER_NULL_DES);
 		}
 		
 		this.notAfter = notAfter;
@@ -285,11 +285,11 @@ public class CertificateBuilder {
 	* 设置证书主体的公钥
 	*
 	* @param publicKey 证书主体的公钥
-	* @throws CryptoException2 公钥为空时抛出此异常
+	* @throws CryptoSdkException 公钥为空时抛出此异常
 	*/
-	public void setPublicKey(PublicKey publicKey) throws CryptoException2 {
+	public void setPublicKey(PublicKey publicKey) throws CryptoSdkException {
 		if(publicKey == null) {
-			throw new CryptoException2(CryptoException2.PUB_KEY_NULL, CryptoException2.PUB_KEY_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.PUB_KEY_NULL, CryptoSdkException.PUB_KEY_NULL_DES);
 		}
 		
 		this.publicKey = publicKey;
@@ -299,13 +299,13 @@ public class CertificateBuilder {
 		try {
 			spki = SubjectPublicKeyInfo.getInstance(publicKey.getEncoded());
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.KEY_SPKI, CryptoException2.KEY_SPKI_DES + CryptoException2.COV_PUB_KEY_DES, e);
+			throw new CryptoSdkException(CryptoSdkException.KEY_SPKI, CryptoSdkException.KEY_SPKI_DES + CryptoSdkException.COV_PUB_KEY_DES, e);
 		}
 		
 		tbsBuilder.setSubjectPublicKeyInfo(spki);
 	}
 	
-	private void signTbs(PrivateKey privateKey, CryptoProvider crypto) throws CryptoException2 {
+	private void signTbs(PrivateKey privateKey, CryptoProvider crypto) throws CryptoSdkException {
 		if(extensionMap.size() > 0) {
 			tbsBuilder.setExtensions(buildExtensions());
 		}
@@ -316,7 +316,7 @@ public class CertificateBuilder {
 		try {
 			dertbsCert = DerCodec.encode(tbsCert);
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.TBSCERT_BYTES, CryptoException2.TBSCERT_BYTES_DES, e);
+			throw new CryptoSdkException(CryptoSdkException.TBSCERT_BYTES, CryptoSdkException.TBSCERT_BYTES_DES, e);
 		}
 		
 		byte[] sig = null;
@@ -324,7 +324,7 @@ public class CertificateBuilder {
 		try {
 			sig = crypto.sign(signatureAlgorithm, privateKey, dertbsCert);
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.SIGN, CryptoException2.SIGN_DES, e);
+			throw new CryptoSdkException(CryptoSdkException.SIGN, CryptoSdkException.SIGN_DES, e);
 		}
 		
 		signature = new DERBitString(sig);
@@ -335,9 +335,9 @@ public class CertificateBuilder {
 	 * 向证书添加扩展
 	 * 
 	 * @param extension 证书扩展
-	 * @throws CryptoException2
+	 * @throws CryptoSdkException
 	 */
-	public void addExtension(Extension extension) throws CryptoException2 {
+	public void addExtension(Extension extension) throws CryptoSdkException {
 		ASN1ObjectIdentifier oid = extension.getExtnId();
 		extensionMap.put(oid, extension);
 	}
@@ -348,35 +348,35 @@ public class CertificateBuilder {
 	*
 	* @param privateKey 证书对应的私钥
 	* @return X.509格式的证书DER编码
-	* @throws CryptoException2 参数为空或者相关信息为空时抛出此异常
+	* @throws CryptoSdkException 参数为空或者相关信息为空时抛出此异常
 	*/
-	public byte[] build(PrivateKey privateKey, CryptoProvider crypto) throws CryptoException2 {
+	public byte[] build(PrivateKey privateKey, CryptoProvider crypto) throws CryptoSdkException {
 		if(subjectName == null || subjectName.trim().length() == 0) {
-			throw new CryptoException2(CryptoException2.SUBJECT_NULL, CryptoException2.SUBJECT_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.SUBJECT_NULL, CryptoSdkException.SUBJECT_NULL_DES);
 		}
 
 		if(issuerName == null || issuerName.trim().length() == 0) {
-			throw new CryptoException2(CryptoException2.ISSUER_NULL, CryptoException2.ISSUER_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.ISSUER_NULL, CryptoSdkException.ISSUER_NULL_DES);
 		}
 
 		if(publicKey == null) {
-			throw new CryptoException2(CryptoException2.PUB_KEY_NULL, CryptoException2.PUB_KEY_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.PUB_KEY_NULL, CryptoSdkException.PUB_KEY_NULL_DES);
 		}
 
 		if(sigAlgId == null) {
-			throw new CryptoException2(CryptoException2.SIG_ALG_NULL, CryptoException2.SIG_ALG_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.SIG_ALG_NULL, CryptoSdkException.SIG_ALG_NULL_DES);
 		}
 
 		if(serialNumber == null) {
-			throw new CryptoException2(CryptoException2.SN_NULL, CryptoException2.SN_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.SN_NULL, CryptoSdkException.SN_NULL_DES);
 		}
 
 		if(notBefore == null) {
-			throw new CryptoException2(CryptoException2.NOT_BEFORE_NULL, CryptoException2.NOT_BEFORE_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.NOT_BEFORE_NULL, CryptoSdkException.NOT_BEFORE_NULL_DES);
 		}
 
 		if(notAfter == null) {
-			throw new CryptoException2(CryptoException2.NOT_AFTER_NULL, CryptoException2.NOT_AFTER_NULL_DES);
+			throw new CryptoSdkException(CryptoSdkException.NOT_AFTER_NULL, CryptoSdkException.NOT_AFTER_NULL_DES);
 		}
 		
 		signTbs(privateKey, crypto);
@@ -384,7 +384,7 @@ public class CertificateBuilder {
 		return encode();
 	}
 	
-	private byte[] encode() throws CryptoException2 {
+	private byte[] encode() throws CryptoSdkException {
 		ASN1EncodableVector seq = new ASN1EncodableVector();
 		
 		seq.add(tbsCert);
@@ -396,7 +396,7 @@ public class CertificateBuilder {
 		try {
 			return DerCodec.encode(cert);
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.CERT_BYTES, CryptoException2.CERT_BYTES_DES, e);
+			throw new CryptoSdkException(CryptoSdkException.CERT_BYTES, CryptoSdkException.CERT_BYTES_DES, e);
 		}
 	}
 }

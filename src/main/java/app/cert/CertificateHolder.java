@@ -4,7 +4,7 @@ import app.codec.DerCodec;
 import app.config.HexAlphabet;
 import app.crypto.AlgorithmOids;
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.crypto.EcObjectIds;
 import app.crypto2.Base64Utils;
 import app.crypto2.KeyUtils;
@@ -48,7 +48,7 @@ public class CertificateHolder {
 	public Certificate certificate;
 	public Extensions extensions = null;
 	
-	private byte[] stripPemMarkers(byte[] encoding) throws CryptoException2 {
+	private byte[] stripPemMarkers(byte[] encoding) throws CryptoSdkException {
 		try {
 			boolean foundBegin = false;
 			boolean foundEnd = false;
@@ -125,13 +125,13 @@ public class CertificateHolder {
 				return bpure;
 			}
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.INIT_CERT, CryptoException2.INIT_CERT_DES, e);
+			throw new CryptoSdkException(CryptoSdkException.INIT_CERT, CryptoSdkException.INIT_CERT_DES, e);
 		}
 		
 		return encoding;
 	}
 
-	private void parse(byte[] encoding) throws CryptoException2 {
+	private void parse(byte[] encoding) throws CryptoSdkException {
 		ByteArrayInputStream bais = null;
 		ASN1InputStream asn1s = null;
 		
@@ -141,20 +141,20 @@ public class CertificateHolder {
 			certificate = Certificate.getInstance((ASN1Sequence)asn1s.readObject());
 		}
 		catch(Exception e) {
-			throw new CryptoException2(CryptoException2.INIT_CERT, CryptoException2.INIT_CERT_DES, e);
+			throw new CryptoSdkException(CryptoSdkException.INIT_CERT, CryptoSdkException.INIT_CERT_DES, e);
 		}
 		finally {
 			if(asn1s != null) {
 				try {
 					asn1s.close();
 				} catch (IOException e) {
-					throw new CryptoException2(e.getMessage());
+					throw new CryptoSdkException(e.getMessage());
 				}
 			}
 		}
 	}
 	
-	private PublicKey buildEcPublicKey() throws CryptoException2 {
+	private PublicKey buildEcPublicKey() throws CryptoSdkException {
 		SubjectPublicKeyInfo spki = certificate.getSubjectPublicKeyInfo();
 		byte[] pubk = spki.getPublicKeyData().getBytes();
 		byte[] bx = null;
@@ -169,7 +169,7 @@ public class CertificateHolder {
 			System.arraycopy(pubk, 33, by, 0, 32);
 		}
 		else {
-			throw new CryptoException2(CryptoException2.COV_ECC_KEY_ERR, CryptoException2.COV_ECC_KEY_ERR_DES);
+			throw new CryptoSdkException(CryptoSdkException.COV_ECC_KEY_ERR, CryptoSdkException.COV_ECC_KEY_ERR_DES);
 		}
 		
 		pk = KeyUtils.createPair(bx, by);
@@ -227,9 +227,9 @@ public class CertificateHolder {
 	 * 从DER或者PEM格式的证书字节流构造证书对象
 	 * 
 	 * @param encoding 证书字节流，可以是DER或者PEM格式
-	 * @throws CryptoException2 如果字节流不是一个合法的DER或者PEM证书抛出此异常
+	 * @throws CryptoSdkException 如果字节流不是一个合法的DER或者PEM证书抛出此异常
 	 */
-	public CertificateHolder(byte[] encoding) throws CryptoException2 {
+	public CertificateHolder(byte[] encoding) throws CryptoSdkException {
 		encoding = stripPemMarkers(encoding);
 		
 		parse(encoding);
@@ -240,16 +240,16 @@ public class CertificateHolder {
 	 * 从DER或者PEM格式的证书字节流构造证书对象
 	 *  
 	 * @param certInput 证书输入流，可以是DER或者PEM格式
-	 * @throws CryptoException2 如果字节流不是一个合法的DER或者PEM证书抛出此异常
+	 * @throws CryptoSdkException 如果字节流不是一个合法的DER或者PEM证书抛出此异常
 	 */
-	public CertificateHolder(InputStream certInput) throws CryptoException2 {
+	public CertificateHolder(InputStream certInput) throws CryptoSdkException {
 		byte[] encoding = null;
 		
 		try{
 			encoding = Streams.readAll(certInput);
 		}
 		catch(IOException e){
-			throw new CryptoException2(CryptoException2.INIT_CERT, CryptoException2.INIT_CERT_DES, e);
+			throw new CryptoSdkException(CryptoSdkException.INIT_CERT, CryptoSdkException.INIT_CERT_DES, e);
 		}
 		finally {
 			try {
@@ -269,9 +269,9 @@ public class CertificateHolder {
 	 * 从DER或者PEM格式的证书文件构造证书对象
 	 * 
 	 * @param certFileName 证书文件名，可以是DER或者PEM格式
-	 * @throws CryptoException2 如果字节流不是一个合法的DER或者PEM证书抛出此异常
+	 * @throws CryptoSdkException 如果字节流不是一个合法的DER或者PEM证书抛出此异常
 	 */
-	public CertificateHolder(String certFileName) throws CryptoException2 {
+	public CertificateHolder(String certFileName) throws CryptoSdkException {
 		byte[] encoding = null;
 		InputStream bais = null;
 		
@@ -295,7 +295,7 @@ public class CertificateHolder {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
-			throw new CryptoException2(CryptoException2.INIT_CERT, CryptoException2.INIT_CERT_DES, e);
+			throw new CryptoSdkException(CryptoSdkException.INIT_CERT, CryptoSdkException.INIT_CERT_DES, e);
 		}
 		finally {
 			if(bais != null) {
@@ -316,11 +316,11 @@ public class CertificateHolder {
 		return certificate;
 	}
 
-	public byte[] getEncoded() throws CryptoException2 {
+	public byte[] getEncoded() throws CryptoSdkException {
 		try {
 			return DerCodec.encode(certificate);
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.ENCODED_CERT, CryptoException2.ENCODED_CERT_DES, e);
+			throw new CryptoSdkException(CryptoSdkException.ENCODED_CERT, CryptoSdkException.ENCODED_CERT_DES, e);
 		}
 	}
 
@@ -345,7 +345,7 @@ public class CertificateHolder {
 		return certificate.getEndDate().getDate();
 	}
 
-	public PublicKey getPublicKey() throws CryptoException2 {
+	public PublicKey getPublicKey() throws CryptoSdkException {
 		if(certificate.getSignatureAlgorithm().getAlgorithm().equals(EcObjectIds.sm2SignatureOid)) {
 			return buildEcPublicKey();
 		}
@@ -354,7 +354,7 @@ public class CertificateHolder {
 		PublicKey pk = null;
 		try{
 			if(!subPublicKeyInfo.getAlgorithm().getAlgorithm().toString().equals(AlgorithmOids.RSA_ENCRYPTION_OID.toString())) {
-				throw new CryptoException2("can not support this cert:"+subPublicKeyInfo.getAlgorithm().getAlgorithm().toString());
+				throw new CryptoSdkException("can not support this cert:"+subPublicKeyInfo.getAlgorithm().getAlgorithm().toString());
 			}
 			
 			RSAKeyParameters pub = (RSAKeyParameters)PublicKeyFactory.createKey(subPublicKeyInfo);
@@ -362,13 +362,13 @@ public class CertificateHolder {
 			pk = KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(pub.getModulus(), pub.getExponent()));
 			
 		}catch(Exception e){
-			throw new CryptoException2(CryptoException2.COV_ECC_KEY_ERR, CryptoException2.COV_ECC_KEY_ERR_DES, e);
+			throw new CryptoSdkException(CryptoSdkException.COV_ECC_KEY_ERR, CryptoSdkException.COV_ECC_KEY_ERR_DES, e);
 		}
 		
 		return pk;
 	}
 	
-	public byte[] getPublicKeyBytes() throws CryptoException2 {
+	public byte[] getPublicKeyBytes() throws CryptoSdkException {
 		SubjectPublicKeyInfo subPublicKeyInfo=certificate.getSubjectPublicKeyInfo();
 		byte[] pubk = subPublicKeyInfo.getPublicKeyData().getBytes();
 		
@@ -431,13 +431,13 @@ public class CertificateHolder {
 		return certificate.getSubject();
 	}
 	
-	public byte[] getTbsBytes() throws CryptoException2 {
+	public byte[] getTbsBytes() throws CryptoSdkException {
 		TBSCertificate tbs = certificate.getTBSCertificate();
 		
 		try {
 			return DerCodec.encode(tbs.toASN1Primitive());
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.TBSCERT_BYTES, CryptoException2.TBSCERT_BYTES_DES, e);
+			throw new CryptoSdkException(CryptoSdkException.TBSCERT_BYTES, CryptoSdkException.TBSCERT_BYTES_DES, e);
 		}
 	}
 	
@@ -450,7 +450,7 @@ public class CertificateHolder {
 		return new X500Name(style, name).toString();
 	}
 
-	public boolean verify(PublicKey publicKey) throws CryptoException2 {
+	public boolean verify(PublicKey publicKey) throws CryptoSdkException {
 		ASN1ObjectIdentifier sigOid = certificate.getSignatureAlgorithm().getAlgorithm();
 		
 		//SM2相对特殊，单独处理
@@ -473,7 +473,7 @@ public class CertificateHolder {
 				algName = "";
 			}
 			else {
-				throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES + ":" + sigOid.getId());
+				throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG, CryptoSdkException.NONSUPPORT_SIGALG_DES + ":" + sigOid.getId());
 			}
 			
 			//其他走这里
@@ -510,7 +510,7 @@ public class CertificateHolder {
 		return new X500Name(style, name).toString();
 	}
 	
-	public BasicConstraints getBasicConstraints() throws CryptoException2 {
+	public BasicConstraints getBasicConstraints() throws CryptoSdkException {
 		try {
 			ASN1Object extensionValue = getExtension(X509Extension.basicConstraints);
 			
@@ -521,11 +521,11 @@ public class CertificateHolder {
 				return BasicConstraints.getInstance((ASN1Sequence)extensionValue);
 			}
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.CONSTRUCT_BASIC_CONSTRAINTS_ERR, CryptoException2.CONSTRUCT_BASIC_CONSTRAINTS_ERR_DES, e);
+			throw new CryptoSdkException(CryptoSdkException.CONSTRUCT_BASIC_CONSTRAINTS_ERR, CryptoSdkException.CONSTRUCT_BASIC_CONSTRAINTS_ERR_DES, e);
 		}
 	}
 	
-	public CRLDistPoint getExtendedKeyUsage() throws CryptoException2 {
+	public CRLDistPoint getExtendedKeyUsage() throws CryptoSdkException {
 		try {
 			ASN1Object extensionValue = getExtension(X509Extension.cRLDistributionPoints);
 			
@@ -536,11 +536,11 @@ public class CertificateHolder {
 				return CRLDistPoint.getInstance((ASN1Sequence)extensionValue);
 			}
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.CONSTRUCT_CRL_DIST_POINT_ERR, CryptoException2.CONSTRUCT_CRL_DIST_POINT_ERR_DES, e);
+			throw new CryptoSdkException(CryptoSdkException.CONSTRUCT_CRL_DIST_POINT_ERR, CryptoSdkException.CONSTRUCT_CRL_DIST_POINT_ERR_DES, e);
 		}
 	}
 
-	public SubjectKeyIdentifier getKeyUsage() throws CryptoException2 {
+	public SubjectKeyIdentifier getKeyUsage() throws CryptoSdkException {
 		try {
 			ASN1Object extensionValue = getExtension(Extension.subjectKeyIdentifier);
 			
@@ -550,7 +550,7 @@ public class CertificateHolder {
 			
 			return SubjectKeyIdentifier.getInstance(extensionValue);
 		} catch (Exception e) {
-			throw new CryptoException2(CryptoException2.CONSTRUCT_SUBJECT_KEY_IDENTIFIER_ERR, CryptoException2.CONSTRUCT_SUBJECT_KEY_IDENTIFIER_ERR_DES, e);
+			throw new CryptoSdkException(CryptoSdkException.CONSTRUCT_SUBJECT_KEY_IDENTIFIER_ERR, CryptoSdkException.CONSTRUCT_SUBJECT_KEY_IDENTIFIER_ERR_DES, e);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package app.cert;
 import app.asn1.Asn1Encoder;
 import app.crypto.AlgorithmOids;
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.crypto.EcObjectIds;
 import app.signature.general.SignatureVerifier;
 import app.signature.sm2.Sm2Verifier;
@@ -35,7 +35,7 @@ public class CertificateRevocationList {
         revokedCertificates = tbsCertList.getTBSCertList().getRevokedCertificates();
     }
 
-    public CertificateRevocationList(String fileName) throws CryptoException2 {
+    public CertificateRevocationList(String fileName) throws CryptoSdkException {
         CertificateList tbsCertList = null;
         FileInputStream fis = null;
         try {
@@ -51,23 +51,23 @@ public class CertificateRevocationList {
             revokedCertificates = tbsCertList.getTBSCertList().getRevokedCertificates();
             fis.close();
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.INIT_CRL,
-                    CryptoException2.INIT_CRL_DES, ex);
+            throw new CryptoSdkException(CryptoSdkException.INIT_CRL,
+                    CryptoSdkException.INIT_CRL_DES, ex);
         } catch (Throwable ex) {
-            throw new CryptoException2(CryptoException2.INIT_CRL,
-                    CryptoException2.INIT_CRL_DES);
+            throw new CryptoSdkException(CryptoSdkException.INIT_CRL,
+                    CryptoSdkException.INIT_CRL_DES);
         }
        finally {
             try {
                 if (ai!=null) ai.close();
             } catch (IOException ex1) {
-                throw new CryptoException2(ex1.getMessage());
+                throw new CryptoSdkException(ex1.getMessage());
             }
         }
         this.tbsCertList = tbsCertList;
     }
 
-    public CertificateRevocationList(InputStream inStream) throws CryptoException2
+    public CertificateRevocationList(InputStream inStream) throws CryptoSdkException
     {
         CertificateList tbsCertList = null;
         ASN1InputStream ai = null;
@@ -79,22 +79,22 @@ public class CertificateRevocationList {
 
             inStream.close();
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.INIT_CRL,CryptoException2.INIT_CRL_DES, ex);
+            throw new CryptoSdkException(CryptoSdkException.INIT_CRL,CryptoSdkException.INIT_CRL_DES, ex);
         } catch (Throwable ex) {
-            throw new CryptoException2(CryptoException2.INIT_CRL,CryptoException2.INIT_CRL_DES);
+            throw new CryptoSdkException(CryptoSdkException.INIT_CRL,CryptoSdkException.INIT_CRL_DES);
         }
        finally {
             try {
                 if (ai!=null) ai.close();
             } catch (IOException ex1) {
-                throw new CryptoException2(ex1.getMessage());
+                throw new CryptoSdkException(ex1.getMessage());
             }
        }
        this.tbsCertList = tbsCertList;
 
     }
 
-    public CertificateRevocationList(byte[] bytData) throws CryptoException2
+    public CertificateRevocationList(byte[] bytData) throws CryptoSdkException
     {
         InputStream inStream;
         CertificateList tbsCertList = null;
@@ -106,15 +106,15 @@ public class CertificateRevocationList {
             tbsCertList=CertificateList.getInstance(derSeq);
             revokedCertificates = tbsCertList.getTBSCertList().getRevokedCertificates();
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.INIT_CRL,CryptoException2.INIT_CRL_DES, ex);
+            throw new CryptoSdkException(CryptoSdkException.INIT_CRL,CryptoSdkException.INIT_CRL_DES, ex);
         } catch (Throwable ex) {
-            throw new CryptoException2(CryptoException2.INIT_CRL,CryptoException2.INIT_CRL_DES);
+            throw new CryptoSdkException(CryptoSdkException.INIT_CRL,CryptoSdkException.INIT_CRL_DES);
         }
         finally {
             try {
                 if (ai!=null) ai.close();
             } catch (IOException ex1) {
-                throw new CryptoException2(ex1.getMessage());
+                throw new CryptoSdkException(ex1.getMessage());
             }
         }
         this.tbsCertList = tbsCertList;
@@ -126,14 +126,14 @@ public class CertificateRevocationList {
         return tbsCertList;
     }
 
-    public byte[] getEncoded() throws CryptoException2
+    public byte[] getEncoded() throws CryptoSdkException
     {
         byte[] bytRet;
         try {
             bytRet = Asn1Encoder.encode(tbsCertList);
         }catch (Exception ex)
         {
-            throw new CryptoException2(CryptoException2.ENCODED_CRL, CryptoException2.ENCODED_CRL_DES, ex);
+            throw new CryptoSdkException(CryptoSdkException.ENCODED_CRL, CryptoSdkException.ENCODED_CRL_DES, ex);
         }
         return bytRet;
     }
@@ -175,13 +175,13 @@ public class CertificateRevocationList {
         return oid;
     }
 
-    public byte[] getTbsEncoded() throws CryptoException2
+    public byte[] getTbsEncoded() throws CryptoSdkException
     {
         byte[] bytRet;
         try {
             bytRet = Asn1Encoder.encode(tbsCertList.getTBSCertList().toASN1Primitive());
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.TBSCRL_BYTES, CryptoException2.TBSCRL_BYTES_DES, ex);
+            throw new CryptoSdkException(CryptoSdkException.TBSCRL_BYTES, CryptoSdkException.TBSCRL_BYTES_DES, ex);
         }
         return bytRet;
     }
@@ -226,7 +226,7 @@ public class CertificateRevocationList {
         return bRet;
     }
 
-    public boolean verify(PublicKey key) throws CryptoException2
+    public boolean verify(PublicKey key) throws CryptoSdkException
     {
         ASN1ObjectIdentifier oid = tbsCertList.getSignatureAlgorithm().getAlgorithm();
         String alg;
@@ -246,12 +246,12 @@ public class CertificateRevocationList {
         else if (oid.equals(AlgorithmOids.RSA_SHA512_OID))
             alg = "";
         else
-            throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES + "" + oid.getId());
+            throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG, CryptoSdkException.NONSUPPORT_SIGALG_DES + "" + oid.getId());
 
         return SignatureVerifier.verify(alg, key, getTbsEncoded(), getSignature());
     }
 
-    public static boolean verifyFiles(String crlFileName, String keyFileName) throws FileNotFoundException, IOException, CryptoException2 {
+    public static boolean verifyFiles(String crlFileName, String keyFileName) throws FileNotFoundException, IOException, CryptoSdkException {
         boolean bRet = false;
         if (crlFileName == null || "".equals(crlFileName))
             return false;
@@ -270,7 +270,7 @@ public class CertificateRevocationList {
             throw ex ;
         } catch (IOException ex) {
             throw ex;
-        } catch (CryptoException2 ex) {
+        } catch (CryptoSdkException ex) {
             throw ex;
         }
         return bRet;

@@ -2,7 +2,7 @@ package app.cert;
 
 import app.asn1.Asn1Encoder;
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.crypto.StatusFlags;
 import app.provider.CryptoProvider;
 import app.provider.CryptoProviderRegistry;
@@ -99,11 +99,11 @@ public class CrlBuilder {
         builder.setNextUpdate(new Time(date));
     }
 
-    public void setSignatureAlgorithm(String sigAlg) throws CryptoException2
+    public void setSignatureAlgorithm(String sigAlg) throws CryptoSdkException
     {
         ASN1ObjectIdentifier oid = null;
         if (sigAlg == null)
-            throw new CryptoException2(CryptoException2.SIG_ALG_NULL, CryptoException2.SIG_ALG_NULL_DES);
+            throw new CryptoSdkException(CryptoSdkException.SIG_ALG_NULL, CryptoSdkException.SIG_ALG_NULL_DES);
 
         if ("sha1WithRSAEncryption".equals(sigAlg))
         {
@@ -122,14 +122,14 @@ public class CrlBuilder {
             signatureSpec = new CipherSpec("sm3WithSM2Encryption");
         }
         else
-            throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES + ": " + sigAlg);
+            throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG, CryptoSdkException.NONSUPPORT_SIGALG_DES + ": " + sigAlg);
 
         oid = (ASN1ObjectIdentifier)CipherSpec.oidsByName.get(sigAlg);
         sigAlgId = new AlgorithmIdentifier(oid);
         builder.setSignature(sigAlgId);
     }
 
-    public void addCrlExtensions(Vector extensions) throws CryptoException2
+    public void addCrlExtensions(Vector extensions) throws CryptoSdkException
     {
         int size = extensions.size();
         for (int i = 0; i < size; i++) {
@@ -137,7 +137,7 @@ public class CrlBuilder {
         }
     }
 
-    public void addCrlExtension(Extension extension) throws CryptoException2
+    public void addCrlExtension(Extension extension) throws CryptoSdkException
     {
         ASN1ObjectIdentifier oid = extension.getExtnId();
         boolean critical = extension.isCritical();
@@ -146,7 +146,7 @@ public class CrlBuilder {
     }
 
     private void generateSignature(PrivateKey key,
-                                   CryptoProvider crypto) throws CryptoException2
+                                   CryptoProvider crypto) throws CryptoSdkException
     {
         byte[] bTbsCertBlock = null;
 
@@ -159,37 +159,37 @@ public class CrlBuilder {
         try {
             bTbsCertBlock = Asn1Encoder.encode(tbsCert.toASN1Primitive());
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.TBSCRL_BYTES,
-                    CryptoException2.TBSCRL_BYTES_DES, ex);
+            throw new CryptoSdkException(CryptoSdkException.TBSCRL_BYTES,
+                    CryptoSdkException.TBSCRL_BYTES_DES, ex);
         }
         //Signature
         byte[] bSignature;
         try {
             bSignature = crypto.sign(signatureSpec, key, bTbsCertBlock);
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.SIGN,
-                    CryptoException2.SIGN_DES, ex);
+            throw new CryptoSdkException(CryptoSdkException.SIGN,
+                    CryptoSdkException.SIGN_DES, ex);
         }
         signature = new DERBitString(bSignature);
     }
 
     public byte[] sign(PrivateKey key, CryptoProvider crypto)
-            throws CryptoException2
+            throws CryptoSdkException
     {
         byte[] unsignedCertificate = null;
         if (issuer == null || issuer.equals("")) {
-            throw new CryptoException2(CryptoException2.ISSUER_NULL, CryptoException2.ISSUER_NULL_DES);
+            throw new CryptoSdkException(CryptoSdkException.ISSUER_NULL, CryptoSdkException.ISSUER_NULL_DES);
         }
 
         if (nextUpdate == null) {
-            throw new CryptoException2(CryptoException2.THIS_UPDATE_NULL,
-                    CryptoException2.THIS_UPDATE_NULL_DES);
+            throw new CryptoSdkException(CryptoSdkException.THIS_UPDATE_NULL,
+                    CryptoSdkException.THIS_UPDATE_NULL_DES);
         }
 
         if (sigAlgId == null)
         {
-            throw new CryptoException2(CryptoException2.SIG_ALG_NULL,
-                    CryptoException2.SIG_ALG_NULL_DES);
+            throw new CryptoSdkException(CryptoSdkException.SIG_ALG_NULL,
+                    CryptoSdkException.SIG_ALG_NULL_DES);
         }
 
         this.generateSignature(key, crypto);
@@ -199,7 +199,7 @@ public class CrlBuilder {
         return unsignedCertificate;
     }
 
-    private byte[] buildEncoded() throws CryptoException2 {
+    private byte[] buildEncoded() throws CryptoSdkException {
         ASN1Primitive derSeq;
         byte[] derBuf;
         ASN1EncodableVector v1 = new ASN1EncodableVector();
@@ -213,8 +213,8 @@ public class CrlBuilder {
         try {
             derBuf = Asn1Encoder.encode(derSeq.toASN1Primitive());
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.CRL_BYTES,
-                    CryptoException2.CRL_BYTES_DES, ex);
+            throw new CryptoSdkException(CryptoSdkException.CRL_BYTES,
+                    CryptoSdkException.CRL_BYTES_DES, ex);
         }
         return derBuf;
     }

@@ -3,7 +3,7 @@ package app.crypto;
 import java.lang.reflect.Field;
 
 public class CryptoException
-        extends CryptoException2
+        extends CryptoSdkException
 {
     public CryptoException(String s)
     {

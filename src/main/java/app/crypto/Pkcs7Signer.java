@@ -60,16 +60,16 @@ public class Pkcs7Signer {
      * 从SignerInfo数据单元提取国密算法签名值
      *
      * @return 国密算法签名值,为R和S拼接
-     * @throws CryptoException2 国密算法签名值提取失败时抛出该异常
+     * @throws CryptoSdkException 国密算法签名值提取失败时抛出该异常
      */
-    private byte[] extractSm2Signature() throws CryptoException2 {
+    private byte[] extractSm2Signature() throws CryptoSdkException {
 
         byte[] result = null;
 
         // 从contentInfo中提取出签名者信息，目前支持单个签名者
         Enumeration signEnum = contentInfo.getSignerInfos().getObjects();
         if (!signEnum.hasMoreElements())
-            throw new CryptoException2("can not get SM2SignerInfo object!!!");
+            throw new CryptoSdkException("can not get SM2SignerInfo object!!!");
         Sm2SignerInfo signer = Sm2SignerInfo.getInstance(signEnum.nextElement());
 
         // 提取签名值
@@ -85,7 +85,7 @@ public class Pkcs7Signer {
 
 
     // 创建证书
-    private CertificateHolder[] buildCertificates() throws CryptoException2 {
+    private CertificateHolder[] buildCertificates() throws CryptoSdkException {
         // 1、提取包含在签名数据中的系列证书信息
         ASN1Set certs = contentInfo.getCertificates();
 
@@ -119,8 +119,8 @@ public class Pkcs7Signer {
     public byte[] buildSm2SignedData(boolean isattached, String eContentType,
                     byte[] inputdata, byte[] signature, CertificateHolder[] certificates) throws Exception {
         if (certificates == null) {
-            throw new CryptoException2(CryptoException2.PARSE_P7_GENERATESIGNEDDATA_ERR,
-                    CryptoException2.PARSE_P7_GENERATESIGNEDDATA_ERR_DES);
+            throw new CryptoSdkException(CryptoSdkException.PARSE_P7_GENERATESIGNEDDATA_ERR,
+                    CryptoSdkException.PARSE_P7_GENERATESIGNEDDATA_ERR_DES);
         }
         if (signature == null || signature.length != 64) {
             throw new Exception("the encrypt data is null or not 64 bytes!");
@@ -257,11 +257,11 @@ public class Pkcs7Signer {
     }
 
     // 根据首张证书的类型生成国密或RSA的PKCS7签名数据
-    public byte[] buildSignedData(boolean isattached, String eContentType, byte[] inputdata, byte[] signature, CipherSpec eAlgorithm, CertificateHolder[] certificates) throws CryptoException2 {
+    public byte[] buildSignedData(boolean isattached, String eContentType, byte[] inputdata, byte[] signature, CipherSpec eAlgorithm, CertificateHolder[] certificates) throws CryptoSdkException {
         try {
             if (certificates == null) {
-                throw new CryptoException2(CryptoException2.PARSE_P7_GENERATESIGNEDDATA_ERR,
-                        CryptoException2.PARSE_P7_GENERATESIGNEDDATA_ERR_DES);
+                throw new CryptoSdkException(CryptoSdkException.PARSE_P7_GENERATESIGNEDDATA_ERR,
+                        CryptoSdkException.PARSE_P7_GENERATESIGNEDDATA_ERR_DES);
             }
 
             if (CertUtils.isOfType(certificates[0])) {
@@ -271,14 +271,14 @@ public class Pkcs7Signer {
             }
 
         } catch (Exception ex) {
-            throw new CryptoException2(ex.getMessage());
+            throw new CryptoSdkException(ex.getMessage());
         }
     }
 
     /**
      * 获取证书
      */
-    public CertificateHolder getSignerCertificate() throws CryptoException2 {
+    public CertificateHolder getSignerCertificate() throws CryptoSdkException {
 
 
         // 1、提取包含在签名数据中的系列证书信息
@@ -294,9 +294,9 @@ public class Pkcs7Signer {
      * 解签名数据，获取原文
      *
      * @return 原文数据
-     * @throws CryptoException2 获取原文失败时抛出该异常
+     * @throws CryptoSdkException 获取原文失败时抛出该异常
      */
-    public byte[] getSourceData() throws CryptoException2 {
+    public byte[] getSourceData() throws CryptoSdkException {
 
         // 从签名数据中获取要验证的数据内容
         ContentInfo lContentInfo = contentInfo.getContentInfo();
@@ -306,8 +306,8 @@ public class Pkcs7Signer {
                 || lContentInfo.getContentType().equals(AlgorithmOids.TST_INFO_OID)
                 || lContentInfo.getContentType().equals(AlgorithmOids.SM2_DATA_OID)) {
             if (lContentInfo.getContent() == null) {
-                throw new CryptoException2(CryptoException2.PARSE_P7_SIGNEDDATA_ERR,
-                        CryptoException2.VERIFY_P7_SIGNEDDATA_ERR_DES,
+                throw new CryptoSdkException(CryptoSdkException.PARSE_P7_SIGNEDDATA_ERR,
+                        CryptoSdkException.VERIFY_P7_SIGNEDDATA_ERR_DES,
                         new Exception("no sourceData to be verify."));
             }
 
@@ -325,9 +325,9 @@ public class Pkcs7Signer {
      * 验证带原文签名数据
      *
      * @return 验证结果，验证成功返回true
-     * @throws CryptoException2 验证过程失败时抛出该异常
+     * @throws CryptoSdkException 验证过程失败时抛出该异常
      */
-    public boolean verifyAttached() throws CryptoException2 {
+    public boolean verifyAttached() throws CryptoSdkException {
 
         // 提取签名验证原文
         byte[] sourceData = getSourceData();
@@ -347,9 +347,9 @@ public class Pkcs7Signer {
      *
      * @param sourceData 签名原文
      * @return 验证结果，验证成功返回true
-     * @throws CryptoException2 验证过程失败时抛出该异常
+     * @throws CryptoSdkException 验证过程失败时抛出该异常
      */
-    public boolean verifyDetached(byte[] sourceData) throws CryptoException2 {
+    public boolean verifyDetached(byte[] sourceData) throws CryptoSdkException {
 
         // 提取系列SingerInfo
         ASN1Set signerInfos = contentInfo.getSignerInfos();
@@ -367,13 +367,13 @@ public class Pkcs7Signer {
      * 导入PKCS7签名数据
      *
      * @param signedData PKCS7签名数据
-     * @throws CryptoException2 导入签名数据失败时抛出该异常
+     * @throws CryptoSdkException 导入签名数据失败时抛出该异常
      */
-    public void load(byte[] signedData) throws CryptoException2 {
+    public void load(byte[] signedData) throws CryptoSdkException {
         loadStream(new ByteArrayInputStream(signedData));
     }
 
-    private void loadStream(InputStream inputStream) throws CryptoException2 {
+    private void loadStream(InputStream inputStream) throws CryptoSdkException {
 
 
         ASN1InputStream asnInputStream = new ASN1InputStream(inputStream);
@@ -386,8 +386,8 @@ public class Pkcs7Signer {
             inputStream.close();
             asnInputStream.close();
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.PARSE_P7_SIGNEDDATA_ERR,
-                    CryptoException2.PARSE_P7_SIGNEDDATA_ERR_DES,
+            throw new CryptoSdkException(CryptoSdkException.PARSE_P7_SIGNEDDATA_ERR,
+                    CryptoSdkException.PARSE_P7_SIGNEDDATA_ERR_DES,
                     ex);
         }
         contentInfo = cn;
@@ -402,10 +402,10 @@ public class Pkcs7Signer {
      * @param siSet    签名信息
      * @param certVect 证书链
      * @return true：验证通过，false：验证不通过
-     * @throws CryptoException2 验证过程失败时抛出该异常
+     * @throws CryptoSdkException 验证过程失败时抛出该异常
      */
     private boolean verifyRsaBytes(byte[] content, ASN1Set siSet,
-                                   CertificateHolder[] certVect) throws CryptoException2 {
+                                   CertificateHolder[] certVect) throws CryptoSdkException {
 
         boolean valid = false;
         try {
@@ -418,8 +418,8 @@ public class Pkcs7Signer {
                 SignerInfo signerInfo = SignerInfo.getInstance(eSinfoSet.nextElement());
                 CertificateHolder lCert = findCertificate(certVect, signerInfo.getIssuerAndSerialNumber());
                 if (lCert == null)
-                    throw new CryptoException2(CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
-                            CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
+                    throw new CryptoSdkException(CryptoSdkException.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
+                            CryptoSdkException.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
 
                 // 2.1.2 验证签名详细信息
                 CipherSpec cpspec = null;
@@ -430,8 +430,8 @@ public class Pkcs7Signer {
                         !encAlgId.equals(AlgorithmOids.RSA_SHA1_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA256_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA512_OID))
-                    throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG,
-                            CryptoException2.NONSUPPORT_SIGALG_DES);
+                    throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG,
+                            CryptoSdkException.NONSUPPORT_SIGALG_DES);
 
                 ASN1Primitive digestAlgId = signerInfo.getDigestAlgorithm().getAlgorithm();
                 if (digestAlgId.equals(AlgorithmOids.MD5_OID)) {
@@ -443,8 +443,8 @@ public class Pkcs7Signer {
                 } else if (digestAlgId.equals(AlgorithmOids.SHA512_OID)) {
                     cpspec = new CipherSpec("sha512WithRSAEncryption");
                 } else {
-                    throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG,
-                            CryptoException2.NONSUPPORT_SIGALG_DES);
+                    throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG,
+                            CryptoSdkException.NONSUPPORT_SIGALG_DES);
                 }
 
                 // 2.1.3 验证签名值
@@ -456,8 +456,8 @@ public class Pkcs7Signer {
             }
 
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.PARSE_P7_SIGNEDDATA_ERR,
-                    CryptoException2.VERIFY_P7_SIGNEDDATA_ERR_DES,
+            throw new CryptoSdkException(CryptoSdkException.PARSE_P7_SIGNEDDATA_ERR,
+                    CryptoSdkException.VERIFY_P7_SIGNEDDATA_ERR_DES,
                     ex);
         }
 
@@ -470,9 +470,9 @@ public class Pkcs7Signer {
      *
      * @param signedData 签名原文的摘要值
      * @return true：验证通过，false：验证不通过
-     * @throws CryptoException2 若验证过程失败，抛出该异常
+     * @throws CryptoSdkException 若验证过程失败，抛出该异常
      */
-    public boolean verifyDigest(byte[] signedData) throws CryptoException2 {
+    public boolean verifyDigest(byte[] signedData) throws CryptoSdkException {
 
 
         // 1、提取SingerInfo
@@ -496,7 +496,7 @@ public class Pkcs7Signer {
      * 找不到对应证书，返回null
      */
     private CertificateHolder findCertificate(CertificateHolder[] certVect,
-                                              IssuerAndSerialNumber info) throws CryptoException2 {
+                                              IssuerAndSerialNumber info) throws CryptoSdkException {
         String issuer = info.getName().toString();
         BigInteger serial = info.getCertificateSerialNumber().getValue();
 
@@ -518,9 +518,9 @@ public class Pkcs7Signer {
      * 提取签名值
      *
      * @return 签名值，国密算法时为R和S拼接
-     * @throws CryptoException2 签名值提取失败时抛出该异常
+     * @throws CryptoSdkException 签名值提取失败时抛出该异常
      */
-    public byte[] getSignature() throws CryptoException2 {
+    public byte[] getSignature() throws CryptoSdkException {
 
         byte[] result = null;
 
@@ -530,7 +530,7 @@ public class Pkcs7Signer {
             // 从contentInfo中提取出签名者信息，目前支持单个签名者
             Enumeration signEnum = contentInfo.getSignerInfos().getObjects();
             if (!signEnum.hasMoreElements())
-                throw new CryptoException2("can not get SignerInfo object!!!");
+                throw new CryptoSdkException("can not get SignerInfo object!!!");
             SignerInfo signer = SignerInfo.getInstance(signEnum.nextElement());
 
             // 提取签名值
@@ -547,10 +547,10 @@ public class Pkcs7Signer {
      *
      * @param signedData 签名原文的摘要值
      * @return true：验证通过，false：验证不通过
-     * @throws CryptoException2 若验证过程失败，抛出该异常
+     * @throws CryptoSdkException 若验证过程失败，抛出该异常
      */
     private boolean verifySm2Bytes(byte[] signedData, ASN1Set siSet,
-                                   CertificateHolder[] certVect) throws CryptoException2 {
+                                   CertificateHolder[] certVect) throws CryptoSdkException {
 
         // 验证结果
         boolean valid = false;
@@ -570,8 +570,8 @@ public class Pkcs7Signer {
 
                 CertificateHolder lCert = findCertificateByIssuer(certVect, signerInfo.getIssuerAndSerialNumber());
                 if (lCert == null)
-                    throw new CryptoException2(CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
-                            CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
+                    throw new CryptoSdkException(CryptoSdkException.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
+                            CryptoSdkException.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
 
                 // 2.1.3 验证签名值
                 PublicKey pk = lCert.getPublicKey();
@@ -587,8 +587,8 @@ public class Pkcs7Signer {
                 valid = verifier.verifyByHash(new CipherSpec("sm3WithSM2Encryption"), pk, signedData, _signature);
             }
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.PARSE_SM2_SIGNEDDATA_ERR,
-                    CryptoException2.VERIFY_SM2_SIGNEDDATA_ERR_DES,
+            throw new CryptoSdkException(CryptoSdkException.PARSE_SM2_SIGNEDDATA_ERR,
+                    CryptoSdkException.VERIFY_SM2_SIGNEDDATA_ERR_DES,
                     ex);
         }
 
@@ -597,7 +597,7 @@ public class Pkcs7Signer {
 
 
     // 编码规则匹配，如果必要则进行Base64解码
-    public void loadEncoded(byte[] content) throws CryptoException2 {
+    public void loadEncoded(byte[] content) throws CryptoSdkException {
         byte[] _content = EncodingUtils.toByteArray(content);
 
         _content = Base64Utils.decodeIfEncoded(_content);
@@ -606,7 +606,7 @@ public class Pkcs7Signer {
     }
 
     private boolean verifyRsaStream(InputStream content, ASN1Set siSet,
-                                    CertificateHolder[] certVect) throws CryptoException2 {
+                                    CertificateHolder[] certVect) throws CryptoSdkException {
 
         boolean valid = false;
         try {
@@ -619,8 +619,8 @@ public class Pkcs7Signer {
                 SignerInfo signerInfo = SignerInfo.getInstance(eSinfoSet.nextElement());
                 CertificateHolder lCert = findCertificate(certVect, signerInfo.getIssuerAndSerialNumber());
                 if (lCert == null)
-                    throw new CryptoException2(CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
-                            CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
+                    throw new CryptoSdkException(CryptoSdkException.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
+                            CryptoSdkException.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
 
                 // 2.1.2 验证签名详细信息
                 CipherSpec cpspec = null;
@@ -631,8 +631,8 @@ public class Pkcs7Signer {
                         !encAlgId.equals(AlgorithmOids.RSA_SHA1_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA256_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA512_OID))
-                    throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG,
-                            CryptoException2.NONSUPPORT_SIGALG_DES);
+                    throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG,
+                            CryptoSdkException.NONSUPPORT_SIGALG_DES);
 
                 ASN1Primitive digestAlgId = signerInfo.getDigestAlgorithm().getAlgorithm();
                 if (digestAlgId.equals(AlgorithmOids.MD5_OID)) {
@@ -644,8 +644,8 @@ public class Pkcs7Signer {
                 } else if (digestAlgId.equals(AlgorithmOids.SHA512_OID)) {
                     cpspec = new CipherSpec("sha512WithRSAEncryption");
                 } else {
-                    throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG,
-                            CryptoException2.NONSUPPORT_SIGALG_DES);
+                    throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG,
+                            CryptoSdkException.NONSUPPORT_SIGALG_DES);
                 }
 
                 // 2.1.3 验证签名值
@@ -656,8 +656,8 @@ public class Pkcs7Signer {
                 valid = verifier.verify(cpspec, pk, content, signature);
             }
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.PARSE_P7_SIGNEDDATA_ERR,
-                    CryptoException2.VERIFY_P7_SIGNEDDATA_ERR_DES,
+            throw new CryptoSdkException(CryptoSdkException.PARSE_P7_SIGNEDDATA_ERR,
+                    CryptoSdkException.VERIFY_P7_SIGNEDDATA_ERR_DES,
                     ex);
         }
 
@@ -673,10 +673,10 @@ public class Pkcs7Signer {
      * @param siSet    签名信息
      * @param certVect 证书链
      * @return true：验证通过，false：验证不通过
-     * @throws CryptoException2 验证过程失败时抛出该异常
+     * @throws CryptoSdkException 验证过程失败时抛出该异常
      */
     private boolean verifyRsaBytesWithContent(byte[] content, ASN1Set siSet,
-                                              CertificateHolder[] certVect) throws CryptoException2 {
+                                              CertificateHolder[] certVect) throws CryptoSdkException {
 
         boolean valid = false;
         try {
@@ -689,8 +689,8 @@ public class Pkcs7Signer {
                 SignerInfo signerInfo = SignerInfo.getInstance(eSinfoSet.nextElement());
                 CertificateHolder lCert = findCertificate(certVect, signerInfo.getIssuerAndSerialNumber());
                 if (lCert == null)
-                    throw new CryptoException2(CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
-                            CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
+                    throw new CryptoSdkException(CryptoSdkException.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
+                            CryptoSdkException.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
 
                 // 2.1.2 验证签名详细信息
                 CipherSpec cpspec = null;
@@ -701,8 +701,8 @@ public class Pkcs7Signer {
                         !encAlgId.equals(AlgorithmOids.RSA_SHA1_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA256_OID) &&
                         !encAlgId.equals(AlgorithmOids.RSA_SHA512_OID))
-                    throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG,
-                            CryptoException2.NONSUPPORT_SIGALG_DES);
+                    throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG,
+                            CryptoSdkException.NONSUPPORT_SIGALG_DES);
 
                 ASN1Primitive digestAlgId = signerInfo.getDigestAlgorithm().getAlgorithm();
                 if (digestAlgId.equals(AlgorithmOids.MD5_OID)) {
@@ -714,8 +714,8 @@ public class Pkcs7Signer {
                 } else if (digestAlgId.equals(AlgorithmOids.SHA512_OID)) {
                     cpspec = new CipherSpec("sha512WithRSAEncryption");
                 } else {
-                    throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG,
-                            CryptoException2.NONSUPPORT_SIGALG_DES);
+                    throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG,
+                            CryptoSdkException.NONSUPPORT_SIGALG_DES);
                 }
 
                 // 2.1.3 验证签名值
@@ -733,8 +733,8 @@ public class Pkcs7Signer {
                 }
             }
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.PARSE_P7_SIGNEDDATA_ERR,
-                    CryptoException2.VERIFY_P7_SIGNEDDATA_ERR_DES,
+            throw new CryptoSdkException(CryptoSdkException.PARSE_P7_SIGNEDDATA_ERR,
+                    CryptoSdkException.VERIFY_P7_SIGNEDDATA_ERR_DES,
                     ex);
         }
 
@@ -750,10 +750,10 @@ public class Pkcs7Signer {
      * @param siSet    签名信息
      * @param certVect 证书信息
      * @return true：验证通过，false：验证不通过
-     * @throws CryptoException2 验证过程失败时抛出该异常
+     * @throws CryptoSdkException 验证过程失败时抛出该异常
      */
     private boolean verifySm2Stream(InputStream content, boolean isAttched, byte[] inputdata, ASN1Set siSet,
-                                    CertificateHolder[] certVect) throws CryptoException2 {
+                                    CertificateHolder[] certVect) throws CryptoSdkException {
 
         // 验证结果
         boolean valid = false;
@@ -772,8 +772,8 @@ public class Pkcs7Signer {
                 Sm2SignerInfo signerInfo = Sm2SignerInfo.getInstance(eSinfoSet.nextElement());
                 CertificateHolder lCert = findCertificateByIssuer(certVect, signerInfo.getIssuerAndSerialNumber());
                 if (lCert == null)
-                    throw new CryptoException2(CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
-                            CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
+                    throw new CryptoSdkException(CryptoSdkException.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
+                            CryptoSdkException.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
 
                 PublicKey pk = lCert.getPublicKey();
 
@@ -789,8 +789,8 @@ public class Pkcs7Signer {
 
             }
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.PARSE_SM2_SIGNEDDATA_ERR,
-                    CryptoException2.VERIFY_SM2_SIGNEDDATA_ERR_DES,
+            throw new CryptoSdkException(CryptoSdkException.PARSE_SM2_SIGNEDDATA_ERR,
+                    CryptoSdkException.VERIFY_SM2_SIGNEDDATA_ERR_DES,
                     ex);
         }
 
@@ -805,10 +805,10 @@ public class Pkcs7Signer {
      * @param siSet       签名信息
      * @param certVect    证书信息
      * @return true：验证通过，false：验证不通过
-     * @throws CryptoException2 若验证过程失败，抛出该异常
+     * @throws CryptoSdkException 若验证过程失败，抛出该异常
      */
     private boolean verifySm2Data(byte[] contentdata, boolean isAttched, byte[] inputdata, ASN1Set siSet,
-                                  CertificateHolder[] certVect) throws CryptoException2 {
+                                  CertificateHolder[] certVect) throws CryptoSdkException {
 
         // 验证结果
         boolean valid = false;
@@ -827,8 +827,8 @@ public class Pkcs7Signer {
 
                 CertificateHolder lCert = findCertificateByIssuer(certVect, signerInfo.getIssuerAndSerialNumber());
                 if (lCert == null)
-                    throw new CryptoException2(CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
-                            CryptoException2.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
+                    throw new CryptoSdkException(CryptoSdkException.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR,
+                            CryptoSdkException.VERIFY_P7_SIGNEDDATA_CERT_NOTFUND_ERR_DES);
 
                 // 2.1.3 验证签名值
                 PublicKey pk = lCert.getPublicKey();
@@ -852,8 +852,8 @@ public class Pkcs7Signer {
 
             }
         } catch (Exception ex) {
-            throw new CryptoException2(CryptoException2.PARSE_SM2_SIGNEDDATA_ERR,
-                    CryptoException2.VERIFY_SM2_SIGNEDDATA_ERR_DES,
+            throw new CryptoSdkException(CryptoSdkException.PARSE_SM2_SIGNEDDATA_ERR,
+                    CryptoSdkException.VERIFY_SM2_SIGNEDDATA_ERR_DES,
                     ex);
         }
 
@@ -886,7 +886,7 @@ public class Pkcs7Signer {
      * 找不到对应证书，返回null
      */
     private CertificateHolder findCertificateByIssuer(CertificateHolder[] certVect,
-                                                      IssuerAndSerialNumber info) throws CryptoException2 {
+                                                      IssuerAndSerialNumber info) throws CryptoSdkException {
         String issuer = info.getName().toString();
         BigInteger serial = info.getCertificateSerialNumber().getValue();
 
@@ -908,9 +908,9 @@ public class Pkcs7Signer {
      *
      * @param content 签名原文数据流
      * @return true：验证通过，false：验证不通过
-     * @throws CryptoException2 若验证过程失败，抛出该异常
+     * @throws CryptoSdkException 若验证过程失败，抛出该异常
      */
-    public boolean verify(InputStream content) throws CryptoException2 {
+    public boolean verify(InputStream content) throws CryptoSdkException {
 
 
         // 1、提取SingerInfo
@@ -928,9 +928,9 @@ public class Pkcs7Signer {
      * 提取签名使用的摘要算法
      *
      * @return 摘要算法,为"SM3"、"SHA-256"等
-     * @throws CryptoException2 摘要算法提取失败时抛出该异常
+     * @throws CryptoSdkException 摘要算法提取失败时抛出该异常
      */
-    public String getDigestAlgorithm() throws CryptoException2 {
+    public String getDigestAlgorithm() throws CryptoSdkException {
         java.lang.String result = null;
 
         if (isSm2()) {
@@ -939,7 +939,7 @@ public class Pkcs7Signer {
             // 从contentInfo中提取出签名者信息，目前支持单个签名者
             Enumeration signEnum = contentInfo.getSignerInfos().getObjects();
             if (!signEnum.hasMoreElements())
-                throw new CryptoException2("can not get SignerInfo object!!!");
+                throw new CryptoSdkException("can not get SignerInfo object!!!");
             SignerInfo signer = SignerInfo.getInstance(signEnum.nextElement());
 
             // 提取摘要算法
@@ -953,8 +953,8 @@ public class Pkcs7Signer {
             } else if (digestAlgId.equals(AlgorithmOids.SHA512_OID)) {
                 result = "SHA-512";
             } else {
-                throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG,
-                        CryptoException2.NONSUPPORT_SIGALG_DES);
+                throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG,
+                        CryptoSdkException.NONSUPPORT_SIGALG_DES);
             }
         }
 
@@ -973,10 +973,10 @@ public class Pkcs7Signer {
      *            分离签名才传入
      * @return true：验证通过，false：验证不通过
      *
-     * @throws CryptoException2
+     * @throws CryptoSdkException
      *             验证过程失败时抛出该异常
      */
-    public boolean verifyStream(InputStream content, boolean bisAttached, byte[] inputdata) throws CryptoException2 {
+    public boolean verifyStream(InputStream content, boolean bisAttached, byte[] inputdata) throws CryptoSdkException {
         ASN1Set signerInfos = contentInfo.getSignerInfos();
 
         if (bisAttached) {
@@ -1002,10 +1002,10 @@ public class Pkcs7Signer {
      *            分离签名才传入
      * @return true：验证通过，false：验证不通过
      *
-     * @throws CryptoException2
+     * @throws CryptoSdkException
      *             若验证过程失败，抛出该异常
      */
-    public boolean verifyData(byte[] signedData, boolean bisAttached, byte[] inputdata) throws CryptoException2 {
+    public boolean verifyData(byte[] signedData, boolean bisAttached, byte[] inputdata) throws CryptoSdkException {
         ASN1Set signerInfos = contentInfo.getSignerInfos();
         if (bisAttached) {
             if (inputdata != null) {
@@ -1022,10 +1022,10 @@ public class Pkcs7Signer {
 
     // 由签名值生成RSA的PKCS7签名数据
     public byte[] buildRsaSignedData(boolean isattached, String eContentType,
-                    byte[] inputdata, byte[] signature, CipherSpec eAlgorithm, CertificateHolder[] certificates) throws CryptoException2 {
+                    byte[] inputdata, byte[] signature, CipherSpec eAlgorithm, CertificateHolder[] certificates) throws CryptoSdkException {
         if (certificates == null) {
-            throw new CryptoException2(CryptoException2.PARSE_P7_GENERATESIGNEDDATA_ERR,
-                    CryptoException2.PARSE_P7_GENERATESIGNEDDATA_ERR_DES);
+            throw new CryptoSdkException(CryptoSdkException.PARSE_P7_GENERATESIGNEDDATA_ERR,
+                    CryptoSdkException.PARSE_P7_GENERATESIGNEDDATA_ERR_DES);
         }
         DEROctetString encryptedData = new DEROctetString(
                 signature);

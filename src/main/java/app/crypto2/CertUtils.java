@@ -3,7 +3,7 @@ package app.crypto2;
 import app.cert.CertificateHolder;
 import app.certstore.CertificateFiles;
 import app.certstore.PemDecoder;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.crypto.EcObjectIds;
 import crypto.sm2.encoding.Base64Format;
 import crypto.sm2.keyfile.KeyFileLoader;
@@ -28,7 +28,7 @@ public class CertUtils {
      * This returns the extension value with its outer tag and length header removed. It returns
      * null when the certificate lacks the extension.
      */
-    public static byte[] getAttributeContent(CertificateHolder certificate, String oidStr) throws CryptoException2 {
+    public static byte[] getAttributeContent(CertificateHolder certificate, String oidStr) throws CryptoSdkException {
 
         byte[] content = null;
         try {
@@ -53,20 +53,20 @@ public class CertUtils {
 
         }catch (Exception e){
 
-            // Any failure, including an array too short to index, is reported as CryptoException2
+            // Any failure, including an array too short to index, is reported as CryptoSdkException
             // with only the message kept.
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         }
         return content;
     }
 
-    public static CertificateHolder[] readCertificatesFromPem(String pem) throws CryptoException2
+    public static CertificateHolder[] readCertificatesFromPem(String pem) throws CryptoSdkException
     {
         try {
             return CertificateFiles.parse(PemDecoder.decode(pem));
         }catch (Exception e){
 
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         }
 
     }
@@ -80,16 +80,16 @@ public class CertUtils {
 
 
     public static CertificateHolder[] parseCertificates(byte[] source)
-            throws CryptoException2 {
+            throws CryptoSdkException {
         try {
             return CertificateFiles.parse(source);
         }catch (Exception e){
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         }
 
     }
 
-    public static boolean isCaCertificate(CertificateHolder c) throws CryptoException2 {
+    public static boolean isCaCertificate(CertificateHolder c) throws CryptoSdkException {
 
             BasicConstraints constraints = c.getBasicConstraints();
             // A certificate with no basic constraints counts as not a CA.
@@ -103,7 +103,7 @@ public class CertUtils {
 
     }
 
-    public static CertificateHolder loadFromFile(String filePath) throws CryptoException2 {
+    public static CertificateHolder loadFromFile(String filePath) throws CryptoSdkException {
         FileInputStream in =null;
         ASN1InputStream ais=null;
 
@@ -126,7 +126,7 @@ public class CertUtils {
             // Only the first object in the decoded data is parsed.
             return Sm2KeyFile.fromObject(ais.readObject()).buildKeyFile();
         }catch (Exception e){
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
 
         }finally {
 
@@ -144,13 +144,13 @@ public class CertUtils {
                 if (ais != null)
                     ais.close();
             }catch (IOException e){
-                throw new CryptoException2(e.getMessage());
+                throw new CryptoSdkException(e.getMessage());
             }
         }
 
     }
 
-    public static CertificateHolder readFromStream(InputStream in) throws CryptoException2 {
+    public static CertificateHolder readFromStream(InputStream in) throws CryptoSdkException {
 
         ASN1InputStream ais=null;
 
@@ -168,7 +168,7 @@ public class CertUtils {
 
             return Sm2KeyFile.fromObject(ais.readObject()).buildKeyFile();
         }catch (Exception e){
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
 
         }finally {
 
@@ -183,13 +183,13 @@ public class CertUtils {
                 if (ais != null)
                     ais.close();
             }catch (IOException e){
-                throw new CryptoException2(e.getMessage());
+                throw new CryptoSdkException(e.getMessage());
             }
         }
 
     }
 
-    public static CertificateHolder readFromBytes(byte[] in) throws CryptoException2 {
+    public static CertificateHolder readFromBytes(byte[] in) throws CryptoSdkException {
 
         ASN1InputStream ais=null;
 
@@ -208,7 +208,7 @@ public class CertUtils {
 
             return Sm2KeyFile.fromObject(ais.readObject()).buildKeyFile();
         }catch (Exception e){
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
 
         }finally {
 
@@ -216,13 +216,13 @@ public class CertUtils {
                 if (ais != null)
                     ais.close();
             }catch (IOException e){
-                throw new CryptoException2(e.getMessage());
+                throw new CryptoSdkException(e.getMessage());
             }
         }
 
     }
 
-    public static CertificateHolder loadFirstFromStore(String storePath, String password) throws CryptoException2 {
+    public static CertificateHolder loadFirstFromStore(String storePath, String password) throws CryptoSdkException {
 
         KeyFileLoader keyFileLoader = new KeyFileLoader();
         keyFileLoader.setSource(storePath);
@@ -236,7 +236,7 @@ public class CertUtils {
 
     }
 
-    public static CertificateHolder loadFirstFromStream(InputStream in, String password) throws CryptoException2 {
+    public static CertificateHolder loadFirstFromStream(InputStream in, String password) throws CryptoSdkException {
 
         KeyFileLoader keyFileLoader = new KeyFileLoader();
         keyFileLoader.setSource(in);
@@ -248,7 +248,7 @@ public class CertUtils {
 
     }
 
-    public static CertificateHolder loadFirstFromBytes(byte[] content, String password) throws CryptoException2 {
+    public static CertificateHolder loadFirstFromBytes(byte[] content, String password) throws CryptoSdkException {
 
         KeyFileLoader keyFileLoader = new KeyFileLoader();
         keyFileLoader.setSource(content);
@@ -260,7 +260,7 @@ public class CertUtils {
 
     }
 
-    public static CertificateHolder getCertificateFromKeyStore(String storePath, String password, String alias) throws CryptoException2 {
+    public static CertificateHolder getCertificateFromKeyStore(String storePath, String password, String alias) throws CryptoSdkException {
 
         try {
             KeyStore ks = KeyStoreLoader.loadJks(storePath, password);
@@ -269,30 +269,30 @@ public class CertUtils {
             // An unknown alias raises an error, which the catch below rewraps with the same
             // message.
             if(certificate == null){
-                throw new CryptoException2("no such alias cert!");
+                throw new CryptoSdkException("no such alias cert!");
             }
             byte[] encoded = certificate.getEncoded();
             // The holder is rebuilt from the DER encoding rather than from the keystore's object.
             return new CertificateHolder(encoded);
         }catch (Exception e){
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         }
 
     }
 
-    public static void saveToFile(CertificateHolder[] certificates, String path) throws CryptoException2 {
+    public static void saveToFile(CertificateHolder[] certificates, String path) throws CryptoSdkException {
         try {
             CertificateFiles.save(certificates,path);
         }catch (Exception e){
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         }
     }
 
-    public static byte[] encodeCertificates(CertificateHolder[] certificates) throws CryptoException2 {
+    public static byte[] encodeCertificates(CertificateHolder[] certificates) throws CryptoSdkException {
         try {
             return CertificateFiles.encode(certificates);
         }catch (Exception e){
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         }
 
     }

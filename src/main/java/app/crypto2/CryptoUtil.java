@@ -3,7 +3,7 @@ package app.crypto2;
 import cfca.sadk.envelope.rsa.RSASymmetricCryptoUtil;
 
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.crypto.RandomBytes;
 import app.crypto.sm2.Sm2PrivateKey;
 import app.crypto.sm2.SM3Digest;
@@ -80,10 +80,10 @@ public class CryptoUtil {
         return true;
     }
 
-    public static byte[] encryptByPublicKey(byte[] plainBuffer, java.security.Key key, CryptoProvider provider) throws CryptoException2 {
+    public static byte[] encryptByPublicKey(byte[] plainBuffer, java.security.Key key, CryptoProvider provider) throws CryptoSdkException {
 
         if (!(key instanceof PublicKey)) {
-            throw new CryptoException2("key is not Publickey, PublicKey expected!");
+            throw new CryptoSdkException("key is not Publickey, PublicKey expected!");
         }
 
         PublicKey publicKey = (PublicKey) key;
@@ -94,10 +94,10 @@ public class CryptoUtil {
         return data;
     }
 
-    public static byte[] encryptWithPublicKey(byte[] plainBuffer, java.security.Key key, CryptoProvider provider) throws CryptoException2 {
+    public static byte[] encryptWithPublicKey(byte[] plainBuffer, java.security.Key key, CryptoProvider provider) throws CryptoSdkException {
 
         if (!(key instanceof PublicKey)) {
-            throw new CryptoException2("key is not Publickey, PublicKey expected!");
+            throw new CryptoSdkException("key is not Publickey, PublicKey expected!");
         }
 
         PublicKey publicKey = (PublicKey) key;
@@ -108,10 +108,10 @@ public class CryptoUtil {
         return data;
     }
 
-    public static String encryptString(String plainData, String publicKey) throws CryptoException2 {
+    public static String encryptString(String plainData, String publicKey) throws CryptoSdkException {
 
         if (!isHexString(publicKey) || publicKey.length() != 64) {
-            throw new CryptoException2("the pwd is not hex string or length is not 64!");
+            throw new CryptoSdkException("the pwd is not hex string or length is not 64!");
         }
         try {
             byte[] encryptedData = desCrypt(plainData.getBytes("UTF-8"), publicKey, true);
@@ -120,13 +120,13 @@ public class CryptoUtil {
             return new String(outData,"UTF-8");
 
         } catch (Exception e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         }
     }
 
-    public static void encryptFileWithKey(String inPath, String outFile, String pwd) throws CryptoException2 {
+    public static void encryptFileWithKey(String inPath, String outFile, String pwd) throws CryptoSdkException {
         if (!isHexString(pwd) || pwd.length() != 64) {
-            throw new CryptoException2("the pwd is not hex string or length is not 64!");
+            throw new CryptoSdkException("the pwd is not hex string or length is not 64!");
         }
 
         FileOutputStream outOSf = null;
@@ -146,7 +146,7 @@ public class CryptoUtil {
             cipherFileToStream(true, key, new DESedeEngine(), iv, new File(inPath), outOSf);
 
         } catch (Exception e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } finally {
             if (outOSf != null) {
                 try {
@@ -158,7 +158,7 @@ public class CryptoUtil {
         }
     }
 
-    public static void encryptFileWithPassword(String inPath, String outFile, String pwd) throws CryptoException2 {
+    public static void encryptFileWithPassword(String inPath, String outFile, String pwd) throws CryptoSdkException {
 
         FileInputStream inISf = null;
         FileOutputStream outOSF = null;
@@ -168,9 +168,9 @@ public class CryptoUtil {
             buffer = new byte[inISf.available()];
             inISf.read(buffer);
         } catch (FileNotFoundException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } catch (IOException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } finally {
             try {
                 if (inISf != null) {
@@ -186,9 +186,9 @@ public class CryptoUtil {
             outOSF = new FileOutputStream(outFile);
             outOSF.write(eData);
         } catch (FileNotFoundException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } catch (IOException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } finally {
             try {
                 if (outOSF != null) {
@@ -201,7 +201,7 @@ public class CryptoUtil {
     }
 
 
-    public static byte[] encryptByKeyHolder(byte[] plainBuffer, CertificateHolder keyHolder, CryptoProvider provider) throws CryptoException2 {
+    public static byte[] encryptByKeyHolder(byte[] plainBuffer, CertificateHolder keyHolder, CryptoProvider provider) throws CryptoSdkException {
 
         PublicKey publicKey = keyHolder.getPublicKey();
         byte[] data = encryptWithPublicKey(plainBuffer, publicKey, provider);
@@ -209,7 +209,7 @@ public class CryptoUtil {
         return data;
     }
 
-    public static byte[] encryptByPublicKeyString(byte[] plainBuffer, String publicKeyfilePath, CryptoProvider provider) throws CryptoException2 {
+    public static byte[] encryptByPublicKeyString(byte[] plainBuffer, String publicKeyfilePath, CryptoProvider provider) throws CryptoSdkException {
         CertificateHolder keyHolder = new CertificateHolder(publicKeyfilePath);
         PublicKey publicKey = keyHolder.getPublicKey();
         byte[] data = encryptWithPublicKey(plainBuffer, publicKey, provider);
@@ -217,16 +217,16 @@ public class CryptoUtil {
         return data;
     }
 
-    public static byte[] encryptByKeyPairStrings(byte[] plainBuffer, String keyContainerfilePath, String password, CryptoProvider provider) throws CryptoException2 {
+    public static byte[] encryptByKeyPairStrings(byte[] plainBuffer, String keyContainerfilePath, String password, CryptoProvider provider) throws CryptoSdkException {
         byte[] data = encryptByPublicKey(plainBuffer, KeyUtils.readSm2PrivateKey(keyContainerfilePath, password).getPublicKey(), provider);
 
         return data;
     }
 
-    public static byte[] decryptBySm2PrivateKey(byte[] plainBuffer, java.security.Key key, CryptoProvider provider) throws CryptoException2 {
+    public static byte[] decryptBySm2PrivateKey(byte[] plainBuffer, java.security.Key key, CryptoProvider provider) throws CryptoSdkException {
 
         if (!(key instanceof Sm2PrivateKey)) {
-            throw new CryptoException2("key is not SM2PrivateKey, SM2PrivateKey expected!");
+            throw new CryptoSdkException("key is not SM2PrivateKey, SM2PrivateKey expected!");
         }
 
         Sm2PrivateKey privateKey = (Sm2PrivateKey) key;
@@ -269,7 +269,7 @@ public class CryptoUtil {
     }
 
 
-    public static byte[] encryptByKeyString(byte[] plainBuffer, String publicKeyfilePath, CryptoProvider provider) throws CryptoException2 {
+    public static byte[] encryptByKeyString(byte[] plainBuffer, String publicKeyfilePath, CryptoProvider provider) throws CryptoSdkException {
         CertificateHolder keyHolder = new CertificateHolder(publicKeyfilePath);
         PublicKey publicKey = keyHolder.getPublicKey();
         byte[] data = encryptByPublicKey(plainBuffer, publicKey, provider);
@@ -277,12 +277,12 @@ public class CryptoUtil {
         return data;
     }
 
-    public static byte[] encryptToHexWithPassword(byte[] key, String publicKey) throws CryptoException2 {
+    public static byte[] encryptToHexWithPassword(byte[] key, String publicKey) throws CryptoSdkException {
         byte[] result = CryptoUtil.sm4Crypt(true, publicKey, key);
         return Base64Utils.encodeBytes(result);
     }
 
-    public static byte[] encryptWithKeyHolder(byte[] plainBuffer, CertificateHolder keyHolder, CryptoProvider provider) throws CryptoException2 {
+    public static byte[] encryptWithKeyHolder(byte[] plainBuffer, CertificateHolder keyHolder, CryptoProvider provider) throws CryptoSdkException {
 
         PublicKey publicKey = keyHolder.getPublicKey();
         byte[] data = encryptByPublicKey(plainBuffer, publicKey, provider);
@@ -291,7 +291,7 @@ public class CryptoUtil {
     }
 
     public static void decryptFileWithPassword(String inPath, String outFile, String pwd)
-            throws CryptoException2 {
+            throws CryptoSdkException {
         FileInputStream in = null;
         FileOutputStream os = null;
         byte[] buffer = null;
@@ -300,9 +300,9 @@ public class CryptoUtil {
             buffer = new byte[in.available()];
             in.read(buffer);
         } catch (FileNotFoundException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } catch (IOException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } finally {
             try {
                 if (in != null) {
@@ -317,9 +317,9 @@ public class CryptoUtil {
             os = new FileOutputStream(outFile);
             os.write(eData);
         } catch (FileNotFoundException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } catch (IOException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } finally {
             try {
                 if (os != null) {
@@ -331,13 +331,13 @@ public class CryptoUtil {
         }
     }
 
-    public static byte[] decryptByKeyPairStrings(byte[] plainBuffer, String keyContainerfilePath, String password, CryptoProvider provider) throws CryptoException2 {
+    public static byte[] decryptByKeyPairStrings(byte[] plainBuffer, String keyContainerfilePath, String password, CryptoProvider provider) throws CryptoSdkException {
         byte[] data = decryptByPrivateKey(plainBuffer, KeyUtils.readPrivateKey(keyContainerfilePath, password), provider);
 
         return data;
     }
 
-    public static void encryptFileByKeyHolder(String inPath, String outPath, CertificateHolder keyHolder, CryptoProvider provider) throws CryptoException2 {
+    public static void encryptFileByKeyHolder(String inPath, String outPath, CertificateHolder keyHolder, CryptoProvider provider) throws CryptoSdkException {
         byte[] pData;
 
         FileInputStream in = null;
@@ -351,9 +351,9 @@ public class CryptoUtil {
 
             os.write(encryptByKeyHolder(pData, keyHolder, provider));
         } catch (FileNotFoundException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } catch (IOException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } finally {
             try {
                 if (in != null) {
@@ -368,7 +368,7 @@ public class CryptoUtil {
         }
     }
 
-    public static void decryptFileToStreamWithPassword(String inPath, ByteArrayOutputStream baos, String pwd) throws CryptoException2 {
+    public static void decryptFileToStreamWithPassword(String inPath, ByteArrayOutputStream baos, String pwd) throws CryptoSdkException {
         FileInputStream in = null;
         byte[] buffer = null;
         try {
@@ -376,9 +376,9 @@ public class CryptoUtil {
             buffer = new byte[in.available()];
             in.read(buffer);
         } catch (FileNotFoundException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } catch (IOException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } finally {
             try {
                 if (in != null) {
@@ -392,7 +392,7 @@ public class CryptoUtil {
         baos.write(eData, 0, eData.length);
     }
 
-    public static void decryptFileBySm2PrivateKey(String inPath, String outPath, Sm2PrivateKey privateKey, CryptoProvider provider) throws CryptoException2 {
+    public static void decryptFileBySm2PrivateKey(String inPath, String outPath, Sm2PrivateKey privateKey, CryptoProvider provider) throws CryptoSdkException {
         byte[] pData;
 
         FileInputStream in = null;
@@ -406,9 +406,9 @@ public class CryptoUtil {
 
             os.write(decryptBySm2PrivateKey(pData, privateKey, provider));
         } catch (FileNotFoundException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } catch (IOException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } finally {
             try {
                 if (in != null) {
@@ -423,15 +423,15 @@ public class CryptoUtil {
         }
     }
 
-    public static byte[] decryptByPassword(byte[] key, String pwd) throws CryptoException2 {
+    public static byte[] decryptByPassword(byte[] key, String pwd) throws CryptoSdkException {
         byte[] plainText = sm4Crypt(false, pwd, Base64Utils.decodeIfEncoded(key));
         return plainText;
     }
 
-    public static byte[] decryptByPrivateKey(byte[] plainBuffer, java.security.Key key, CryptoProvider provider) throws CryptoException2 {
+    public static byte[] decryptByPrivateKey(byte[] plainBuffer, java.security.Key key, CryptoProvider provider) throws CryptoSdkException {
 
         if (!(key instanceof PrivateKey)) {
-            throw new CryptoException2("key is not PrivateKey, PrivateKey expected!");
+            throw new CryptoSdkException("key is not PrivateKey, PrivateKey expected!");
         }
 
         PrivateKey privateKey = (PrivateKey) key;
@@ -441,7 +441,7 @@ public class CryptoUtil {
         return data;
     }
 
-    public static void decryptFileBySm4(String inPath, String outfile, CryptoProvider provider) throws CryptoException2 {
+    public static void decryptFileBySm4(String inPath, String outfile, CryptoProvider provider) throws CryptoSdkException {
         CipherSpec cipherSpec;
         Key k;
 
@@ -457,10 +457,10 @@ public class CryptoUtil {
         decryptFileWithCipher(cipherSpec, k, inPath, outfile, provider);
     }
 
-    public static String decryptString(String encryptedText, String publicKey) throws CryptoException2 {
+    public static String decryptString(String encryptedText, String publicKey) throws CryptoSdkException {
 
         if (!isHexString(publicKey) || publicKey.length() != 64) {
-            throw new CryptoException2("the pwd is not hex string or length is not 64!");
+            throw new CryptoSdkException("the pwd is not hex string or length is not 64!");
         }
         try {
             byte[] encryptedData = encryptedText.getBytes("UTF-8");
@@ -470,13 +470,13 @@ public class CryptoUtil {
             return new String(encryptedData,"UTF-8");
 
         } catch (Exception e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         }
     }
 
-    public static void decryptFileWithKey(String inPath, String outFile, String pwd) throws CryptoException2 {
+    public static void decryptFileWithKey(String inPath, String outFile, String pwd) throws CryptoSdkException {
         if (!isHexString(pwd) || pwd.length() != 64) {
-            throw new CryptoException2("the pwd is not hex string or length is not 64!");
+            throw new CryptoSdkException("the pwd is not hex string or length is not 64!");
         }
 
         FileOutputStream outOSf = null;
@@ -496,7 +496,7 @@ public class CryptoUtil {
             cipherFileToStream(false, key, new DESedeEngine(), iv, new File(inPath), outOSf);
 
         } catch (Exception e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } finally {
             if (outOSf != null) {
                 try {
@@ -508,9 +508,9 @@ public class CryptoUtil {
         }
     }
 
-    public static void decryptToStreamWithKey(String inPath, ByteArrayOutputStream baos, String pwd) throws CryptoException2 {
+    public static void decryptToStreamWithKey(String inPath, ByteArrayOutputStream baos, String pwd) throws CryptoSdkException {
         if (!isHexString(pwd) || 64 != pwd.length()) {
-            throw new CryptoException2("the pwd is not hex string or length is not 64!");
+            throw new CryptoSdkException("the pwd is not hex string or length is not 64!");
         }
         try {
             byte[] temp = hexToBytes(pwd);
@@ -526,11 +526,11 @@ public class CryptoUtil {
             cipherFileToByteStream(false, key, new DESedeEngine(), iv, new File(inPath), baos);
 
         } catch (Exception e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         }
     }
 
-    public static void encryptFileBySm4(String inPath, String outfile, CryptoProvider provider) throws CryptoException2 {
+    public static void encryptFileBySm4(String inPath, String outfile, CryptoProvider provider) throws CryptoSdkException {
         CipherSpec cipherSpec;
         Key k;
 
@@ -546,7 +546,7 @@ public class CryptoUtil {
         encryptFileWithCipher(cipherSpec, k, inPath, outfile, provider);
     }
 
-    public static void decryptToStreamBySm4(String inPath, ByteArrayOutputStream baos, CryptoProvider provider) throws CryptoException2 {
+    public static void decryptToStreamBySm4(String inPath, ByteArrayOutputStream baos, CryptoProvider provider) throws CryptoSdkException {
         CipherSpec cipherSpec;
         Key k;
 
@@ -562,7 +562,7 @@ public class CryptoUtil {
         decryptFileToStreamWithCipher(cipherSpec, k, inPath, baos, provider);
     }
 
-    public static void decryptToBytesBySm4(String inPath, byte[] data, CryptoProvider provider) throws CryptoException2 {
+    public static void decryptToBytesBySm4(String inPath, byte[] data, CryptoProvider provider) throws CryptoSdkException {
 
         CipherSpec cipherSpec;
         Key k;
@@ -581,7 +581,7 @@ public class CryptoUtil {
         System.arraycopy(baos.toByteArray(), 0, data, 0, Math.min(data.length, baos.size()));
     }
 
-    public static void decryptToStreamWithKeyRaw(String inPath, byte[] key, String pwd) throws CryptoException2 {
+    public static void decryptToStreamWithKeyRaw(String inPath, byte[] key, String pwd) throws CryptoSdkException {
         FileInputStream in = null;
         byte[] buffer = null;
         try {
@@ -589,9 +589,9 @@ public class CryptoUtil {
             buffer = new byte[in.available()];
             in.read(buffer);
         } catch (FileNotFoundException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } catch (IOException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } finally {
             try {
                 if (in != null) {
@@ -605,7 +605,7 @@ public class CryptoUtil {
         System.arraycopy(plain, 0, key, 0, Math.min(key.length, plain.length));
     }
 
-    public static void encryptFileWithCipher(CipherSpec cipherSpec, Key key, String inPath, String outPath, CryptoProvider provider) throws CryptoException2 {
+    public static void encryptFileWithCipher(CipherSpec cipherSpec, Key key, String inPath, String outPath, CryptoProvider provider) throws CryptoSdkException {
         File outFile = null;
 
         FileInputStream in = null;
@@ -622,7 +622,7 @@ public class CryptoUtil {
             os = new FileOutputStream(outFile);
             provider.encrypt(cipherSpec, key, in, os);
         } catch (Exception e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } finally {
             try {
                 if (in != null) {
@@ -632,12 +632,12 @@ public class CryptoUtil {
                     os.close();
                 }
             } catch (Exception e) {
-                throw new CryptoException2(e.getMessage());
+                throw new CryptoSdkException(e.getMessage());
             }
         }
     }
 
-    public static void decryptFileWithCipher(CipherSpec cipherSpec, Key key, String inPath, String outPath, CryptoProvider provider) throws CryptoException2 {
+    public static void decryptFileWithCipher(CipherSpec cipherSpec, Key key, String inPath, String outPath, CryptoProvider provider) throws CryptoSdkException {
 
         FileInputStream in = null;
         FileOutputStream os = null;
@@ -651,7 +651,7 @@ public class CryptoUtil {
 
             provider.decrypt(cipherSpec, key, in, os);
         } catch (Exception e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } finally {
             try {
                 if (in != null) {
@@ -661,20 +661,20 @@ public class CryptoUtil {
                     os.close();
                 }
             } catch (Exception e) {
-                throw new CryptoException2(e.getMessage());
+                throw new CryptoSdkException(e.getMessage());
             }
         }
 
     }
 
-    public static void decryptFileToStreamWithCipher(CipherSpec cipherSpec, Key key, String inPath, ByteArrayOutputStream baos, CryptoProvider provider) throws CryptoException2 {
+    public static void decryptFileToStreamWithCipher(CipherSpec cipherSpec, Key key, String inPath, ByteArrayOutputStream baos, CryptoProvider provider) throws CryptoSdkException {
         FileInputStream in = null;
         try {
             in = new FileInputStream(inPath);
 
             provider.decrypt(cipherSpec, key, in, baos);
         } catch (FileNotFoundException e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         } finally {
             try {
                 if (in != null) {
@@ -707,7 +707,7 @@ public class CryptoUtil {
      * @return SM4算法运算后的结果
      *
      */
-    public static byte[] sm4Crypt(boolean isEncrypt, String pwd, byte[] key) throws CryptoException2 {
+    public static byte[] sm4Crypt(boolean isEncrypt, String pwd, byte[] key) throws CryptoSdkException {
         try {
             byte[] temp = sm3Digest(pwd.getBytes("UTF8"));
             byte[] keyBytes = new byte[16];
@@ -734,11 +734,11 @@ public class CryptoUtil {
                 return valueArray;
             }
         } catch (Exception e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         }
     }
 
-    public static byte[] blockCrypt(boolean forEncryption, byte[] data, byte[] keyData, byte[] iv) throws CryptoException2 {
+    public static byte[] blockCrypt(boolean forEncryption, byte[] data, byte[] keyData, byte[] iv) throws CryptoSdkException {
         try {
             BufferedBlockCipher run;
             if (iv != null) {
@@ -767,7 +767,7 @@ public class CryptoUtil {
                 return valueArray;
             }
         } catch (Exception e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         }
     }
 
@@ -873,26 +873,26 @@ public class CryptoUtil {
         }
     }
 
-    public static byte[] decryptWithCipher(CipherSpec cipherSpec, java.security.Key key, byte[] data, CryptoProvider provider) throws CryptoException2 {
+    public static byte[] decryptWithCipher(CipherSpec cipherSpec, java.security.Key key, byte[] data, CryptoProvider provider) throws CryptoSdkException {
 
         byte[] plainData = null;
         try {
             data = Base64Utils.decodeIfEncoded(data);
             plainData = provider.decrypt(cipherSpec, key, data);
         } catch (Exception e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         }
         return plainData;
     }
 
-    public static byte[] encryptWithCipher(CipherSpec cipherSpec, Key key, byte[] data, CryptoProvider provider) throws CryptoException2 {
+    public static byte[] encryptWithCipher(CipherSpec cipherSpec, Key key, byte[] data, CryptoProvider provider) throws CryptoSdkException {
         byte[] plainData;
 
         try {
             plainData = provider.encrypt(cipherSpec, key, data);
             plainData = Base64Utils.encodeBytes(plainData);
         } catch (Exception e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         }
 
         return plainData;

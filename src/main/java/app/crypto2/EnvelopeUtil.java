@@ -12,7 +12,7 @@ import app.content.ContentNode;
 import app.content.ContentParser;
 import app.crypto.CipherRegistry;
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.crypto.RandomBytes;
 import app.provider.CryptoProvider;
 import crypto.envelope.EnvelopeBuilder;
@@ -57,7 +57,7 @@ public class EnvelopeUtil {
 		super();
 	}
 
-	public static boolean containsRecipient(CertificateHolder recipientCert, byte[] envelope) throws CryptoException2 {
+	public static boolean containsRecipient(CertificateHolder recipientCert, byte[] envelope) throws CryptoSdkException {
 		try {
 			byte[] packedData = Base64Utils.decodeIfEncoded(envelope);
 			ASN1InputStream inp = new ASN1InputStream(packedData);
@@ -82,45 +82,45 @@ public class EnvelopeUtil {
 				return false;
 			}
 		} catch (Exception e) {
-			throw new CryptoException2(e.getMessage());
+			throw new CryptoSdkException(e.getMessage());
 		}
 		return false;
 	}
 
-	public static byte[] encryptBytes(byte[] src, String cipher, CertificateHolder[] recipients) throws CryptoException2 {
+	public static byte[] encryptBytes(byte[] src, String cipher, CertificateHolder[] recipients) throws CryptoSdkException {
 		try {
 			if (src == null || src.length <= 0)
-				throw new CryptoException2("the souce data is null or empty!");
+				throw new CryptoSdkException("the souce data is null or empty!");
 			if (CertUtils.isOfType(recipients[0])) {
 				return envelope.EnvelopeUtil.encryptEnvelopeEncoded(src, cipher, recipients);
 			} else {
 				return EnvelopeBuilder.encryptForRecipients(src, cipher, recipients);
 			}
 		} catch (Exception e) {
-			throw new CryptoException2(e.getMessage());
+			throw new CryptoSdkException(e.getMessage());
 		}
 	}
 
 	public static byte[] encryptBytesWithProvider(byte[] src, String cipher, CertificateHolder[] recipients, CryptoProvider provider)
-			throws CryptoException2 {
+			throws CryptoSdkException {
 		try {
 			if (src == null || src.length <= 0)
-				throw new CryptoException2("the souce data is null or empty!");
+				throw new CryptoSdkException("the souce data is null or empty!");
 			if (CertUtils.isOfType(recipients[0])) {
 				return envelope.EnvelopeUtil.encryptEnvelopeEncoded(src, cipher, recipients, provider);
 			} else {
 				return EnvelopeBuilder.encryptForRecipientsWith(src, cipher, recipients, provider);
 			}
 		} catch (Exception e) {
-			throw new CryptoException2(e.getMessage());
+			throw new CryptoSdkException(e.getMessage());
 		}
 	}
 
-	public static void encryptFile(String source, String target, String cipher, CertificateHolder[] recipients) throws CryptoException2 {
+	public static void encryptFile(String source, String target, String cipher, CertificateHolder[] recipients) throws CryptoSdkException {
 		try {
 			long length = new File(source).length();
 			if (length <= 0) {
-				throw new CryptoException2("the souce file is null or empty!");
+				throw new CryptoSdkException("the souce file is null or empty!");
 			}
 			if (CertUtils.isOfType(recipients[0])) {
 				envelope.EnvelopeUtil.createEnvelopeFile(source, target, cipher, recipients);
@@ -128,16 +128,16 @@ public class EnvelopeUtil {
 				EnvelopeBuilder.writeEnvelopeFile(source, target, cipher, recipients);
 			}
 		} catch (Exception e) {
-			throw new CryptoException2(e.getMessage());
+			throw new CryptoSdkException(e.getMessage());
 		}
 	}
 
 	public static void encryptFileWithProvider(String source, String target, String cipher, CertificateHolder[] recipients, CryptoProvider provider)
-			throws CryptoException2 {
+			throws CryptoSdkException {
 		try {
 			long length = new File(source).length();
 			if (length <= 0) {
-				throw new CryptoException2("the souce file is null or empty!");
+				throw new CryptoSdkException("the souce file is null or empty!");
 			}
 			if (CertUtils.isOfType(recipients[0])) {
 				envelope.EnvelopeUtil.createEnvelopeFile(source, target, cipher, recipients, provider);
@@ -145,18 +145,18 @@ public class EnvelopeUtil {
 				EnvelopeBuilder.writeEnvelopeFile(source, target, cipher, recipients, provider);
 			}
 		} catch (Exception e) {
-			throw new CryptoException2(e.getMessage());
+			throw new CryptoSdkException(e.getMessage());
 		}
 	}
 
 	public final static void decryptEnvelopeFile(String envelope, String target, PrivateKey receiverKey, CertificateHolder verifiedReceiver,
-			CryptoProvider provider) throws CryptoException2 {
+			CryptoProvider provider) throws CryptoSdkException {
 		try {
 			ContentParser p = new ContentParser(new File(envelope));
 			p.parse();
 			EnvelopeUtil.decryptToFile(p.getHeader(), p.getBody(), receiverKey, verifiedReceiver, target, provider);
 		} catch (Exception e) {
-			throw new CryptoException2("850935", "解析消息数字信封失败", e);
+			throw new CryptoSdkException("850935", "解析消息数字信封失败", e);
 		}
 	}
 
@@ -168,7 +168,7 @@ public class EnvelopeUtil {
 	}
 
 	public static void decryptToFile(ContentNode headerNode, ContentNode bodyNode, PrivateKey receiverKey, CertificateHolder verifiedReceiver, String target,
-			CryptoProvider provider) throws CryptoException2 {
+			CryptoProvider provider) throws CryptoSdkException {
 		boolean sm2OfType = CertUtils.isOfType(verifiedReceiver);
 		BufferedOutputStream out = null;
 		RandomAccessFile src = null;
@@ -222,7 +222,7 @@ public class EnvelopeUtil {
 				}
 
 				if (asymCipherSpec == null) {
-					throw new CryptoException2(CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR, CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR_DES + "Algorithm is:" + nameForUsed);
+					throw new CryptoSdkException(CryptoSdkException.UNSUPPORT_DECRYPT_ALG_ERR, CryptoSdkException.UNSUPPORT_DECRYPT_ALG_ERR_DES + "Algorithm is:" + nameForUsed);
 				}
 
 				// -------------------------decrypt the symmetric key with the receiver's private key ---------------------------	
@@ -274,7 +274,7 @@ public class EnvelopeUtil {
 								} else if (nameForUsed.equals("DESede/ECB/PKCS7Padding")) {
 									BigFileCipherUtil.bigFileDecrypt_JNI(JNISymAlg.NID_des_ede3_ecb, symmetricKey, null, tmpNode, out);
 								} else {
-									throw new CryptoException2("do not support this algorithm:" + nameForUsed);
+									throw new CryptoSdkException("do not support this algorithm:" + nameForUsed);
 								}
 							} else {
 								BigFileCipherUtil.a(symmetricKey, new DESedeEngine(), (RandomBytes) asymCipherSpec.getParams(), tmpNode, out);
@@ -301,7 +301,7 @@ public class EnvelopeUtil {
 								} else if (nameForUsed.equals("DESede/ECB/PKCS7Padding")) {
 									BigFileCipherUtil.bigFileDecrypt_JNI(JNISymAlg.NID_des_ede3_ecb, symmetricKey, null, contentNode, out, src);
 								} else {
-									throw new CryptoException2("do not support this algorithm:" + nameForUsed);
+									throw new CryptoSdkException("do not support this algorithm:" + nameForUsed);
 								}
 							} else {
 								DESedeEngine engine = new DESedeEngine();
@@ -326,7 +326,7 @@ public class EnvelopeUtil {
 				throw new Exception("can not find the receiver!!!");
 			}
 		} catch (Exception e) {
-			throw new CryptoException2(e.getMessage());
+			throw new CryptoSdkException(e.getMessage());
 		} finally {
 			try {
 				if (src != null)
@@ -334,13 +334,13 @@ public class EnvelopeUtil {
 				if (out != null)
 					out.close();
 			} catch (IOException e) {
-				throw new CryptoException2(e.getMessage());
+				throw new CryptoSdkException(e.getMessage());
 			}
 		}
 	}
 
 	public static final byte[] decryptBytes(byte[] envelope, PrivateKey receiverKey, CertificateHolder verifiedReceiver, CryptoProvider provider)
-			throws CryptoException2 {
+			throws CryptoSdkException {
 		try {
 			boolean sm2OfType = CertUtils.isOfType(verifiedReceiver);
 			byte[] packedData = Base64Utils.decodeIfEncoded(envelope);
@@ -350,7 +350,7 @@ public class EnvelopeUtil {
 			BigInteger serialNumber = verifiedReceiver.getSerialNumber();
 			byte[] keyUsage = verifiedReceiver.getKeyUsage() == null ? null : verifiedReceiver.getKeyUsage().getKeyIdentifier();
 			if (recipients == null) {
-				throw new CryptoException2("the receiver is null!!!");
+				throw new CryptoSdkException("the receiver is null!!!");
 			}
 			int i = 0;
 			int count = recipients.size();
@@ -371,7 +371,7 @@ public class EnvelopeUtil {
 			}
 
 			if (receiverKeyMaterial == null || receiverKeyMaterialAlgorithm == null) {
-				throw new CryptoException2("can not find the receiver!!!");
+				throw new CryptoSdkException("can not find the receiver!!!");
 			}
 			// -------------------------decrypt the symmetric key with the receiver's private key
 			byte[] symmetricKey = null;
@@ -412,7 +412,7 @@ public class EnvelopeUtil {
 			}
 
 			if (asymCipherSpec == null) {
-				throw new CryptoException2(CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR, CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR_DES + "Algorithm is:" + nameForUsed);
+				throw new CryptoSdkException(CryptoSdkException.UNSUPPORT_DECRYPT_ALG_ERR, CryptoSdkException.UNSUPPORT_DECRYPT_ALG_ERR_DES + "Algorithm is:" + nameForUsed);
 			}
 
 			// -------------------------use put out symmetric key to decrypt content ---------------------------
@@ -424,7 +424,7 @@ public class EnvelopeUtil {
 			}
 			return result;
 		} catch (Exception e) {
-			throw new CryptoException2("850935", "解析消息数字信封失败", e);
+			throw new CryptoSdkException("850935", "解析消息数字信封失败", e);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package app.crypto2;
 
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.pkcs.EncryptedPrivateKeyInfo;
 import org.bouncycastle.asn1.pkcs.CertificationRequestInfo;
@@ -21,22 +21,22 @@ import java.security.PublicKey;
 public class ExtendedKeyHelper extends KeyFileBase {
 
 	@Override
-	public String exportPrivateKey(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+	public String exportPrivateKey(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoSdkException {
 		return super.exportPrivateKey(spec, keySize, provider);
 	}
 
 	@Override
-	public String exportPublicKey(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+	public String exportPublicKey(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoSdkException {
 		return super.exportPublicKey(spec, keySize, provider);
 	}
 
 	@Override
-	public String exportKeyFile(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+	public String exportKeyFile(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoSdkException {
 		return super.exportKeyFile(spec, keySize, provider);
 	}
 
 	@Override
-	public String exportPublicKeyFile(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+	public String exportPublicKeyFile(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoSdkException {
 		return super.exportPublicKeyFile(spec, keySize, provider);
 	}
 
@@ -81,12 +81,12 @@ public class ExtendedKeyHelper extends KeyFileBase {
 	}
 
 	@Override
-	public String exportKeyPair(CipherSpec spec, CryptoProvider provider) throws CryptoException2 {
+	public String exportKeyPair(CipherSpec spec, CryptoProvider provider) throws CryptoSdkException {
 		return super.exportKeyPair(spec, provider);
 	}
 
 	@Override
-	public String exportKeyPairFile(CipherSpec spec, CryptoProvider provider) throws CryptoException2 {
+	public String exportKeyPairFile(CipherSpec spec, CryptoProvider provider) throws CryptoSdkException {
 		return super.exportKeyPairFile(spec, provider);
 	}
 
@@ -96,22 +96,22 @@ public class ExtendedKeyHelper extends KeyFileBase {
 	}
 
 	@Override
-	public boolean isValidPassword(String password) throws CryptoException2 {
+	public boolean isValidPassword(String password) throws CryptoSdkException {
 		return super.isValidPassword(password);
 	}
 
 	@Override
-	public String createSignature(CipherSpec spec, X500Name params, AlgorithmIdentifier rsaCipher, PublicKey key, PrivateKey edKey) throws CryptoException2 {
+	public String createSignature(CipherSpec spec, X500Name params, AlgorithmIdentifier rsaCipher, PublicKey key, PrivateKey edKey) throws CryptoSdkException {
 		return super.createSignature(spec, params, rsaCipher, key, edKey);
 	}
 
 	@Override
-	public byte[] decodeKeyBytes(String encoding) throws CryptoException2 {
+	public byte[] decodeKeyBytes(String encoding) throws CryptoSdkException {
 		return super.decodeKeyBytes(encoding);
 	}
 
 	@Override
-	public String encodeKeyString(String encoding) throws CryptoException2 {
+	public String encodeKeyString(String encoding) throws CryptoSdkException {
 		return super.encodeKeyString(encoding);
 	}
 
@@ -121,7 +121,7 @@ public class ExtendedKeyHelper extends KeyFileBase {
 	}
 
 	@Override
-	public String wrapCipherText(CipherSpec spec, CertificationRequestInfo text, byte[] salt) throws CryptoException2 {
+	public String wrapCipherText(CipherSpec spec, CertificationRequestInfo text, byte[] salt) throws CryptoSdkException {
 		return super.wrapCipherText(spec, text, salt);
 	}
 
@@ -131,7 +131,7 @@ public class ExtendedKeyHelper extends KeyFileBase {
 	}
 
 	@Override
-	public byte[] getCipherTextBytes(CertificationRequestInfo ct) throws CryptoException2 {
+	public byte[] getCipherTextBytes(CertificationRequestInfo ct) throws CryptoSdkException {
 		return super.getCipherTextBytes(ct);
 	}
 
@@ -141,27 +141,27 @@ public class ExtendedKeyHelper extends KeyFileBase {
 	}
 
 	@Override
-	public void setKeyBytes(byte[] salt) throws CryptoException2 {
+	public void setKeyBytes(byte[] salt) throws CryptoSdkException {
 		super.setKeyBytes(salt);
 	}
 
 	@Override
-	public void setCipherInfo(EncryptedPrivateKeyInfo salt) throws CryptoException2 {
+	public void setCipherInfo(EncryptedPrivateKeyInfo salt) throws CryptoSdkException {
 		super.setCipherInfo(salt);
 	}
 
 	@Override
-	public String formatKeyString(String subject) throws CryptoException2 {
+	public String formatKeyString(String subject) throws CryptoSdkException {
 		return super.formatKeyString(subject);
 	}
 
 	@Override
-	public PublicKey decodePublicKey(SubjectPublicKeyInfo info) throws CryptoException2 {
+	public PublicKey decodePublicKey(SubjectPublicKeyInfo info) throws CryptoSdkException {
 		return super.decodePublicKey(info);
 	}
 
 	@Override
-	public String formatAlgorithm(AlgorithmIdentifier algId) throws CryptoException2 {
+	public String formatAlgorithm(AlgorithmIdentifier algId) throws CryptoSdkException {
 		return super.formatAlgorithm(algId);
 	}
 }

@@ -1,7 +1,7 @@
 package app.crypto2;
 
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.provider.CryptoProvider;
 import app.crypto.sm2.Sm2PrivateKey;
 import app.crypto.sm2.Sm2PublicKey;
@@ -26,7 +26,7 @@ public class KeyUtils {
      * The password must be non-null; toCharArray() on null throws NullPointerException before the
      * loader runs.
      */
-    public static PrivateKey readPrivateKey(final InputStream in, final String password) throws CryptoException2 {
+    public static PrivateKey readPrivateKey(final InputStream in, final String password) throws CryptoSdkException {
         KeyFileLoader loader = new KeyFileLoader();
 
         loader.setInput(in);
@@ -35,7 +35,7 @@ public class KeyUtils {
         return loader.load();
     }
 
-    public static Sm2PrivateKey readContainerFromPath(final String fileName, final String password) throws CryptoException2 {
+    public static Sm2PrivateKey readContainerFromPath(final String fileName, final String password) throws CryptoSdkException {
         ASN1InputStream in = null;
         FileInputStream input = null;
 
@@ -65,9 +65,9 @@ public class KeyUtils {
             return Sm2KeyFile.fromObject(in.readObject()).decryptPrivateKey(password);
         }
         catch(Exception ex) {
-            // Every failure, including IOException and parse errors, becomes CryptoException2
+            // Every failure, including IOException and parse errors, becomes CryptoSdkException
             // carrying only the message; the original cause and stack trace are not kept.
-            throw new CryptoException2(ex.getMessage());
+            throw new CryptoSdkException(ex.getMessage());
         }
         finally {
             if (input != null) {
@@ -86,21 +86,21 @@ public class KeyUtils {
                 } catch (IOException e) {
                     // Throwing from finally replaces a pending return value or exception, so a
                     // close failure here hides the earlier result.
-                    throw new CryptoException2(e.getMessage());
+                    throw new CryptoSdkException(e.getMessage());
                 }
             }
         }
     }
 
-    public static Sm2PrivateKey readSm2PrivateKey(final String fileName, final String password) throws CryptoException2 {
+    public static Sm2PrivateKey readSm2PrivateKey(final String fileName, final String password) throws CryptoSdkException {
         return readContainerFromPath(fileName, password);
     }
 
-    public static PrivateKey readPrivateKey(final String path, final String password) throws CryptoException2 {
+    public static PrivateKey readPrivateKey(final String path, final String password) throws CryptoSdkException {
         return readPrivateKeyFromPath(path, password);
     }
 
-    public static PrivateKey readPrivateKeyFromPath(final String path, final String password) throws CryptoException2 {
+    public static PrivateKey readPrivateKeyFromPath(final String path, final String password) throws CryptoSdkException {
         KeyFileLoader loader = new KeyFileLoader();
 
         loader.setInput(path);
@@ -109,27 +109,27 @@ public class KeyUtils {
         return loader.load();
     }
 
-    public static PrivateKey readPrivateKeyFromStore(final String fileName, final String aliasName, final String password) throws CryptoException2 {
+    public static PrivateKey readPrivateKeyFromStore(final String fileName, final String aliasName, final String password) throws CryptoSdkException {
         try {
             // The same password unlocks both the store and the entry under aliasName. An entry
-            // that is not a private key fails the cast and is reported as CryptoException2.
+            // that is not a private key fails the cast and is reported as CryptoSdkException.
             return (PrivateKey)KeyStoreLoader.loadJks(fileName, password).getKey(aliasName, password.toCharArray());
         }
         catch(Exception ex) {
-            throw new CryptoException2(ex.getMessage());
+            throw new CryptoSdkException(ex.getMessage());
         }
     }
 
-    public static PrivateKey readPrivateKeyFromStoreStream(final InputStream in, final String aliasName, final String password) throws CryptoException2 {
+    public static PrivateKey readPrivateKeyFromStoreStream(final InputStream in, final String aliasName, final String password) throws CryptoSdkException {
         try {
             return (PrivateKey)KeyStoreLoader.loadJksFromStream(in, password).getKey(aliasName, password.toCharArray());
         }
         catch(Exception ex) {
-            throw new CryptoException2(ex.getMessage());
+            throw new CryptoSdkException(ex.getMessage());
         }
     }
 
-    public static PrivateKey readPrivateKeyFromBytes(byte[] keyValue, final String password) throws CryptoException2 {
+    public static PrivateKey readPrivateKeyFromBytes(byte[] keyValue, final String password) throws CryptoSdkException {
         KeyFileLoader loader = new KeyFileLoader();
 
         loader.setInput(keyValue);
@@ -149,7 +149,7 @@ public class KeyUtils {
         return new Sm2PrivateKey(key, salt, nameBytes);
     }
 
-    public static Sm2PrivateKey readContainer(final InputStream in, final String password) throws CryptoException2 {
+    public static Sm2PrivateKey readContainer(final InputStream in, final String password) throws CryptoSdkException {
         ASN1InputStream input = null;
 
         try {
@@ -168,7 +168,7 @@ public class KeyUtils {
             return Sm2KeyFile.fromObject(input.readObject()).decryptPrivateKey(password);
         }
         catch(Exception ex) {
-            throw new CryptoException2(ex.getMessage());
+            throw new CryptoSdkException(ex.getMessage());
         }
         finally
         {
@@ -183,13 +183,13 @@ public class KeyUtils {
                 try {
                     input.close();
                 } catch (IOException e) {
-                    throw new CryptoException2(e.getMessage());
+                    throw new CryptoSdkException(e.getMessage());
                 }
             }
         }
     }
 
-    public static Sm2PrivateKey readContainerFromBytes(byte[] keyValue, final String password) throws CryptoException2 {
+    public static Sm2PrivateKey readContainerFromBytes(byte[] keyValue, final String password) throws CryptoSdkException {
         ASN1InputStream in = null;
 
         try {
@@ -208,7 +208,7 @@ public class KeyUtils {
             return Sm2KeyFile.fromObject(in.readObject()).decryptPrivateKey(password);
         }
         catch(Exception ex) {
-            throw new CryptoException2(ex.getMessage());
+            throw new CryptoSdkException(ex.getMessage());
         }
         finally
         {
@@ -216,7 +216,7 @@ public class KeyUtils {
                 try {
                     in.close();
                 } catch (IOException e1) {
-                    throw new CryptoException2(e1.getMessage());
+                    throw new CryptoSdkException(e1.getMessage());
                 }
             }
         }
@@ -263,7 +263,7 @@ public class KeyUtils {
         	// failure.
         	if ("SM2".equals(spec.getAlgorithm()) && (256 != keySize))
         	{
-        		throw new CryptoException2("key length must be 256 bits for SM2");
+        		throw new CryptoSdkException("key length must be 256 bits for SM2");
         	}
         	
             KeyPair kp = cProvider.generateKeyPair(spec, keySize);
@@ -280,11 +280,11 @@ public class KeyUtils {
     /**
      * No wrapping here; provider exceptions propagate as thrown.
      */
-    public static Key generateKeyWithSeed(final CipherSpec spec, final byte[] seed, final CryptoProvider cProvider) throws CryptoException2 {
+    public static Key generateKeyWithSeed(final CipherSpec spec, final byte[] seed, final CryptoProvider cProvider) throws CryptoSdkException {
         return cProvider.generateKey(spec, seed);
     }
 
-    public static Key generateKey(final CipherSpec spec, final CryptoProvider cProvider) throws CryptoException2 {
+    public static Key generateKey(final CipherSpec spec, final CryptoProvider cProvider) throws CryptoSdkException {
         return cProvider.generateKey(spec);
     }
 }

@@ -1,7 +1,7 @@
 package app.provider;
 
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,25 +12,25 @@ import java.security.PublicKey;
 
 public interface CryptoProvider {
 
-    byte[] sign(CipherSpec spec, PrivateKey key, byte[] data) throws CryptoException2;
+    byte[] sign(CipherSpec spec, PrivateKey key, byte[] data) throws CryptoSdkException;
 
-    boolean verify(CipherSpec spec, PublicKey key, byte[] data, byte[] signature) throws CryptoException2;
+    boolean verify(CipherSpec spec, PublicKey key, byte[] data, byte[] signature) throws CryptoSdkException;
 
-    boolean verify(CipherSpec spec, PublicKey key, InputStream data, byte[] signature) throws CryptoException2;
+    boolean verify(CipherSpec spec, PublicKey key, InputStream data, byte[] signature) throws CryptoSdkException;
 
-    boolean verifyByHash(CipherSpec spec, PublicKey key, byte[] hash, byte[] signature) throws CryptoException2;
+    boolean verifyByHash(CipherSpec spec, PublicKey key, byte[] hash, byte[] signature) throws CryptoSdkException;
 
-    KeyPair generateKeyPair(CipherSpec spec, int bits) throws CryptoException2;
+    KeyPair generateKeyPair(CipherSpec spec, int bits) throws CryptoSdkException;
 
-    byte[] encrypt(CipherSpec spec, Key key, byte[] data) throws CryptoException2;
+    byte[] encrypt(CipherSpec spec, Key key, byte[] data) throws CryptoSdkException;
 
-    byte[] decrypt(CipherSpec spec, Key key, byte[] data) throws CryptoException2;
+    byte[] decrypt(CipherSpec spec, Key key, byte[] data) throws CryptoSdkException;
 
-    void encrypt(CipherSpec spec, Key key, InputStream in, OutputStream out) throws CryptoException2;
+    void encrypt(CipherSpec spec, Key key, InputStream in, OutputStream out) throws CryptoSdkException;
 
-    void decrypt(CipherSpec spec, Key key, InputStream in, OutputStream out) throws CryptoException2;
+    void decrypt(CipherSpec spec, Key key, InputStream in, OutputStream out) throws CryptoSdkException;
 
-    Key generateKey(CipherSpec spec) throws CryptoException2;
+    Key generateKey(CipherSpec spec) throws CryptoSdkException;
 
-    Key generateKey(CipherSpec spec, byte[] seed) throws CryptoException2;
+    Key generateKey(CipherSpec spec, byte[] seed) throws CryptoSdkException;
 }

@@ -1,6 +1,6 @@
 package app.provider;
 
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 
 import java.util.Hashtable;
 
@@ -14,9 +14,9 @@ public class CryptoProviderRegistry {
         return instance;
     }
 
-    public synchronized void register(String name, Object config) throws CryptoException2 {
+    public synchronized void register(String name, Object config) throws CryptoSdkException {
         if (!SOFT_LIB.equals(name)) {
-            throw new CryptoException2(CryptoException2.INIT, CryptoException2.INIT_DES + ": " + name);
+            throw new CryptoSdkException(CryptoSdkException.INIT, CryptoSdkException.INIT_DES + ": " + name);
         }
         if (!providers.containsKey(name)) {
             providers.put(name, new SoftCryptoProvider());

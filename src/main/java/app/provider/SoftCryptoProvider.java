@@ -1,7 +1,7 @@
 package app.provider;
 
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.crypto.sm2.SM3Digest;
 import app.crypto.sm2.Sm2Digest;
 import app.crypto.sm2.Sm2Params;
@@ -50,10 +50,10 @@ public class SoftCryptoProvider implements CryptoProvider {
         jcaNames.put("sha512WithRSAEncryption", "SHA512withRSA");
     }
 
-    private static String jcaName(CipherSpec spec) throws CryptoException2 {
+    private static String jcaName(CipherSpec spec) throws CryptoSdkException {
         String name = spec == null ? null : (String) jcaNames.get(spec.getAlgorithm());
         if (name == null) {
-            throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES
+            throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG, CryptoSdkException.NONSUPPORT_SIGALG_DES
                     + ": " + (spec == null ? null : spec.getAlgorithm()));
         }
         return name;
@@ -63,7 +63,7 @@ public class SoftCryptoProvider implements CryptoProvider {
         return spec != null && SM2_SIGN.equals(spec.getAlgorithm());
     }
 
-    public byte[] sign(CipherSpec spec, PrivateKey key, byte[] data) throws CryptoException2 {
+    public byte[] sign(CipherSpec spec, PrivateKey key, byte[] data) throws CryptoSdkException {
         try {
             if (isSm2(spec)) {
                 Sm2PrivateKey sm2Key = (Sm2PrivateKey) key;
@@ -85,31 +85,31 @@ public class SoftCryptoProvider implements CryptoProvider {
             signer.initSign(key);
             signer.update(data);
             return signer.sign();
-        } catch (CryptoException2 e) {
+        } catch (CryptoSdkException e) {
             throw e;
         } catch (Exception e) {
-            throw new CryptoException2(CryptoException2.SIGN, CryptoException2.SIGN_DES, e);
+            throw new CryptoSdkException(CryptoSdkException.SIGN, CryptoSdkException.SIGN_DES, e);
         }
     }
 
-    public boolean verify(CipherSpec spec, PublicKey key, byte[] data, byte[] signature) throws CryptoException2 {
+    public boolean verify(CipherSpec spec, PublicKey key, byte[] data, byte[] signature) throws CryptoSdkException {
         if (isSm2(spec)) {
             return Sm2Verifier.verify(data, null, signature, key);
         }
         return SignatureVerifier.verify(jcaName(spec), key, data, signature);
     }
 
-    public boolean verify(CipherSpec spec, PublicKey key, InputStream data, byte[] signature) throws CryptoException2 {
+    public boolean verify(CipherSpec spec, PublicKey key, InputStream data, byte[] signature) throws CryptoSdkException {
         try {
             return verify(spec, key, FileUtils.readStreamBytes(data), signature);
-        } catch (CryptoException2 e) {
+        } catch (CryptoSdkException e) {
             throw e;
         } catch (Exception e) {
-            throw new CryptoException2(CryptoException2.VERIFY_SIGN, CryptoException2.VERIFY_SIGN_DES, e);
+            throw new CryptoSdkException(CryptoSdkException.VERIFY_SIGN, CryptoSdkException.VERIFY_SIGN_DES, e);
         }
     }
 
-    public boolean verifyByHash(CipherSpec spec, PublicKey key, byte[] hash, byte[] signature) throws CryptoException2 {
+    public boolean verifyByHash(CipherSpec spec, PublicKey key, byte[] hash, byte[] signature) throws CryptoSdkException {
         if (isSm2(spec)) {
             return key instanceof Sm2PublicKey && Sm2Verifier.verifyHash(hash, signature, (Sm2PublicKey) key);
         }
@@ -120,11 +120,11 @@ public class SoftCryptoProvider implements CryptoProvider {
             verifier.update(DigestInfoEncoder.derEncodeDigest(spec.getAlgorithm(), hash));
             return verifier.verify(signature);
         } catch (Exception e) {
-            throw new CryptoException2(CryptoException2.VERIFY_SIGN, CryptoException2.VERIFY_SIGN_DES, e);
+            throw new CryptoSdkException(CryptoSdkException.VERIFY_SIGN, CryptoSdkException.VERIFY_SIGN_DES, e);
         }
     }
 
-    public KeyPair generateKeyPair(CipherSpec spec, int bits) throws CryptoException2 {
+    public KeyPair generateKeyPair(CipherSpec spec, int bits) throws CryptoSdkException {
         String name = spec == null ? null : spec.getAlgorithm();
         try {
             if ("SM2".equals(name)) {
@@ -138,40 +138,40 @@ public class SoftCryptoProvider implements CryptoProvider {
                 return generator.generateKeyPair();
             }
         } catch (Exception e) {
-            throw new CryptoException2(CryptoException2.BC_KEY_PAIR, CryptoException2.BC_KEY_PAIR_DES, e);
+            throw new CryptoSdkException(CryptoSdkException.BC_KEY_PAIR, CryptoSdkException.BC_KEY_PAIR_DES, e);
         }
-        throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES + ": " + name);
+        throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG, CryptoSdkException.NONSUPPORT_SIGALG_DES + ": " + name);
     }
 
-    public byte[] encrypt(CipherSpec spec, Key key, byte[] data) throws CryptoException2 {
+    public byte[] encrypt(CipherSpec spec, Key key, byte[] data) throws CryptoSdkException {
         return crypt(true, spec, key, data);
     }
 
-    public byte[] decrypt(CipherSpec spec, Key key, byte[] data) throws CryptoException2 {
+    public byte[] decrypt(CipherSpec spec, Key key, byte[] data) throws CryptoSdkException {
         return crypt(false, spec, key, data);
     }
 
-    public void encrypt(CipherSpec spec, Key key, InputStream in, OutputStream out) throws CryptoException2 {
+    public void encrypt(CipherSpec spec, Key key, InputStream in, OutputStream out) throws CryptoSdkException {
         crypt(true, spec, key, in, out);
     }
 
-    public void decrypt(CipherSpec spec, Key key, InputStream in, OutputStream out) throws CryptoException2 {
+    public void decrypt(CipherSpec spec, Key key, InputStream in, OutputStream out) throws CryptoSdkException {
         crypt(false, spec, key, in, out);
     }
 
-    private void crypt(boolean encrypt, CipherSpec spec, Key key, InputStream in, OutputStream out) throws CryptoException2 {
+    private void crypt(boolean encrypt, CipherSpec spec, Key key, InputStream in, OutputStream out) throws CryptoSdkException {
         byte[] result;
         try {
             result = crypt(encrypt, spec, key, FileUtils.readStreamBytes(in));
             out.write(result);
-        } catch (CryptoException2 e) {
+        } catch (CryptoSdkException e) {
             throw e;
         } catch (Exception e) {
-            throw new CryptoException2(CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR, e.getMessage(), e);
+            throw new CryptoSdkException(CryptoSdkException.UNSUPPORT_DECRYPT_ALG_ERR, e.getMessage(), e);
         }
     }
 
-    private byte[] crypt(boolean encrypt, CipherSpec spec, Key key, byte[] data) throws CryptoException2 {
+    private byte[] crypt(boolean encrypt, CipherSpec spec, Key key, byte[] data) throws CryptoSdkException {
         String name = spec == null ? null : spec.getAlgorithm();
         try {
             if ("SM2".equals(name)) {
@@ -186,9 +186,9 @@ public class SoftCryptoProvider implements CryptoProvider {
                 return RSASymmetricCryptoUtil.a(false, encrypt, key.getEncoded(), data, spec);
             }
         } catch (Exception e) {
-            throw new CryptoException2(CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR, e.getMessage(), e);
+            throw new CryptoSdkException(CryptoSdkException.UNSUPPORT_DECRYPT_ALG_ERR, e.getMessage(), e);
         }
-        throw new CryptoException2(CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR, CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR_DES + ": " + name);
+        throw new CryptoSdkException(CryptoSdkException.UNSUPPORT_DECRYPT_ALG_ERR, CryptoSdkException.UNSUPPORT_DECRYPT_ALG_ERR_DES + ": " + name);
     }
 
     private static int keyLength(String name) {
@@ -201,19 +201,19 @@ public class SoftCryptoProvider implements CryptoProvider {
         return name.startsWith("DESede") ? 24 : 0;
     }
 
-    public Key generateKey(CipherSpec spec) throws CryptoException2 {
+    public Key generateKey(CipherSpec spec) throws CryptoSdkException {
         return generateKey(spec, new SecureRandom());
     }
 
-    public Key generateKey(CipherSpec spec, byte[] seed) throws CryptoException2 {
+    public Key generateKey(CipherSpec spec, byte[] seed) throws CryptoSdkException {
         return generateKey(spec, new SecureRandom(seed));
     }
 
-    private Key generateKey(CipherSpec spec, SecureRandom random) throws CryptoException2 {
+    private Key generateKey(CipherSpec spec, SecureRandom random) throws CryptoSdkException {
         String name = spec == null ? null : spec.getAlgorithm();
         int length = keyLength(name);
         if (length == 0) {
-            throw new CryptoException2(CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR, CryptoException2.UNSUPPORT_DECRYPT_ALG_ERR_DES + ": " + name);
+            throw new CryptoSdkException(CryptoSdkException.UNSUPPORT_DECRYPT_ALG_ERR, CryptoSdkException.UNSUPPORT_DECRYPT_ALG_ERR_DES + ": " + name);
         }
         byte[] key = new byte[length];
         random.nextBytes(key);

@@ -4,7 +4,7 @@ import cfca.sadk.algorithm.util.BigFileCipherUtil;
 import cfca.sadk.lib.crypto.jni.JNISymAlg;
 
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.crypto.RandomBytes;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
@@ -81,11 +81,11 @@ public class EncryptedFileContent extends ASN1Object {
         return false;
     }
 
-    public EncryptedFileContent(boolean encrypt, File sourceFile, byte[] data, CipherSpec cipherSpec) throws CryptoException2 {
+    public EncryptedFileContent(boolean encrypt, File sourceFile, byte[] data, CipherSpec cipherSpec) throws CryptoSdkException {
         this.encrypt = encrypt;
         this.sourceFile = sourceFile;
         if (sourceFile.length() == 0) {
-            throw new CryptoException2("source file is empty!");
+            throw new CryptoSdkException("source file is empty!");
         }
         this.data = data;
         this.cipherSpec = cipherSpec;

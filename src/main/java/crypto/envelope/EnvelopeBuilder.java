@@ -8,7 +8,7 @@ import app.crypto.AlgorithmOids;
 import app.crypto.CipherNames;
 import app.crypto.CipherRegistry;
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.crypto.RandomBytes;
 import app.crypto2.Base64Utils;
 import app.encoding.EncodingUtils;
@@ -79,7 +79,7 @@ public class EnvelopeBuilder {
     public static byte[] buildEnvelope(final byte[] content,
                                        final String algorithm,
                                        final CertificateHolder[] recipientCert,
-                                       CryptoProvider provider) throws CryptoException2, Exception {
+                                       CryptoProvider provider) throws CryptoSdkException, Exception {
         final byte[] wrappedKey = RSASymmetricCryptoUtil.a(algorithm);
         final byte[] iv = RSASymmetricCryptoUtil.a();
         byte[] encryptedBytes;
@@ -91,7 +91,7 @@ public class EnvelopeBuilder {
         }
         //检查对称算法的支持性
         if (!CipherNames.isSupportedCipher(algorithm)) {
-            throw new CryptoException2(new StringBuffer().append("can not support this symetric algorithm:").append(algorithm).toString());
+            throw new CryptoSdkException(new StringBuffer().append("can not support this symetric algorithm:").append(algorithm).toString());
         }
 
         CipherSpec cipherSpec;
@@ -119,12 +119,12 @@ public class EnvelopeBuilder {
         return EncodingUtils.toByteArray(info.getEncoded());
     }
 
-    public static AlgorithmIdentifier algorithmIdentifier(CipherSpec cipherSpec, ASN1ObjectIdentifier OID) throws CryptoException2 {
+    public static AlgorithmIdentifier algorithmIdentifier(CipherSpec cipherSpec, ASN1ObjectIdentifier OID) throws CryptoSdkException {
         AlgorithmIdentifier x509AglorithmIdentification = new AlgorithmIdentifier(OID, DERNull.INSTANCE);
 
         if (cipherSpec.getName().toUpperCase().indexOf("CBC") != -1) {
             if (cipherSpec.getParams() == null) {
-                throw new CryptoException2(CryptoException2.NULL_CBC_PARAM_ERR, CryptoException2.NULL_CBC_PARAM_ERR_DES);
+                throw new CryptoSdkException(CryptoSdkException.NULL_CBC_PARAM_ERR, CryptoSdkException.NULL_CBC_PARAM_ERR_DES);
             } else {
                 RandomBytes iv = (RandomBytes) cipherSpec.getParams();
                 final DEROctetString enc = new DEROctetString(iv.getBytes());
@@ -202,7 +202,7 @@ public class EnvelopeBuilder {
         }
         //检查对称算法的支持性
         if (!CipherNames.isSupportedCipher(algorithm)) {
-            throw new CryptoException2(new StringBuffer().append("can not support this symetric algorithm:").append(algorithm).toString());
+            throw new CryptoSdkException(new StringBuffer().append("can not support this symetric algorithm:").append(algorithm).toString());
         }
 
         CipherSpec cipherSpec;

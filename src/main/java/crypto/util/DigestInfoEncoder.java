@@ -1,7 +1,7 @@
 package crypto.util;
 
 import app.crypto.AlgorithmOids;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import org.bouncycastle.asn1.DERNull;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.DigestInfo;
@@ -18,9 +18,9 @@ public class DigestInfoEncoder
      * @param hashName hash algorithm name
      * @param b digest bytes
      * @return byte[]
-     * @throws CryptoException2 if the algorithm is unsupported or encoding fails
+     * @throws CryptoSdkException if the algorithm is unsupported or encoding fails
      */
-    public static byte[] derEncodeDigest(String hashName, byte[] b) throws CryptoException2
+    public static byte[] derEncodeDigest(String hashName, byte[] b) throws CryptoSdkException
     {
         AlgorithmIdentifier algId = null;
         try{
@@ -45,8 +45,8 @@ public class DigestInfoEncoder
                 // SM3 digests skip the DigestInfo wrapper entirely.
                 return b;
             }else{
-                throw new CryptoException2(CryptoException2.DIGEST, CryptoException2.NOT_SUP_DES
-                        + " " + CryptoException2.DIGEST_DES + " " + hashName);
+                throw new CryptoSdkException(CryptoSdkException.DIGEST, CryptoSdkException.NOT_SUP_DES
+                        + " " + CryptoSdkException.DIGEST_DES + " " + hashName);
             }
             DigestInfo digestInfo = new DigestInfo(algId, b);
             return digestInfo.getEncoded("DER");
@@ -54,8 +54,8 @@ public class DigestInfoEncoder
         catch (Exception e)
         {
             // Every failure, including the unsupported-algorithm one thrown above, is rethrown as
-            // a new CryptoException2 that carries only the message.
-            throw new CryptoException2(e.getMessage());
+            // a new CryptoSdkException that carries only the message.
+            throw new CryptoSdkException(e.getMessage());
         }
     }
 }

@@ -1,6 +1,6 @@
 package crypto.util;
 
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -35,13 +35,13 @@ public class KeyStoreLoader {
             } else {
                 nPassword = pk12Password.toCharArray();
             }
-            // A null pk12 fails here and is reported through the CryptoException2 below.
+            // A null pk12 fails here and is reported through the CryptoSdkException below.
             fis = new ByteArrayInputStream(pk12);
             keystore.load(fis, nPassword);
         }
         catch (Exception e) {
             // The original exception is not chained, so only its message survives.
-            throw new CryptoException2("can not init the PKCS12 keyStore:" + e.getMessage());
+            throw new CryptoSdkException("can not init the PKCS12 keyStore:" + e.getMessage());
         }
         finally {
             if (fis != null)
@@ -64,11 +64,11 @@ public class KeyStoreLoader {
         try {
             trustStore = KeyStore.getInstance("JKS");
             fis = new FileInputStream(keyStore);
-            // A null ksPassword throws here and is reported as a CryptoException2.
+            // A null ksPassword throws here and is reported as a CryptoSdkException.
             trustStore.load(fis, ksPassword.toCharArray());
         }
         catch (Exception e) {
-            throw new CryptoException2("can not get the JKS keyStore:" + e.getMessage());
+            throw new CryptoSdkException("can not get the JKS keyStore:" + e.getMessage());
         }
         finally {
             if (fis != null)
@@ -89,7 +89,7 @@ public class KeyStoreLoader {
             trustStore.load(fis, ksPassword.toCharArray());
         }
         catch (Exception e) {
-            throw new CryptoException2("can not get the JKS keyStore:" + e.getMessage());
+            throw new CryptoSdkException("can not get the JKS keyStore:" + e.getMessage());
         }
         finally {
             if (fis != null)

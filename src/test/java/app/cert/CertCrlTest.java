@@ -1,6 +1,6 @@
 package app.cert;
 
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import org.junit.Test;
 
 import java.math.BigInteger;
@@ -34,7 +34,7 @@ public class CertCrlTest {
         // the PEM header the parser looks for is blanked, so armored input is not recognised
         String pem = "-----BEGIN CERTIFICATE-----\n" + org.bouncycastle.util.encoders.Base64.toBase64String(cert.getEncoded())
                 + "\n-----END CERTIFICATE-----";
-        assertCode(CryptoException2.INIT_CERT, () -> new CertificateHolder(pem.getBytes("US-ASCII")));
+        assertCode(CryptoSdkException.INIT_CERT, () -> new CertificateHolder(pem.getBytes("US-ASCII")));
 
         assertTrue(parsed.verify(parsed.getPublicKey()));
         assertFalse(parsed.verify(TestCerts.keyPair("SM2").getPublic()));
@@ -75,8 +75,8 @@ public class CertCrlTest {
         try {
             cert.verify(kp.getPublic());
             fail();
-        } catch (CryptoException2 e) {
-            assertEquals(CryptoException2.VERIFY_SIGN, e.getErrorCode());
+        } catch (CryptoSdkException e) {
+            assertEquals(CryptoSdkException.VERIFY_SIGN, e.getErrorCode());
         }
     }
 
@@ -110,14 +110,14 @@ public class CertCrlTest {
 
     @Test
     public void errorCodesOnBadInput() throws Exception {
-        assertCode(CryptoException2.INIT_CERT, () -> new CertificateHolder(new byte[]{0x30, 0x03, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28}));
-        assertCode(CryptoException2.INIT_CRL, () -> new CertificateRevocationList(new byte[]{1, 2, 3}));
-        assertCode(CryptoException2.NONSUPPORT_SIGALG, () -> new CertificateBuilder().setSignatureAlgorithm("md2WithRSAEncryption"));
-        assertCode(CryptoException2.SN_NULL, () -> new CertificateBuilder().setSerialNumber(null));
-        assertCode(CryptoException2.SUBJECT_NULL, () -> new CertificateBuilder().build(null, null));
-        assertCode(CryptoException2.SIG_ALG_NULL, () -> new CrlBuilder().setSignatureAlgorithm(null));
-        assertCode(CryptoException2.ISSUER_NULL, () -> new CrlBuilder().sign(null, null));
-        assertCode(CryptoException2.KEY_SPKI, () -> new CertificateBuilder().setPublicKey(new java.security.PublicKey() {
+        assertCode(CryptoSdkException.INIT_CERT, () -> new CertificateHolder(new byte[]{0x30, 0x03, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28}));
+        assertCode(CryptoSdkException.INIT_CRL, () -> new CertificateRevocationList(new byte[]{1, 2, 3}));
+        assertCode(CryptoSdkException.NONSUPPORT_SIGALG, () -> new CertificateBuilder().setSignatureAlgorithm("md2WithRSAEncryption"));
+        assertCode(CryptoSdkException.SN_NULL, () -> new CertificateBuilder().setSerialNumber(null));
+        assertCode(CryptoSdkException.SUBJECT_NULL, () -> new CertificateBuilder().build(null, null));
+        assertCode(CryptoSdkException.SIG_ALG_NULL, () -> new CrlBuilder().setSignatureAlgorithm(null));
+        assertCode(CryptoSdkException.ISSUER_NULL, () -> new CrlBuilder().sign(null, null));
+        assertCode(CryptoSdkException.KEY_SPKI, () -> new CertificateBuilder().setPublicKey(new java.security.PublicKey() {
             public String getAlgorithm() { return "X"; }
             public String getFormat() { return "X.509"; }
             public byte[] getEncoded() { return new byte[]{5}; }
@@ -132,7 +132,7 @@ public class CertCrlTest {
         try {
             call.run();
             fail("no exception, expected " + code);
-        } catch (CryptoException2 e) {
+        } catch (CryptoSdkException e) {
             assertEquals(code, e.getErrorCode());
         }
     }

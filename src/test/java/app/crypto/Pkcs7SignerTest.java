@@ -138,13 +138,13 @@ public class Pkcs7SignerTest {
         try {
             new Pkcs7Signer(p).load(new byte[]{1, 2, 3});
             fail();
-        } catch (CryptoException2 e) {
-            assertEquals(CryptoException2.PARSE_P7_SIGNEDDATA_ERR, e.getErrorCode());
+        } catch (CryptoSdkException e) {
+            assertEquals(CryptoSdkException.PARSE_P7_SIGNEDDATA_ERR, e.getErrorCode());
         }
         try {
             new Pkcs7Signer(p).buildSignedData(true, null, DATA, new byte[64], null, null);
             fail();
-        } catch (CryptoException2 e) {
+        } catch (CryptoSdkException e) {
             // buildSignedData re-wraps with the message only, so the default code is all callers see
             assertEquals("851001", e.getErrorCode());
         }
@@ -160,7 +160,7 @@ public class Pkcs7SignerTest {
         try {
             DigestInfoEncoder.derEncodeDigest("SHA-384", hash);
             fail();
-        } catch (CryptoException2 e) {
+        } catch (CryptoSdkException e) {
             assertEquals("851001", e.getErrorCode());
         }
     }
@@ -182,7 +182,7 @@ public class Pkcs7SignerTest {
         try {
             KeyStoreLoader.loadPkcs12(out.toByteArray(), "wrong");
             fail();
-        } catch (CryptoException2 expected) {
+        } catch (CryptoSdkException expected) {
         }
 
         KeyStore jks = KeyStore.getInstance("JKS");

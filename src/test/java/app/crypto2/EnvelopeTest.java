@@ -4,7 +4,7 @@ import app.cert.CertificateBuilder;
 import app.cert.CertificateHolder;
 import app.cert.TestCerts;
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.crypto.example.EnvelopeExample;
 import app.provider.CryptoProvider;
 import org.bouncycastle.asn1.ASN1Set;
@@ -56,7 +56,7 @@ public class EnvelopeTest {
         try {
             EnvelopeUtil.decryptBytes(env, kp.getPrivate(), cert, provider);
             fail("opened by a key it was not sealed for");
-        } catch (CryptoException2 expected) {
+        } catch (CryptoSdkException expected) {
         }
     }
 
@@ -133,7 +133,7 @@ public class EnvelopeTest {
                 EnvelopeUtil.decryptEnvelopeFile(env.getPath(), out.getPath(), ((KeyPair) run[3]).getPrivate(),
                         (CertificateHolder) run[4], provider);
                 fail("file opened by another key");
-            } catch (CryptoException2 expected) {
+            } catch (CryptoSdkException expected) {
             }
         }
     }
@@ -155,17 +155,17 @@ public class EnvelopeTest {
         try {
             EnvelopeUtil.encryptFile(empty.getPath(), new File(tmp.getRoot(), "e").getPath(), "RC4", new CertificateHolder[]{rsaCert});
             fail();
-        } catch (CryptoException2 expected) {
+        } catch (CryptoSdkException expected) {
         }
         try {
             EnvelopeUtil.encryptBytes(new byte[0], "RC4", new CertificateHolder[]{rsaCert});
             fail();
-        } catch (CryptoException2 expected) {
+        } catch (CryptoSdkException expected) {
         }
         try {
             EnvelopeUtil.encryptBytes(new byte[]{1}, "AES/CBC/PKCS7Padding", new CertificateHolder[]{rsaCert});
             fail();
-        } catch (CryptoException2 expected) {
+        } catch (CryptoSdkException expected) {
         }
     }
 
@@ -174,12 +174,12 @@ public class EnvelopeTest {
         try {
             CryptoUtil.encryptByKeyHolder(new byte[]{1, 2}, sm2Cert, provider);
             fail("the blank algorithm name was accepted");
-        } catch (CryptoException2 expected) {
+        } catch (CryptoSdkException expected) {
         }
         try {
             CryptoUtil.encryptFileBySm4(tmp.newFile("x").getPath(), new File(tmp.getRoot(), "y").getPath(), provider);
             fail("the blank key type was accepted");
-        } catch (CryptoException2 expected) {
+        } catch (CryptoSdkException expected) {
         }
         byte[] sealed = CryptoUtil.encryptWithCipher(new CipherSpec("SM2"), sm2.getPublic(), "direct".getBytes(StandardCharsets.UTF_8), provider);
         assertArrayEquals("direct".getBytes(StandardCharsets.UTF_8), CryptoUtil.decryptWithCipher(new CipherSpec("SM2"), sm2.getPrivate(), sealed, provider));

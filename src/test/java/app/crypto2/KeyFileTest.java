@@ -2,7 +2,7 @@ package app.crypto2;
 
 import app.cert.CertificateHolder;
 import app.cert.TestCerts;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.crypto.example.EnvelopeExample;
 import app.crypto.sm2.Sm2Params;
 import app.crypto.sm2.Sm2PrivateKey;
@@ -85,17 +85,17 @@ public class KeyFileTest {
         try {
             KeyUtils.readContainerFromPath(file.getPath(), "pass-2");
             fail("wrong password accepted");
-        } catch (CryptoException2 expected2) {
+        } catch (CryptoSdkException expected2) {
         }
         try {
             Sm2KeyFile.toEncryptedBytes(sm2Cert, sm2.getPrivate(), "");
             fail("empty password accepted");
-        } catch (CryptoException2 expected3) {
+        } catch (CryptoSdkException expected3) {
         }
         try {
             Sm2KeyFile.toEncryptedBytes(rsaCert, rsa.getPrivate(), "pass-1");
             fail("RSA key written as an SM2 key file");
-        } catch (CryptoException2 expected4) {
+        } catch (CryptoSdkException expected4) {
         }
     }
 
@@ -139,7 +139,7 @@ public class KeyFileTest {
         try {
             KeyUtils.readPrivateKeyFromBytes(pfx, "other");
             fail("wrong PFX password accepted");
-        } catch (CryptoException2 expected) {
+        } catch (CryptoSdkException expected) {
         }
     }
 
@@ -154,7 +154,7 @@ public class KeyFileTest {
         try {
             CertUtils.getCertificateFromKeyStore(file.getPath(), "jks-pass", "bob");
             fail("unknown alias gave a certificate");
-        } catch (CryptoException2 expected) {
+        } catch (CryptoSdkException expected) {
         }
     }
 
@@ -179,7 +179,7 @@ public class KeyFileTest {
         try {
             CertUtils.readCertificatesFromPem("no pem here");
             fail();
-        } catch (CryptoException2 expected) {
+        } catch (CryptoSdkException expected) {
         }
     }
 
@@ -204,12 +204,12 @@ public class KeyFileTest {
         try {
             helper.createSignature(new app.crypto.CipherSpec("sm3WithSM2Encryption"), null, null, sm2.getPublic(), sm2.getPrivate());
             fail("request without a subject");
-        } catch (CryptoException2 expected) {
+        } catch (CryptoSdkException expected) {
         }
         try {
             helper.formatAlgorithm(new AlgorithmIdentifier(new org.bouncycastle.asn1.ASN1ObjectIdentifier("1.2.3.4")));
             fail("unknown signature algorithm named");
-        } catch (CryptoException2 expected) {
+        } catch (CryptoSdkException expected) {
         }
     }
 

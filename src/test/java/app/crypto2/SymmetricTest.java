@@ -1,6 +1,6 @@
 package app.crypto2;
 
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.provider.SADKProvider;
 import org.bouncycastle.crypto.engines.SM4Engine;
 import org.bouncycastle.crypto.modes.CBCBlockCipher;
@@ -55,12 +55,12 @@ public class SymmetricTest {
         try {
             CryptoUtil.encryptString("x", PWD.substring(2));
             fail("short key accepted");
-        } catch (CryptoException2 expected) {
+        } catch (CryptoSdkException expected) {
         }
         try {
             CryptoUtil.decryptString(sealed, PWD.replace('0', 'g'));
             fail("non-hex key accepted");
-        } catch (CryptoException2 expected) {
+        } catch (CryptoSdkException expected) {
         }
     }
 
@@ -111,7 +111,7 @@ public class SymmetricTest {
         try {
             CryptoUtil.decryptByPassword(text, "other");
             fail("wrong password opened the key");
-        } catch (CryptoException2 expected) {
+        } catch (CryptoSdkException expected) {
         }
     }
 
@@ -135,13 +135,13 @@ public class SymmetricTest {
             try {
                 calls[i].run();
                 fail("call " + i + " reported success");
-            } catch (CryptoException2 expected) {
+            } catch (CryptoSdkException expected) {
             }
         }
     }
 
     interface CryptoCall {
-        void run() throws CryptoException2;
+        void run() throws CryptoSdkException;
     }
 
     @Test

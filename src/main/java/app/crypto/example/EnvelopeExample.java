@@ -3,7 +3,7 @@ package app.crypto.example;
 import app.cert.CertificateBuilder;
 import app.cert.CertificateHolder;
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.crypto.sm2.Sm2PrivateKey;
 import app.crypto2.EnvelopeUtil;
 import app.crypto2.KeyUtils;
@@ -86,7 +86,7 @@ public class EnvelopeExample {
                 try {
                     KeyUtils.readContainerFromPath(keyFile.getPath(), "wrong");
                     System.out.println("  wrong password: accepted");
-                } catch (CryptoException2 e) {
+                } catch (CryptoSdkException e) {
                     System.out.println("  wrong password: refused (" + e.getMessage() + ")");
                 }
             }
@@ -97,7 +97,7 @@ public class EnvelopeExample {
         try {
             EnvelopeUtil.decryptBytes(env, kp.getPrivate(), cert, provider);
             return "opened";
-        } catch (CryptoException2 e) {
+        } catch (CryptoSdkException e) {
             return "refused";
         }
     }

@@ -2,7 +2,7 @@ package crypto.sm2.keyfile;
 
 import app.certstore.PemDecoder;
 import app.crypto.CipherSpec;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.crypto.sm2.Sm2Params;
 import app.crypto.sm2.Sm2PrivateKey;
 import app.crypto.sm2.Sm2PublicKey;
@@ -61,7 +61,7 @@ public class KeyFileBase {
     protected PrivateKey storedPrivateKey;
     protected PublicKey storedPublicKey;
 
-    private void generate(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+    private void generate(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoSdkException {
         KeyPair pair = provider.generateKeyPair(spec, keySize);
         this.provider = provider;
         this.privateKey = pair.getPrivate();
@@ -72,32 +72,32 @@ public class KeyFileBase {
         return "SM2".equals(spec.getAlgorithm()) ? 256 : 2048;
     }
 
-    private static String pem(String type, byte[] der) throws CryptoException2 {
+    private static String pem(String type, byte[] der) throws CryptoSdkException {
         StringWriter out = new StringWriter();
         try (PemWriter writer = new PemWriter(out)) {
             writer.writeObject(new PemObject(type, der));
         } catch (Exception e) {
-            throw new CryptoException2(CryptoException2.COV_KEY, CryptoException2.COV_KEY_DES, e);
+            throw new CryptoSdkException(CryptoSdkException.COV_KEY, CryptoSdkException.COV_KEY_DES, e);
         }
         return out.toString();
     }
 
-    public String exportPrivateKey(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+    public String exportPrivateKey(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoSdkException {
         generate(spec, keySize, provider);
         return Base64.toBase64String(privateKey.getEncoded());
     }
 
-    public String exportPublicKey(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+    public String exportPublicKey(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoSdkException {
         generate(spec, keySize, provider);
         return Base64.toBase64String(publicKey.getEncoded());
     }
 
-    public String exportKeyFile(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+    public String exportKeyFile(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoSdkException {
         generate(spec, keySize, provider);
         return pem("PRIVATE KEY", privateKey.getEncoded());
     }
 
-    public String exportPublicKeyFile(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoException2 {
+    public String exportPublicKeyFile(CipherSpec spec, int keySize, CryptoProvider provider) throws CryptoSdkException {
         generate(spec, keySize, provider);
         return pem("PUBLIC KEY", publicKey.getEncoded());
     }
@@ -106,7 +106,7 @@ public class KeyFileBase {
      * A pair of the default size (256 bits for SM2, 2048 otherwise): SEQUENCE { PrivateKeyInfo, SubjectPublicKeyInfo }
      * in Base64.
      */
-    public String exportKeyPair(CipherSpec spec, CryptoProvider provider) throws CryptoException2 {
+    public String exportKeyPair(CipherSpec spec, CryptoProvider provider) throws CryptoSdkException {
         generate(spec, defaultKeySize(spec), provider);
         ASN1EncodableVector pair = new ASN1EncodableVector();
         pair.add(PrivateKeyInfo.getInstance(privateKey.getEncoded()));
@@ -114,11 +114,11 @@ public class KeyFileBase {
         try {
             return Base64.toBase64String(new DERSequence(pair).getEncoded(ASN1Encoding.DER));
         } catch (Exception e) {
-            throw new CryptoException2(CryptoException2.COV_KEY, CryptoException2.COV_KEY_DES, e);
+            throw new CryptoSdkException(CryptoSdkException.COV_KEY, CryptoSdkException.COV_KEY_DES, e);
         }
     }
 
-    public String exportKeyPairFile(CipherSpec spec, CryptoProvider provider) throws CryptoException2 {
+    public String exportKeyPairFile(CipherSpec spec, CryptoProvider provider) throws CryptoSdkException {
         generate(spec, defaultKeySize(spec), provider);
         return pem("PRIVATE KEY", privateKey.getEncoded()) + pem("PUBLIC KEY", publicKey.getEncoded());
     }
@@ -168,9 +168,9 @@ public class KeyFileBase {
     /**
      * Whether the password opens the key held under one (PBES1 or PBES2, through the JCA).
      */
-    public boolean isValidPassword(String password) throws CryptoException2 {
+    public boolean isValidPassword(String password) throws CryptoSdkException {
         if (cipherInfo == null) {
-            throw new CryptoException2(CryptoException2.COV_PRV_KEY, CryptoException2.COV_PRV_KEY_DES + ": not encrypted");
+            throw new CryptoSdkException(CryptoSdkException.COV_PRV_KEY, CryptoSdkException.COV_PRV_KEY_DES + ": not encrypted");
         }
         try {
             javax.crypto.EncryptedPrivateKeyInfo info = new javax.crypto.EncryptedPrivateKeyInfo(cipherInfo.getEncoded());
@@ -181,7 +181,7 @@ public class KeyFileBase {
             info.getKeySpec(cipher);
             return true;
         } catch (NoSuchAlgorithmException e) {
-            throw new CryptoException2(CryptoException2.COV_PRV_KEY, CryptoException2.COV_PRV_KEY_DES, e);
+            throw new CryptoSdkException(CryptoSdkException.COV_PRV_KEY, CryptoSdkException.COV_PRV_KEY_DES, e);
         } catch (Exception e) {
             return false;
         }
@@ -191,15 +191,15 @@ public class KeyFileBase {
      * A PKCS#10 request for the subject and public key, signed with the private key by the provider that made the
      * pair (or the software one), in Base64.
      */
-    public String createSignature(CipherSpec spec, X500Name params, AlgorithmIdentifier rsaCipher, PublicKey key, PrivateKey edKey) throws CryptoException2 {
+    public String createSignature(CipherSpec spec, X500Name params, AlgorithmIdentifier rsaCipher, PublicKey key, PrivateKey edKey) throws CryptoSdkException {
         if (params == null) {
-            throw new CryptoException2(CryptoException2.GEN_P10_ERR, CryptoException2.GEN_P10_NO_SUBJECT_DES);
+            throw new CryptoSdkException(CryptoSdkException.GEN_P10_ERR, CryptoSdkException.GEN_P10_NO_SUBJECT_DES);
         }
         if (key == null) {
-            throw new CryptoException2(CryptoException2.GEN_P10_ERR, CryptoException2.GEN_P10_NO_PUBKEY_DES);
+            throw new CryptoSdkException(CryptoSdkException.GEN_P10_ERR, CryptoSdkException.GEN_P10_NO_PUBKEY_DES);
         }
         if (edKey == null) {
-            throw new CryptoException2(CryptoException2.GEN_P10_ERR, CryptoException2.GEN_P10_NO_SIGNKEY_DES);
+            throw new CryptoSdkException(CryptoSdkException.GEN_P10_ERR, CryptoSdkException.GEN_P10_NO_SIGNKEY_DES);
         }
         if (provider == null) {
             CryptoProviderRegistry registry = CryptoProviderRegistry.getInstance();
@@ -210,20 +210,20 @@ public class KeyFileBase {
         return wrapCipherText(spec, info, provider.sign(spec, edKey, getCipherTextBytes(info)));
     }
 
-    public byte[] decodeKeyBytes(String encoding) throws CryptoException2 {
+    public byte[] decodeKeyBytes(String encoding) throws CryptoSdkException {
         try {
             if (encoding.contains("-----BEGIN")) {
                 return PemDecoder.decode(encoding);
             }
             return Base64.decode(encoding.trim());
         } catch (Exception e) {
-            throw new CryptoException2(CryptoException2.COV_KEY, CryptoException2.COV_KEY_DES, e);
+            throw new CryptoSdkException(CryptoSdkException.COV_KEY, CryptoSdkException.COV_KEY_DES, e);
         }
     }
 
-    public String encodeKeyString(String encoding) throws CryptoException2 {
+    public String encodeKeyString(String encoding) throws CryptoSdkException {
         if (encoding == null) {
-            throw new CryptoException2(CryptoException2.COV_KEY, CryptoException2.COV_KEY_DES);
+            throw new CryptoSdkException(CryptoSdkException.COV_KEY, CryptoSdkException.COV_KEY_DES);
         }
         return Base64.toBase64String(encoding.getBytes(StandardCharsets.UTF_8));
     }
@@ -235,16 +235,16 @@ public class KeyFileBase {
     /**
      * The signed request: CertificationRequest { info, the signature algorithm of spec, signature } in Base64.
      */
-    public String wrapCipherText(CipherSpec spec, CertificationRequestInfo text, byte[] salt) throws CryptoException2 {
+    public String wrapCipherText(CipherSpec spec, CertificationRequestInfo text, byte[] salt) throws CryptoSdkException {
         ASN1ObjectIdentifier oid = (ASN1ObjectIdentifier) CipherSpec.oidByName.get(spec.getAlgorithm());
         if (oid == null) {
-            throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES + ": " + spec.getAlgorithm());
+            throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG, CryptoSdkException.NONSUPPORT_SIGALG_DES + ": " + spec.getAlgorithm());
         }
         try {
             CertificationRequest request = new CertificationRequest(text, new AlgorithmIdentifier(oid, DERNull.INSTANCE), new DERBitString(salt));
             return Base64.toBase64String(request.getEncoded(ASN1Encoding.DER));
         } catch (Exception e) {
-            throw new CryptoException2(CryptoException2.GEN_P10_ERR, CryptoException2.GEN_P10_ERR_DES, e);
+            throw new CryptoSdkException(CryptoSdkException.GEN_P10_ERR, CryptoSdkException.GEN_P10_ERR_DES, e);
         }
     }
 
@@ -256,11 +256,11 @@ public class KeyFileBase {
         return new CertificationRequestInfo(params, new SubjectPublicKeyInfo(rsaAlgId, keyData), new DERSet());
     }
 
-    public byte[] getCipherTextBytes(CertificationRequestInfo ct) throws CryptoException2 {
+    public byte[] getCipherTextBytes(CertificationRequestInfo ct) throws CryptoSdkException {
         try {
             return ct.getEncoded(ASN1Encoding.DER);
         } catch (Exception e) {
-            throw new CryptoException2(CryptoException2.GEN_P10_ERR, CryptoException2.GEN_P10_ERR_DES, e);
+            throw new CryptoSdkException(CryptoSdkException.GEN_P10_ERR, CryptoSdkException.GEN_P10_ERR_DES, e);
         }
     }
 
@@ -275,7 +275,7 @@ public class KeyFileBase {
      * Takes PKCS#8 DER: a PrivateKeyInfo is read into the stored keys, an EncryptedPrivateKeyInfo is kept as the
      * key under a password.
      */
-    public void setKeyBytes(byte[] salt) throws CryptoException2 {
+    public void setKeyBytes(byte[] salt) throws CryptoSdkException {
         try {
             ASN1Sequence seq = ASN1Sequence.getInstance(salt);
             if (!(seq.getObjectAt(0) instanceof ASN1Integer)) {
@@ -295,10 +295,10 @@ public class KeyFileBase {
             }
             cipherInfo = null;
             keyBytes = salt;
-        } catch (CryptoException2 e) {
+        } catch (CryptoSdkException e) {
             throw e;
         } catch (Exception e) {
-            throw new CryptoException2(CryptoException2.COV_PRV_KEY, CryptoException2.COV_PRV_KEY_DES, e);
+            throw new CryptoSdkException(CryptoSdkException.COV_PRV_KEY, CryptoSdkException.COV_PRV_KEY_DES, e);
         }
     }
 
@@ -307,11 +307,11 @@ public class KeyFileBase {
         return new Sm2PrivateKey(d, q.getAffineXCoord().getEncoded(), q.getAffineYCoord().getEncoded());
     }
 
-    public void setCipherInfo(EncryptedPrivateKeyInfo salt) throws CryptoException2 {
+    public void setCipherInfo(EncryptedPrivateKeyInfo salt) throws CryptoSdkException {
         try {
             keyBytes = salt.getEncoded(ASN1Encoding.DER);
         } catch (Exception e) {
-            throw new CryptoException2(CryptoException2.COV_PRV_KEY, CryptoException2.COV_PRV_KEY_DES, e);
+            throw new CryptoSdkException(CryptoSdkException.COV_PRV_KEY, CryptoSdkException.COV_PRV_KEY_DES, e);
         }
         cipherInfo = salt;
         storedPrivateKey = null;
@@ -321,35 +321,35 @@ public class KeyFileBase {
     /**
      * The subject name in its canonical X.500 form.
      */
-    public String formatKeyString(String subject) throws CryptoException2 {
+    public String formatKeyString(String subject) throws CryptoSdkException {
         if (subject == null || subject.trim().length() == 0) {
-            throw new CryptoException2(CryptoException2.SUBJECT_NULL, CryptoException2.SUBJECT_NULL_DES);
+            throw new CryptoSdkException(CryptoSdkException.SUBJECT_NULL, CryptoSdkException.SUBJECT_NULL_DES);
         }
         try {
             return new X500Name(subject).toString();
         } catch (IllegalArgumentException e) {
-            throw new CryptoException2(CryptoException2.SUBJECT_NULL, CryptoException2.SUBJECT_NULL_DES + ": " + subject, e);
+            throw new CryptoSdkException(CryptoSdkException.SUBJECT_NULL, CryptoSdkException.SUBJECT_NULL_DES + ": " + subject, e);
         }
     }
 
-    public PublicKey decodePublicKey(SubjectPublicKeyInfo info) throws CryptoException2 {
+    public PublicKey decodePublicKey(SubjectPublicKeyInfo info) throws CryptoSdkException {
         try {
             if (X9ObjectIdentifiers.id_ecPublicKey.equals(info.getAlgorithm().getAlgorithm())) {
                 return new Sm2PublicKey(info.getPublicKeyData().getBytes());
             }
             return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(info.getEncoded()));
         } catch (Exception e) {
-            throw new CryptoException2(CryptoException2.SPKI_KEY, CryptoException2.SPKI_KEY_DES, e);
+            throw new CryptoSdkException(CryptoSdkException.SPKI_KEY, CryptoSdkException.SPKI_KEY_DES, e);
         }
     }
 
     /**
      * The name of a signature algorithm, as CipherSpec knows it.
      */
-    public String formatAlgorithm(AlgorithmIdentifier algId) throws CryptoException2 {
+    public String formatAlgorithm(AlgorithmIdentifier algId) throws CryptoSdkException {
         String name = (String) CipherSpec.namesByOid.get(algId.getAlgorithm());
         if (name == null) {
-            throw new CryptoException2(CryptoException2.NONSUPPORT_SIGALG, CryptoException2.NONSUPPORT_SIGALG_DES + ": " + algId.getAlgorithm());
+            throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG, CryptoSdkException.NONSUPPORT_SIGALG_DES + ": " + algId.getAlgorithm());
         }
         return name;
     }

@@ -1,7 +1,7 @@
 package crypto.sm2.keyfile;
 
 import app.cert.CertificateHolder;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import crypto.util.FileUtils;
 import crypto.util.KeyStoreLoader;
 
@@ -50,7 +50,7 @@ public class KeyFileLoader {
         this.password = password;
     }
 
-    private KeyStore keyStore() throws CryptoException2 {
+    private KeyStore keyStore() throws CryptoSdkException {
         try {
             byte[] data;
             if (source instanceof byte[]) {
@@ -64,14 +64,14 @@ public class KeyFileLoader {
                 }
             }
             return KeyStoreLoader.loadPkcs12(data, new String(password));
-        } catch (CryptoException2 e) {
+        } catch (CryptoSdkException e) {
             throw e;
         } catch (Exception e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         }
     }
 
-    public PrivateKey load() throws CryptoException2 {
+    public PrivateKey load() throws CryptoSdkException {
         KeyStore store = keyStore();
         try {
             for (Enumeration e = store.aliases(); e.hasMoreElements(); ) {
@@ -81,12 +81,12 @@ public class KeyFileLoader {
                 }
             }
         } catch (Exception e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         }
-        throw new CryptoException2("no private key in the pfx file");
+        throw new CryptoSdkException("no private key in the pfx file");
     }
 
-    public CertificateHolder[] loadCertificates() throws CryptoException2 {
+    public CertificateHolder[] loadCertificates() throws CryptoSdkException {
         KeyStore store = keyStore();
         List certs = new ArrayList();
         try {
@@ -101,7 +101,7 @@ public class KeyFileLoader {
                 }
             }
         } catch (Exception e) {
-            throw new CryptoException2(e.getMessage());
+            throw new CryptoSdkException(e.getMessage());
         }
         return (CertificateHolder[]) certs.toArray(new CertificateHolder[certs.size()]);
     }

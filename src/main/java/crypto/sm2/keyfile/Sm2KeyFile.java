@@ -3,7 +3,7 @@ package crypto.sm2.keyfile;
 import app.cert.CertificateHolder;
 import app.config.AppConfig;
 import app.crypto.AlgorithmOids;
-import app.crypto.CryptoException2;
+import app.crypto.CryptoSdkException;
 import app.crypto.sm2.SM3Digest;
 import app.crypto.sm2.Sm2PrivateKey;
 import app.crypto.sm2.Sm2PublicKey;
@@ -67,7 +67,7 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
         this.privateKeyBlock = privateKeyBlock;
     }
 
-    public Sm2KeyFile(final ASN1Sequence seq) throws CryptoException2 {
+    public Sm2KeyFile(final ASN1Sequence seq) throws CryptoSdkException {
 
         if (seq.size() == 3) {
             final ASN1Sequence prik = (ASN1Sequence) seq.getObjectAt(1);
@@ -76,12 +76,12 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
             if (prik.size() == 3) {
                 this.privateKey = (ASN1OctetString) prik.getObjectAt(2);
             } else {
-                throw new CryptoException2("the sm2 file is not right format,can not get the private part");
+                throw new CryptoSdkException("the sm2 file is not right format,can not get the private part");
             }
             if (pubk.size() == 2) {
                 this.publicKey = (ASN1OctetString) pubk.getObjectAt(1);
             } else {
-                throw new CryptoException2("the sm2 file is not right format.can not get the public part");
+                throw new CryptoSdkException("the sm2 file is not right format.can not get the public part");
             }
         }
     }
@@ -91,9 +91,9 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
      *
      * @param obj this object
      * @return SM2 key file
-     * @throws app.crypto.CryptoException2
+     * @throws app.crypto.CryptoSdkException
      */
-    public static Sm2KeyFile fromObject(final Object obj) throws CryptoException2 {
+    public static Sm2KeyFile fromObject(final Object obj) throws CryptoSdkException {
         if (obj == null || obj instanceof Sm2KeyFile) {
             return (Sm2KeyFile) obj;
         } else if (obj instanceof ASN1Sequence) {
@@ -123,7 +123,7 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
      */
     public Sm2PrivateKey decryptPrivateKey(String passWord) throws Exception {
         if (passWord == null) {
-            throw new CryptoException2("the pass word should not be null");
+            throw new CryptoSdkException("the pass word should not be null");
         }
 
         final byte[] key = passWord.getBytes("UTF8");
@@ -171,10 +171,10 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
      * 此函数用于获取用签名加签过的公钥数字证书信息.
      *
      * @return certificate
-     * @throws app.crypto.CryptoException2
+     * @throws app.crypto.CryptoSdkException
      */
     public CertificateHolder buildKeyFile()
-            throws CryptoException2 {
+            throws CryptoSdkException {
         final byte[] bs = publicKey.getOctets();
         final CertificateHolder certificate = new CertificateHolder(bs);
         return certificate;
@@ -187,14 +187,14 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
      * @param key      the key
      * @param password the password
      * @param fileName the file name
-     * @throws app.crypto.CryptoException2
+     * @throws app.crypto.CryptoSdkException
      * @throws java.io.IOException
      * @throws org.bouncycastle.crypto.InvalidCipherTextException
      * @throws IllegalStateException
      * @throws org.bouncycastle.crypto.DataLengthException
      */
     public static void saveToFile(final CertificateHolder cert, final PrivateKey key, String password, String fileName)
-            throws CryptoException2, IOException, DataLengthException, IllegalStateException, InvalidCipherTextException {
+            throws CryptoSdkException, IOException, DataLengthException, IllegalStateException, InvalidCipherTextException {
         ByteArrayOutputStream baos = null;
         FileOutputStream fout = null;
         ASN1OutputStream dout = null;
@@ -226,7 +226,7 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
             }
 
         } catch (Exception e) {
-            throw new CryptoException2("can not create sm2 file: " + e.getMessage());
+            throw new CryptoSdkException("can not create sm2 file: " + e.getMessage());
         } finally {
             try {
                 if (dout != null) {
@@ -239,12 +239,12 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
                     baos.close();
                 }
             } catch (Exception e) {
-                throw new CryptoException2(e.getMessage());
+                throw new CryptoSdkException(e.getMessage());
             }
         }
     }
 
-    public static byte[] toEncryptedBytes(CertificateHolder cert, PrivateKey key, String password) throws IOException, CryptoException2, DataLengthException, IllegalStateException, InvalidCipherTextException {
+    public static byte[] toEncryptedBytes(CertificateHolder cert, PrivateKey key, String password) throws IOException, CryptoSdkException, DataLengthException, IllegalStateException, InvalidCipherTextException {
         final Sm2KeyFile ret = Sm2KeyFile.fromPrivateKey(cert, key, password);
         if (!AppConfig.isVerbose()) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -259,11 +259,11 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
         }
     }
 
-    public static Sm2KeyFile fromPrivateKey(CertificateHolder cert, PrivateKey key, String password) throws IOException, CryptoException2, DataLengthException, IllegalStateException, InvalidCipherTextException {
+    public static Sm2KeyFile fromPrivateKey(CertificateHolder cert, PrivateKey key, String password) throws IOException, CryptoSdkException, DataLengthException, IllegalStateException, InvalidCipherTextException {
         DERSequence publicKeyBlock;
         DERSequence privateKeyBlock;
         if ("".equals(password)) {
-            throw new CryptoException2("the pass word should not be null");
+            throw new CryptoSdkException("the pass word should not be null");
         }
 
         byte[] derivedKey = deriveKey(password.getBytes("UTF8"));
@@ -282,7 +282,7 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
         if (key instanceof Sm2PrivateKey) {
             src = ((Sm2PrivateKey) key).getDBytes();
         } else {
-            throw new CryptoException2("priKey is not SM2PrivateKey, SM2PrivateKey expected!");
+            throw new CryptoSdkException("priKey is not SM2PrivateKey, SM2PrivateKey expected!");
         }
 
         final int outsize = empe.getOutputSize(src.length);

@@ -2,7 +2,7 @@ package app.crypto;
 
 import exception.messages.ExceptionMessages;
 
-public class CryptoException2 extends Exception {
+public class CryptoSdkException extends Exception {
     
 	/**
 	 * Public and non-final, unlike the usual private serialVersionUID. The value 1L is what the
@@ -570,7 +570,7 @@ public class CryptoException2 extends Exception {
      * message and getCause() stay null, and callers must read these fields through the getters
      * instead.
      */
-    public CryptoException2(String eMsg) {
+    public CryptoSdkException(String eMsg) {
         this.errorMessage = eMsg;
     }
 
@@ -578,7 +578,7 @@ public class CryptoException2 extends Exception {
      * Replaces both the default code and the default message. Passing null for either is accepted,
      * and the null shows up later as the text "null" in getMessage() and toString().
      */
-    public CryptoException2(String eCode, String eMsg) {
+    public CryptoSdkException(String eCode, String eMsg) {
         this.errorCode = eCode;
         this.errorMessage = eMsg;
     }
@@ -588,7 +588,7 @@ public class CryptoException2 extends Exception {
      * stack-trace printing therefore shows no "Caused by" section for it. Use
      * getOriginalException() to reach the wrapped exception.
      */
-    public CryptoException2(String eMsg , Exception eCause) {
+    public CryptoSdkException(String eMsg , Exception eCause) {
         this.errorMessage = eMsg;
         
         this.innerException = eCause;
@@ -598,7 +598,7 @@ public class CryptoException2 extends Exception {
      * Sets the code, the message and the wrapped cause together. As with the other constructors,
      * the cause lives only in innerException and not in Throwable's cause slot.
      */
-    public CryptoException2(String erroCode,String eMsg, Exception eCause) {
+    public CryptoSdkException(String erroCode,String eMsg, Exception eCause) {
     	this.errorCode = erroCode;
     	this.errorMessage = eMsg;
     	
