@@ -1,11 +1,11 @@
 package app.cert;
 
-import app.asn1.Asn1Encoder;
+import app.codec.DerCodec;
 import app.crypto.AlgorithmOids;
 import app.crypto.CipherSpec;
 import app.crypto.CryptoSdkException;
 import app.crypto.EcObjectIds;
-import app.signature.general.SignatureVerifier;
+import app.signature.standard.SignatureVerifier;
 import app.signature.sm2.Sm2Verifier;
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
@@ -130,7 +130,7 @@ public class CertificateRevocationList {
     {
         byte[] bytRet;
         try {
-            bytRet = Asn1Encoder.encode(tbsCertList);
+            bytRet = DerCodec.encode(tbsCertList);
         }catch (Exception ex)
         {
             throw new CryptoSdkException(CryptoSdkException.ENCODED_CRL, CryptoSdkException.ENCODED_CRL_DES, ex);
@@ -179,7 +179,7 @@ public class CertificateRevocationList {
     {
         byte[] bytRet;
         try {
-            bytRet = Asn1Encoder.encode(tbsCertList.getTBSCertList().toASN1Primitive());
+            bytRet = DerCodec.encode(tbsCertList.getTBSCertList().toASN1Primitive());
         } catch (Exception ex) {
             throw new CryptoSdkException(CryptoSdkException.TBSCRL_BYTES, CryptoSdkException.TBSCRL_BYTES_DES, ex);
         }

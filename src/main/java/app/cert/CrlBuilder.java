@@ -1,6 +1,6 @@
 package app.cert;
 
-import app.asn1.Asn1Encoder;
+import app.codec.DerCodec;
 import app.crypto.CipherSpec;
 import app.crypto.CryptoSdkException;
 import app.crypto.StatusFlags;
@@ -157,7 +157,7 @@ public class CrlBuilder {
 
         //TBSCertList
         try {
-            bTbsCertBlock = Asn1Encoder.encode(tbsCert.toASN1Primitive());
+            bTbsCertBlock = DerCodec.encode(tbsCert.toASN1Primitive());
         } catch (Exception ex) {
             throw new CryptoSdkException(CryptoSdkException.TBSCRL_BYTES,
                     CryptoSdkException.TBSCRL_BYTES_DES, ex);
@@ -211,7 +211,7 @@ public class CrlBuilder {
         derSeq = new DERSequence(v1);
 
         try {
-            derBuf = Asn1Encoder.encode(derSeq.toASN1Primitive());
+            derBuf = DerCodec.encode(derSeq.toASN1Primitive());
         } catch (Exception ex) {
             throw new CryptoSdkException(CryptoSdkException.CRL_BYTES,
                     CryptoSdkException.CRL_BYTES_DES, ex);
