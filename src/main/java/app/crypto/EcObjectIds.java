@@ -35,31 +35,31 @@ public interface EcObjectIds {
     public static final ASN1ObjectIdentifier primeFieldOid = new ASN1ObjectIdentifier(ansiX962FieldTypeOid + ".1");
     public static final ASN1ObjectIdentifier characteristicTwoFieldOid = new ASN1ObjectIdentifier(
             ansiX962FieldTypeOid + ".2");
-    public static final ASN1ObjectIdentifier c2PrimeCurveOid1 = new ASN1ObjectIdentifier(
+    public static final ASN1ObjectIdentifier gnBasisOid = new ASN1ObjectIdentifier(
             "1.2.840.10045.1.2.3.1");
-    public static final ASN1ObjectIdentifier c2PrimeCurveOid2 = new ASN1ObjectIdentifier(
+    public static final ASN1ObjectIdentifier tpBasisOid = new ASN1ObjectIdentifier(
             "1.2.840.10045.1.2.3.2");
-    public static final ASN1ObjectIdentifier c2PrimeCurveOid3 = new ASN1ObjectIdentifier(
+    public static final ASN1ObjectIdentifier ppBasisOid = new ASN1ObjectIdentifier(
             "1.2.840.10045.1.2.3.3");
 
     public static final ASN1ObjectIdentifier sm2HashOid = new ASN1ObjectIdentifier("1.2.156.197.1.504");
 
     public static final ASN1ObjectIdentifier ecPublicKeyTypeOid = new ASN1ObjectIdentifier(
             ansiX962PublicKeyOid + ".1");
-    public static final ASN1ObjectIdentifier ecdsaWithSha256Oid = new ASN1ObjectIdentifier(
+    public static final ASN1ObjectIdentifier ecdsaWithSha2Oid = new ASN1ObjectIdentifier(
             ansiX962SignatureOid + ".3");
     /**
-     * The Part constants extend ecdsaWithSha256Oid by one more arc, e.g. Part1 is
+     * The SHA-2 variants extend ecdsaWithSha2Oid by one more arc, e.g. ecdsaWithSha224Oid is
      * "1.2.840.10045.4.3.1".
      */
-    public static final ASN1ObjectIdentifier ecdsaWithSha256Part1 = new ASN1ObjectIdentifier(ecdsaWithSha256Oid
+    public static final ASN1ObjectIdentifier ecdsaWithSha224Oid = new ASN1ObjectIdentifier(ecdsaWithSha2Oid
             + ".1");
 
-    public static final ASN1ObjectIdentifier ecdsaWithSha256Part2 = new ASN1ObjectIdentifier(ecdsaWithSha256Oid
+    public static final ASN1ObjectIdentifier ecdsaWithSha256Oid = new ASN1ObjectIdentifier(ecdsaWithSha2Oid
             + ".2");
-    public static final ASN1ObjectIdentifier ecdsaWithSha256Part3 = new ASN1ObjectIdentifier(ecdsaWithSha256Oid
+    public static final ASN1ObjectIdentifier ecdsaWithSha384Oid = new ASN1ObjectIdentifier(ecdsaWithSha2Oid
             + ".3");
-    public static final ASN1ObjectIdentifier ecdsaWithSha256Part4 = new ASN1ObjectIdentifier(ecdsaWithSha256Oid
+    public static final ASN1ObjectIdentifier ecdsaWithSha512Oid = new ASN1ObjectIdentifier(ecdsaWithSha2Oid
             + ".4");
 
     public static final ASN1ObjectIdentifier c2Curve1 = new ASN1ObjectIdentifier(c2CurvesOid + ".1");
@@ -99,14 +99,14 @@ public interface EcObjectIds {
     public static final ASN1ObjectIdentifier dsaPublicKeyOid = new ASN1ObjectIdentifier("1.2.840.10040.4.1");
     public static final ASN1ObjectIdentifier dsaWithSha1Oid = new ASN1ObjectIdentifier("1.2.840.10040.4.3");
 
-    public static final ASN1ObjectIdentifier sm2SecurityOid = new ASN1ObjectIdentifier("1.3.133.16.840.63.0");
+    public static final ASN1ObjectIdentifier x963SchemeOid = new ASN1ObjectIdentifier("1.3.133.16.840.63.0");
     /**
      * Suffixes are appended to the string form of an ASN1ObjectIdentifier, so this relies on ASN1ObjectIdentifier.toString returning
      * the dotted identifier.
      */
-    public static final ASN1ObjectIdentifier sm2SecurityOid2 = new ASN1ObjectIdentifier(sm2SecurityOid + ".2");
-    public static final ASN1ObjectIdentifier sm2SecurityOid3 = new ASN1ObjectIdentifier(sm2SecurityOid + ".3");
-    public static final ASN1ObjectIdentifier sm2SecurityOid16 = new ASN1ObjectIdentifier(sm2SecurityOid + ".16");
+    public static final ASN1ObjectIdentifier dhSinglePassStdDhSha1KdfOid = new ASN1ObjectIdentifier(x963SchemeOid + ".2");
+    public static final ASN1ObjectIdentifier dhSinglePassCofactorDhSha1KdfOid = new ASN1ObjectIdentifier(x963SchemeOid + ".3");
+    public static final ASN1ObjectIdentifier mqvSinglePassSha1KdfOid = new ASN1ObjectIdentifier(x963SchemeOid + ".16");
     public static final ASN1ObjectIdentifier dhDomainParamsOid = new ASN1ObjectIdentifier("1.2.840.10046.3");
     /**
      * Numbered children of dhDomainParamsOid, e.g. dhDomainParamsOid8 is "1.2.840.10046.3.8".

@@ -80,8 +80,8 @@ public class Sm2Cipher {
      */
     public void initWithPublicKey(ECPoint pub) {
         recipientPoint = pub;
-        Sm2Params key = new Sm2Params();
-        AsymmetricCipherKeyPair kp = key.keyExchange.generateKeyPair();
+        Sm2Params params = new Sm2Params();
+        AsymmetricCipherKeyPair kp = params.ecKeyPairGenerator.generateKeyPair();
         ECPrivateKeyParameters priv = (ECPrivateKeyParameters) kp
                 .getPrivate();
         ECPublicKeyParameters pubPart = (ECPublicKeyParameters) kp.getPublic();
@@ -94,7 +94,7 @@ public class Sm2Cipher {
     public byte[] encrypt(byte[] data) {
         // Works on a copy so the caller's plaintext is left unchanged; the MAC covers the
         // plaintext, before XOR.
-        data = (byte[]) data.clone();
+        data = data.clone();
         macDigest.update(data, 0, data.length);
         for (int i = 0; i < data.length; i++) {
             if (keystreamPos == keystreamBlock.length) {
@@ -155,7 +155,7 @@ public class Sm2Cipher {
      * ciphertext is allowed, giving a 96-byte minimum.
      */
     public byte[] decrypt(byte[] buffer) throws Exception {
-        buffer = (byte[]) buffer.clone();
+        buffer = buffer.clone();
         if (buffer.length < 32 + 32 + 32) {
             throw new Exception(
                     "can not decrypted use SM2 encryp/decrypt,please check if the data is right");

@@ -32,24 +32,13 @@ public class Sm2Params {
     public static BigInteger curveGx = new BigInteger(curveHexParams[4], 16);
     public static BigInteger curveGy = new BigInteger(curveHexParams[5], 16);
 
-    /**
-     * These aliases point to the same BigInteger objects as the fields above, so replacing one set
-     * does not update the other.
-     */
-    public static BigInteger curveFieldP = curveP;
-    public static BigInteger curveFieldA = curveA;
-    public static BigInteger curveFieldB = curveB;
-    public static BigInteger curveFieldN = curveN;
-    public static BigInteger curveFieldGx = curveGx;
-    public static BigInteger curveFieldGy = curveGy;
+    public static ECFieldElement basePointX = new ECCurve.Fp(curveP, curveA, curveB).fromBigInteger(
+            curveGx);
+    public static ECFieldElement basePointY = new ECCurve.Fp(curveP, curveA, curveB).fromBigInteger(
+            curveGy);
+    public static ECCurve curve = new ECCurve.Fp(curveP,
 
-    public static ECFieldElement basePointX = new ECCurve.Fp(curveFieldP, curveFieldA, curveFieldB).fromBigInteger(
-            curveFieldGx);
-    public static ECFieldElement basePointY = new ECCurve.Fp(curveFieldP, curveFieldA, curveFieldB).fromBigInteger(
-            curveFieldGy);
-    public static ECCurve curve = new ECCurve.Fp(curveFieldP,
-
-            curveFieldA, curveFieldB);
+            curveA, curveB);
     public static ECPoint basePoint = curve.createPoint(basePointX.toBigInteger(),
             basePointY.toBigInteger());
 
@@ -57,9 +46,9 @@ public class Sm2Params {
      * Domain parameters shared by key generation and key parsing. Since this is a mutable public
      * static field, reassigning it affects every later key.
      */
-    public static ECDomainParameters domainParams = new ECDomainParameters(curve, basePoint, curveFieldN);
-    public ECKeyGenerationParameters keyPairGenerator;
-    public ECKeyPairGenerator keyExchange;
+    public static ECDomainParameters domainParams = new ECDomainParameters(curve, basePoint, curveN);
+    public ECKeyGenerationParameters keyGenParams;
+    public ECKeyPairGenerator ecKeyPairGenerator;
 
     /**
      * Each instance gets its own SecureRandom-backed generator, so Sm2Cipher.initWithPublicKey
@@ -102,9 +91,9 @@ public class Sm2Params {
     }
 
     public void initKeyPairGenerator() {
-        keyPairGenerator = new ECKeyGenerationParameters(domainParams, new SecureRandom());
-        keyExchange = new ECKeyPairGenerator();
-        keyExchange.init(keyPairGenerator);
+        keyGenParams = new ECKeyGenerationParameters(domainParams, new SecureRandom());
+        ecKeyPairGenerator = new ECKeyPairGenerator();
+        ecKeyPairGenerator.init(keyGenParams);
     }
 
 }
