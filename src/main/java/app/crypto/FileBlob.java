@@ -21,8 +21,7 @@ public class FileBlob
     }
 
     public int encodedLength() throws IOException {
-        int encodedSize = 1 + calculateBodyLength((int)(length)) + (int)(length);
-        return encodedSize;
+        return 1 + calculateBodyLength((int)(length)) + (int)(length);
     }
 
     public boolean isConstructed() {
@@ -35,19 +34,15 @@ public class FileBlob
     }
 
     public void encode(OutputStream dw) throws IOException {
-        try {
-            // OCTET STRING tag, then the length and the file's bytes
-            dw.write(4);
-            writeLength(dw, (int)(length));
-            FileInputStream fileIs = new FileInputStream(file);
-            byte[] buf = new byte[CacheSizes.cacheSizeSmall];
-            for(int c = fileIs.read(buf); c != -1; c = fileIs.read(buf))
-                dw.write(buf, 0, c);
+        // OCTET STRING tag, then the length and the file's bytes
+        dw.write(4);
+        writeLength(dw, (int)(length));
+        FileInputStream fileIs = new FileInputStream(file);
+        byte[] buf = new byte[CacheSizes.cacheSizeSmall];
+        for(int c = fileIs.read(buf); c != -1; c = fileIs.read(buf))
+            dw.write(buf, 0, c);
 
-            fileIs.close();
-        } catch(Exception e) {
-            throw e;
-        }
+        fileIs.close();
     }
 
     @Override

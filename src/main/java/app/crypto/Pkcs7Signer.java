@@ -167,8 +167,8 @@ public class Pkcs7Signer {
                     digestAlgorithm,
                     null,
                     encryptionAlgorithm,
-                    ASN1Integer.getInstance((Object) rr),
-                    ASN1Integer.getInstance((Object) ss),
+                    ASN1Integer.getInstance(rr),
+                    ASN1Integer.getInstance(ss),
                     null
             );
         } else if (AppConfig.getCount() == 2) {
@@ -179,8 +179,8 @@ public class Pkcs7Signer {
                     digestAlgorithm,
                     null,
                     encryptionAlgorithm,
-                    ASN1Integer.getInstance((Object) rr),
-                    ASN1Integer.getInstance((Object) ss),
+                    ASN1Integer.getInstance(rr),
+                    ASN1Integer.getInstance(ss),
                     null
             );
         } else {
@@ -191,8 +191,8 @@ public class Pkcs7Signer {
                     digestAlgorithm,
                     null,
                     encryptionAlgorithm,
-                    ASN1Integer.getInstance((Object) rr),
-                    ASN1Integer.getInstance((Object) ss),
+                    ASN1Integer.getInstance(rr),
+                    ASN1Integer.getInstance(ss),
                     null
             );
         }
@@ -312,13 +312,13 @@ public class Pkcs7Signer {
             }
 
             ASN1OctetString octsContent = (ASN1OctetString) lContentInfo.getContent();
-            return (byte[]) octsContent.getOctets().clone();
+            return octsContent.getOctets().clone();
         }
 
         byte[] sourceData = EncodingUtils.toByteArray(lContentInfo.getContent().toASN1Primitive());
 
         // 返回源数据
-        return (byte[]) sourceData.clone();
+        return sourceData.clone();
     }
 
     /**
@@ -335,9 +335,9 @@ public class Pkcs7Signer {
         // 提取系列SingerInfo，优先对SM2数据进行处理
         ASN1Set signerInfos = contentInfo.getSignerInfos();
         if (isSm2()) {
-            return verifySm2Data((byte[]) sourceData.clone(), true, null, signerInfos, null);
+            return verifySm2Data(sourceData.clone(), true, null, signerInfos, null);
         } else {
-            return verifyRsaBytesWithContent((byte[]) sourceData.clone(), signerInfos, null);
+            return verifyRsaBytesWithContent(sourceData.clone(), signerInfos, null);
         }
 
     }
@@ -981,7 +981,7 @@ public class Pkcs7Signer {
 
         if (bisAttached) {
             if (inputdata != null) {
-                return verifySm2Stream(content, true, (byte[]) inputdata.clone(), signerInfos, null);
+                return verifySm2Stream(content, true, inputdata.clone(), signerInfos, null);
             } else {
                 return verifySm2Stream(content, true, null, signerInfos, null);
             }
@@ -1009,13 +1009,13 @@ public class Pkcs7Signer {
         ASN1Set signerInfos = contentInfo.getSignerInfos();
         if (bisAttached) {
             if (inputdata != null) {
-                return verifySm2Data((byte[]) signedData.clone(), true, (byte[]) inputdata.clone(), signerInfos, null);
+                return verifySm2Data(signedData.clone(), true, inputdata.clone(), signerInfos, null);
             } else {
-                return verifySm2Data((byte[]) signedData.clone(), true, null, signerInfos, null);
+                return verifySm2Data(signedData.clone(), true, null, signerInfos, null);
             }
 
         } else {
-            return verifySm2Data((byte[]) signedData.clone(), false, null, signerInfos, null);
+            return verifySm2Data(signedData.clone(), false, null, signerInfos, null);
         }
 
     }

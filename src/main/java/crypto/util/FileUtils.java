@@ -1,5 +1,7 @@
 package crypto.util;
 
+import app.config.CacheSizes;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,15 +42,11 @@ public class FileUtils {
             for (int n = bis.read(buffer); n != -1; n = bis.read(buffer)) {
                 out.write(buffer, 0, n);
                 // The limit is 55 * 1024 * 1024 = 57,671,680 bytes; larger inputs throw IOException.
-                if (out.size() > 55 * 1024 * 1024) {
+                if (out.size() > CacheSizes.cacheSizeHuge) {
                     throw new IOException("file is too big!");
                 }
             }
             return out.toByteArray();
-        } catch (IOException ex) {
-            throw ex;
-        } catch (Exception e) {
-            throw e;
         } finally {
             if (bis != null)
                 bis.close();
@@ -75,8 +73,6 @@ public class FileUtils {
             fOut = new FileOutputStream(fileName);
             fOut.write(Msg);
 
-        } catch (IOException ex) {
-            throw ex;
         } finally {
             if (fOut != null)
                 fOut.close();

@@ -11,15 +11,15 @@ public class Sm3KeyDerivation {
     /**
      * The input is followed by the four bytes 00 00 00 01; the output is 32 bytes.
      */
-    public static byte[] derive(byte[] global){
-        byte[] bit_white= {0,0,0,1};
+    public static byte[] derive(byte[] input){
+        byte[] counter= {0,0,0,1};
 
-        SM3Digest m_f= new SM3Digest();
-        m_f.update(global,0,global.length);
-        m_f.update(bit_white,0,bit_white.length);
-        byte[] by=new byte[32];
-        m_f.doFinal(by,0);
+        SM3Digest sm3= new SM3Digest();
+        sm3.update(input,0,input.length);
+        sm3.update(counter,0,counter.length);
+        byte[] derived=new byte[32];
+        sm3.doFinal(derived,0);
 
-        return by;
+        return derived;
     }
 }

@@ -15,8 +15,7 @@ public class ExceptionMessages {
     public static Class clazz;
 
     static {
-        Locale loc = null;
-        loc = Locale.getDefault();
+        Locale loc = Locale.getDefault();
         String language = loc.getLanguage();
         String country = loc.getCountry();
         //仅在匹配的语言环境下加载资源文件

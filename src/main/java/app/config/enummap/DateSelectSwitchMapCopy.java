@@ -8,7 +8,7 @@ import app.constants.InputType;
  */
 public final class DateSelectSwitchMapCopy {
     /**
-     * Indexed by ordinal at class init, so reordering FieldType needs no change here.
+     * Indexed by ordinal at class init, so reordering InputType needs no change here.
      */
     public static final int[] switchMap = new int[InputType.values().length];
 
