@@ -29,7 +29,7 @@ public class SADKProvider extends Provider {
 		put("Cipher.SM4 SupportedPaddings", "PKCS7PADDING");
 		put("Cipher.SM2", "app.sm2.cipher.SM2Cipher");
 		put("Signature.SM3withSM2", "app.sm2.signature.SM2Signature$SM3withSM2");
-		put("Signature.SM3withSM2inPKCS7Wrapper", "app.sm2.signature.SM2Signature$SM3withSM2Variant");
+		put("Signature.SM3withSM2inPKCS7Wrapper", "app.sm2.signature.SM2Signature$SM3withSM2InPKCS7Wrapper");
 		put("Alg.Alias.Signature.SM3withSM2inPKCS1Wrapper", "SM3withSM2");
 		put("KeyGenerator.SM4", "crypto.sm4.keygen.Sm4KeyGenerator");
 		put("SecureRandom.SM4inKDF", "app.random.SeededRandom");

@@ -30,8 +30,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class Sm4Cipher extends CipherSpi {
     public BlockCipher blockCipher = new SM4Engine();
     public BlockCipher modeCipher = new CBCBlockCipher(blockCipher);
-    public BlockCipherPadding random = new PKCS7Padding();
-    public PaddedBufferedBlockCipher engine = new PaddedBufferedBlockCipher(modeCipher,random);
+    public BlockCipherPadding blockPadding = new PKCS7Padding();
+    public PaddedBufferedBlockCipher engine = new PaddedBufferedBlockCipher(modeCipher,blockPadding);
     public int blockSize = blockCipher.getBlockSize();
     public boolean encrypt;
     public int outputSize;
@@ -132,7 +132,7 @@ public class Sm4Cipher extends CipherSpi {
         System.arraycopy(k, 0, iv, 0, 16);
         System.arraycopy(k, 16, this.key, 0, 16);
         //包装IV和密钥
-        this.random.init(null);
+        this.blockPadding.init(null);
         ParametersWithIV iv_key = new ParametersWithIV(new KeyParameter(this.key),iv);
         //初始化Eengine
         engine.init(encrypt,iv_key);

@@ -12,8 +12,8 @@ public class TestCerts {
 
     public static CryptoProvider provider() throws Exception {
         CryptoProviderRegistry registry = CryptoProviderRegistry.getInstance();
-        registry.register("JSOFT_LIB", null);
-        return registry.getProvider("JSOFT_LIB");
+        registry.register(CryptoProviderRegistry.SOFT_LIB, null);
+        return registry.getProvider(CryptoProviderRegistry.SOFT_LIB);
     }
 
     public static KeyPair keyPair(String alg) throws Exception {

@@ -25,8 +25,8 @@ public class CryptoExample {
 
     public static void main(String[] args) throws Exception {
         CryptoProviderRegistry registry = CryptoProviderRegistry.getInstance();
-        registry.register("JSOFT_LIB", null);
-        CryptoProvider provider = registry.getProvider("JSOFT_LIB");
+        registry.register(CryptoProviderRegistry.SOFT_LIB, null);
+        CryptoProvider provider = registry.getProvider(CryptoProviderRegistry.SOFT_LIB);
         CipherSpec sm2 = new CipherSpec("sm3WithSM2Encryption");
 
         KeyPair kp = provider.generateKeyPair(new CipherSpec("SM2"), 256);

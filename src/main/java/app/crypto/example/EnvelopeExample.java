@@ -47,8 +47,8 @@ public class EnvelopeExample {
 
     public static void main(String[] args) throws Exception {
         CryptoProviderRegistry registry = CryptoProviderRegistry.getInstance();
-        registry.register("JSOFT_LIB", null);
-        CryptoProvider provider = registry.getProvider("JSOFT_LIB");
+        registry.register(CryptoProviderRegistry.SOFT_LIB, null);
+        CryptoProvider provider = registry.getProvider(CryptoProviderRegistry.SOFT_LIB);
         File dir = Files.createTempDirectory("envelopes").toFile();
         byte[] data = "a document for the recipient".getBytes(StandardCharsets.UTF_8);
         File source = new File(dir, "source.txt");

@@ -29,7 +29,7 @@ import java.security.spec.AlgorithmParameterSpec;
  * 初始化签名方法,更新/输入签名数据方法,最后就是进行签名方法
  */
 public class SM2Signature extends SignatureSpi {
-	public ASN1ObjectIdentifier signerFactory;
+	public ASN1ObjectIdentifier digestOid;
 	public MessageDigest messageDigest;
 	public boolean initialized;
 	public PublicKey publicKey;
@@ -46,8 +46,8 @@ public class SM2Signature extends SignatureSpi {
 	/**
 	 * <p>按给定的摘要算法名称创建摘要实例</p>
 	 */
-	public SM2Signature(String digestAlgorithm, ASN1ObjectIdentifier sigFactory) {
-		signerFactory = sigFactory;
+	public SM2Signature(String digestAlgorithm, ASN1ObjectIdentifier oid) {
+		digestOid = oid;
 		try {
 			//在这里返回的是一个MessageDigestSpi类扩展的实例
 			messageDigest = MessageDigest.getInstance(digestAlgorithm);
@@ -64,8 +64,8 @@ public class SM2Signature extends SignatureSpi {
 		}
 	}
 
-	public static final class SM3withSM2Variant extends SM2Signature {
-		public SM3withSM2Variant() {
+	public static final class SM3withSM2InPKCS7Wrapper extends SM2Signature {
+		public SM3withSM2InPKCS7Wrapper() {
 			super("SM3", AlgorithmOids.SM3_OID);
 		}
 	}
