@@ -96,13 +96,13 @@ public class EncryptedFileContent extends ASN1Object {
             if (this.encrypt)
                 BigFileCipherUtil.bigFileEncrypt_JNI(JNISymAlg.NID_ChinaSM4_CBC, key, params.getBytes(), this.file, out);
             else
-                BigFileCipherUtil.a(key, new SM4Engine(), params, this.file, out);
+                BigFileCipherUtil.bigFileEncrypt(key, new SM4Engine(), params, this.file, out);
 
         }
         else if (cipherSpec.getAlgorithmName().indexOf("SM4") != -1
                    && cipherSpec.getAlgorithmName().indexOf("ECB") != -1) {
 
-            BigFileCipherUtil.a(key, new SM4Engine(), null,
+            BigFileCipherUtil.bigFileEncrypt(key, new SM4Engine(), null,
                 this.file, out);
         }
         else

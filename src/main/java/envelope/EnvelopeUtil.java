@@ -63,9 +63,9 @@ public class EnvelopeUtil {
                                                CryptoProvider provider)
                                                                        throws Exception {
 
-        byte[] key = SM2SymmetricCryptoUtil.b();
+        byte[] key = SM2SymmetricCryptoUtil.generateKey();
 
-        iv = SM2SymmetricCryptoUtil.a();
+        iv = SM2SymmetricCryptoUtil.generateIv();
 
         ASN1EncodableVector recipientInfos = new ASN1EncodableVector();
 
@@ -177,7 +177,7 @@ public class EnvelopeUtil {
             }
 
             // 解密出session key
-            byte[] sessionKey = SM2SymmetricCryptoUtil.a(false, prv, data.getOctets());
+            byte[] sessionKey = SM2SymmetricCryptoUtil.sm2Encrypt(false, prv, data.getOctets());
 
             // 得到内容加密算法
             AlgorithmIdentifier algid = AlgorithmIdentifier.getInstance(
@@ -215,7 +215,7 @@ public class EnvelopeUtil {
             {
                 contentValue = ((ContentNode) contentValue.children.get(0));
             }
-            BigFileCipherUtil.a(sessionKey, new SM4Engine(),
+            BigFileCipherUtil.bigFileDecrypt(sessionKey, new SM4Engine(),
                 (RandomBytes) cipherSpec.getParameters(),
                 contentValue, fos);
 
@@ -250,9 +250,9 @@ public class EnvelopeUtil {
                                          CryptoProvider provider)
                                                                  throws Exception {
 
-        byte[] key = SM2SymmetricCryptoUtil.b();
+        byte[] key = SM2SymmetricCryptoUtil.generateKey();
 
-        iv = SM2SymmetricCryptoUtil.a();
+        iv = SM2SymmetricCryptoUtil.generateIv();
 
         ASN1EncodableVector recipientInfos = new ASN1EncodableVector();
 
@@ -272,8 +272,8 @@ public class EnvelopeUtil {
             cipherSpec = new CipherSpec(cipher);
         }
 
-        boolean encrypt = (provider != null && provider instanceof JNISoftLib);
-        byte[] encByte = SM2SymmetricCryptoUtil.a(encrypt, true, key,
+        boolean withJni = (provider != null && provider instanceof JNISoftLib);
+        byte[] encByte = SM2SymmetricCryptoUtil.symmetricCrypt(withJni, true, key,
             inputBytes, cipherSpec);
         BEROctetString encryptedValue = new BEROctetString(encByte);
 
@@ -324,7 +324,7 @@ public class EnvelopeUtil {
             encryptedKey = SM2SymmetricCryptoUtil.sm2Encrypt_JNI(true,
                 cert.getPublicKey(), key);
         else
-            encryptedKey = SM2SymmetricCryptoUtil.a(true,
+            encryptedKey = SM2SymmetricCryptoUtil.sm2Encrypt(true,
                 cert.getPublicKey(), key);
         DEROctetString encryptedKeyValue = new DEROctetString(encryptedKey);
 

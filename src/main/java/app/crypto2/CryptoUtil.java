@@ -261,9 +261,9 @@ public class CryptoUtil {
         byte[] out;
 
         if (isEncrypt) {
-            out = RSASymmetricCryptoUtil.a(false, true, key, data, algorithm);
+            out = RSASymmetricCryptoUtil.symmetricCrypt(false, true, key, data, algorithm);
         } else {
-            out = RSASymmetricCryptoUtil.a(false, false, key, data, algorithm);
+            out = RSASymmetricCryptoUtil.symmetricCrypt(false, false, key, data, algorithm);
         }
         return out;
     }

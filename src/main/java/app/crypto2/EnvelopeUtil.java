@@ -253,7 +253,7 @@ public class EnvelopeUtil {
 					if (withJni && nameForUsed.equals("SM4/CBC/PKCS7Padding")) {
 						BigFileCipherUtil.bigFileDecrypt_JNI(JNISymAlg.NID_ChinaSM4_CBC, symmetricKey, (RandomBytes) asymCipherSpec.getParams(), tmpNode, out);
 					} else {
-						BigFileCipherUtil.a(symmetricKey, new SM4Engine(), (RandomBytes) asymCipherSpec.getParams(), tmpNode, out);
+						BigFileCipherUtil.bigFileDecrypt(symmetricKey, new SM4Engine(), (RandomBytes) asymCipherSpec.getParams(), tmpNode, out);
 					}
 				} else {
 					if (contentNode.children.size() < 2) {
@@ -264,7 +264,7 @@ public class EnvelopeUtil {
 							if (withJni) {
 								BigFileCipherUtil.bigFileDecrypt_JNI(JNISymAlg.NID_rc4, symmetricKey, null, tmpNode, out);
 							} else {
-								BigFileCipherUtil.a(new RC4Engine(), symmetricKey, tmpNode, out);
+								BigFileCipherUtil.bigFileDecrypt(new RC4Engine(), symmetricKey, tmpNode, out);
 							}
 						} else {
 							if (withJni) {
@@ -277,7 +277,7 @@ public class EnvelopeUtil {
 									throw new CryptoSdkException("do not support this algorithm:" + nameForUsed);
 								}
 							} else {
-								BigFileCipherUtil.a(symmetricKey, new DESedeEngine(), (RandomBytes) asymCipherSpec.getParams(), tmpNode, out);
+								BigFileCipherUtil.bigFileDecrypt(symmetricKey, new DESedeEngine(), (RandomBytes) asymCipherSpec.getParams(), tmpNode, out);
 							}
 						}
 					} else {
@@ -290,7 +290,7 @@ public class EnvelopeUtil {
 							} else {
 								StreamCipher cipher = new RC4Engine();
 								cipher.init(false, new KeyParameter(symmetricKey));
-								BigFileCipherUtil.a(cipher, contentNode, out, src);
+								BigFileCipherUtil.bigFileDecrypt(cipher, contentNode, out, src);
 							}
 						} else {
 							src = new RandomAccessFile(contentNode.filePath, "r");
@@ -317,7 +317,7 @@ public class EnvelopeUtil {
 									ParametersWithIV ivParam = new ParametersWithIV(new KeyParameter(symmetricKey), params.getBytes());
 									cipher.init(false, ivParam);
 								}
-								BigFileCipherUtil.a(cipher, contentNode, out, src);
+								BigFileCipherUtil.bigFileDecrypt(cipher, contentNode, out, src);
 							}
 						}
 					}
@@ -418,9 +418,9 @@ public class EnvelopeUtil {
 			// -------------------------use put out symmetric key to decrypt content ---------------------------
 			byte[] result = null;
 			if (sm2OfType) {
-				result = SM2SymmetricCryptoUtil.a(withJni, false, symmetricKey, object.getOctets(), asymCipherSpec);
+				result = SM2SymmetricCryptoUtil.symmetricCrypt(withJni, false, symmetricKey, object.getOctets(), asymCipherSpec);
 			} else {
-				result = RSASymmetricCryptoUtil.a(withJni, false, symmetricKey, object.getOctets(), asymCipherSpec);
+				result = RSASymmetricCryptoUtil.symmetricCrypt(withJni, false, symmetricKey, object.getOctets(), asymCipherSpec);
 			}
 			return result;
 		} catch (Exception e) {

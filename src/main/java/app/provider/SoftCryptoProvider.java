@@ -175,7 +175,7 @@ public class SoftCryptoProvider implements CryptoProvider {
         String name = spec == null ? null : spec.getAlgorithm();
         try {
             if ("SM2".equals(name)) {
-                return SM2SymmetricCryptoUtil.a(encrypt, key, data);
+                return SM2SymmetricCryptoUtil.sm2Encrypt(encrypt, key, data);
             }
             if ("RSA/ECB/PKCS1PADDING".equals(name)) {
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -183,7 +183,7 @@ public class SoftCryptoProvider implements CryptoProvider {
                 return cipher.doFinal(data);
             }
             if (keyLength(name) > 0) {
-                return RSASymmetricCryptoUtil.a(false, encrypt, key.getEncoded(), data, spec);
+                return RSASymmetricCryptoUtil.symmetricCrypt(false, encrypt, key.getEncoded(), data, spec);
             }
         } catch (Exception e) {
             throw new CryptoSdkException(CryptoSdkException.UNSUPPORT_DECRYPT_ALG_ERR, e.getMessage(), e);

@@ -121,19 +121,19 @@ public class EncryptedFileContent extends ASN1Object {
             if (encrypt) {
                 BigFileCipherUtil.bigFileEncrypt_JNI(JNISymAlg.NID_des_ede3_cbc, key, iv.getBytes(), sourceFile, out);
             } else {
-                BigFileCipherUtil.a(key, new DESedeEngine(), iv, sourceFile, out);
+                BigFileCipherUtil.bigFileEncrypt(key, new DESedeEngine(), iv, sourceFile, out);
             }
         } else if (cipherName.indexOf("DESede") != -1 && cipherSpec.getName().indexOf("ECB") != -1) {
             if (encrypt) {
                 BigFileCipherUtil.bigFileEncrypt_JNI(JNISymAlg.NID_des_ede3_ecb, key, null, sourceFile, out);
             } else {
-                BigFileCipherUtil.a(key, new DESedeEngine(), null, sourceFile, out);
+                BigFileCipherUtil.bigFileEncrypt(key, new DESedeEngine(), null, sourceFile, out);
             }
         } else if (cipherName.indexOf("RC4") != -1) {
             if (encrypt) {
                 BigFileCipherUtil.bigFileEncrypt_JNI(JNISymAlg.NID_rc4, key, null, sourceFile, out);
             } else {
-                BigFileCipherUtil.a(key,  new RC4Engine(), sourceFile, out);
+                BigFileCipherUtil.bigFileEncrypt(key,  new RC4Engine(), sourceFile, out);
             }
         } else {
             throw new Exception(new StringBuffer().append("can not support this algorithm to encrypt:").append(cipherSpec.getName()).toString());

@@ -80,8 +80,8 @@ public class EnvelopeBuilder {
                                        final String algorithm,
                                        final CertificateHolder[] recipientCert,
                                        CryptoProvider provider) throws CryptoSdkException, Exception {
-        final byte[] wrappedKey = RSASymmetricCryptoUtil.a(algorithm);
-        final byte[] iv = RSASymmetricCryptoUtil.a();
+        final byte[] wrappedKey = RSASymmetricCryptoUtil.generateKey(algorithm);
+        final byte[] iv = RSASymmetricCryptoUtil.generateIv();
         byte[] encryptedBytes;
 
         final ASN1EncodableVector infos = new ASN1EncodableVector();
@@ -105,7 +105,7 @@ public class EnvelopeBuilder {
 
         //使用对称算法和密钥包密钥的方式加密明文
         boolean softLib = provider != null && provider instanceof JNISoftLib;
-        encryptedBytes = RSASymmetricCryptoUtil.a(softLib, true, wrappedKey, content, cipherSpec);
+        encryptedBytes = RSASymmetricCryptoUtil.symmetricCrypt(softLib, true, wrappedKey, content, cipherSpec);
 
         final BEROctetString b = new BEROctetString(encryptedBytes);
 
@@ -139,7 +139,7 @@ public class EnvelopeBuilder {
         if (provider != null && provider instanceof JNISoftLib) {
             encryptedKey = RSASymmetricCryptoUtil.rsaEncrypt_JNI(true, cert.getPublicKey(), wrappedKey);
         } else {
-            encryptedKey = RSASymmetricCryptoUtil.a(true, cert.getPublicKey(), wrappedKey);
+            encryptedKey = RSASymmetricCryptoUtil.rsaEncrypt(true, cert.getPublicKey(), wrappedKey);
         }
 
         final DEROctetString key = new DEROctetString(encryptedKey);
@@ -192,8 +192,8 @@ public class EnvelopeBuilder {
                                                final CertificateHolder[] encryptCert,
                                                final CryptoProvider provider)
             throws Exception {
-        final byte[] wrappedKey = RSASymmetricCryptoUtil.a(algorithm);
-        final byte[] iv = RSASymmetricCryptoUtil.a();
+        final byte[] wrappedKey = RSASymmetricCryptoUtil.generateKey(algorithm);
+        final byte[] iv = RSASymmetricCryptoUtil.generateIv();
 
         final ASN1EncodableVector infos = new ASN1EncodableVector();
 

@@ -116,37 +116,37 @@ public class BigFileCipherUtil {
         }
     }
 
-    public static void a(byte[] key, BlockCipher engine, RandomBytes iv, File src, OutputStream out) throws Exception {
+    public static void bigFileEncrypt(byte[] key, BlockCipher engine, RandomBytes iv, File src, OutputStream out) throws Exception {
         file(blockCipher(true, key, engine, iv), src, out);
     }
 
-    public static void a(byte[] key, StreamCipher rc4, File src, OutputStream out) throws Exception {
+    public static void bigFileEncrypt(byte[] key, StreamCipher rc4, File src, OutputStream out) throws Exception {
         rc4.init(true, new KeyParameter(key));
         file(rc4, src, out);
     }
 
     public static void bigFileEncrypt_JNI(int nid, byte[] key, byte[] iv, File src, OutputStream out) throws Exception {
         if (nid == JNISymAlg.NID_rc4) {
-            a(key, new RC4Engine(), src, out);
+            bigFileEncrypt(key, new RC4Engine(), src, out);
         } else {
-            a(key, nid == JNISymAlg.NID_ChinaSM4_CBC ? (BlockCipher) new SM4Engine() : new DESedeEngine(), iv(iv), src, out);
+            bigFileEncrypt(key, nid == JNISymAlg.NID_ChinaSM4_CBC ? (BlockCipher) new SM4Engine() : new DESedeEngine(), iv(iv), src, out);
         }
     }
 
-    public static void a(byte[] key, BlockCipher engine, RandomBytes iv, ContentNode node, OutputStream out) throws Exception {
+    public static void bigFileDecrypt(byte[] key, BlockCipher engine, RandomBytes iv, ContentNode node, OutputStream out) throws Exception {
         node(blockCipher(false, key, engine, iv), node, out);
     }
 
-    public static void a(StreamCipher rc4, byte[] key, ContentNode node, OutputStream out) throws Exception {
+    public static void bigFileDecrypt(StreamCipher rc4, byte[] key, ContentNode node, OutputStream out) throws Exception {
         rc4.init(false, new KeyParameter(key));
         node(rc4, node, out);
     }
 
-    public static void a(StreamCipher cipher, ContentNode node, OutputStream out, RandomAccessFile src) throws Exception {
+    public static void bigFileDecrypt(StreamCipher cipher, ContentNode node, OutputStream out, RandomAccessFile src) throws Exception {
         node(cipher, node, out, src);
     }
 
-    public static void a(PaddedBufferedBlockCipher cipher, ContentNode node, OutputStream out, RandomAccessFile src) throws Exception {
+    public static void bigFileDecrypt(PaddedBufferedBlockCipher cipher, ContentNode node, OutputStream out, RandomAccessFile src) throws Exception {
         node(cipher, node, out, src);
     }
 

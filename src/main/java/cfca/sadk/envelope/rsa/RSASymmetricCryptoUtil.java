@@ -20,19 +20,19 @@ import javax.crypto.Cipher;
 
 public class RSASymmetricCryptoUtil {
 
-    public static byte[] a(String algorithm) {
+    public static byte[] generateKey(String algorithm) {
         byte[] key = new byte[algorithm.startsWith("DESede") ? 24 : 16];
         new SecureRandom().nextBytes(key);
         return key;
     }
 
-    public static byte[] a() {
+    public static byte[] generateIv() {
         byte[] iv = new byte[8];
         new SecureRandom().nextBytes(iv);
         return iv;
     }
 
-    public static byte[] a(boolean jni, boolean encrypt, byte[] key, byte[] data, CipherSpec spec) throws Exception {
+    public static byte[] symmetricCrypt(boolean jni, boolean encrypt, byte[] key, byte[] data, CipherSpec spec) throws Exception {
         String name = spec.getName();
         if (name.startsWith("RC4")) {
             RC4Engine rc4 = new RC4Engine();
@@ -68,13 +68,13 @@ public class RSASymmetricCryptoUtil {
         return result;
     }
 
-    public static byte[] a(boolean encrypt, PublicKey key, byte[] data) throws Exception {
+    public static byte[] rsaEncrypt(boolean encrypt, PublicKey key, byte[] data) throws Exception {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, key);
         return cipher.doFinal(data);
     }
 
     public static byte[] rsaEncrypt_JNI(boolean encrypt, PublicKey key, byte[] data) throws Exception {
-        return a(encrypt, key, data);
+        return rsaEncrypt(encrypt, key, data);
     }
 }

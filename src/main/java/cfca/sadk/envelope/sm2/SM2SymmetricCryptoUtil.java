@@ -12,21 +12,21 @@ import java.security.SecureRandom;
 
 public class SM2SymmetricCryptoUtil {
 
-    public static byte[] b() {
+    public static byte[] generateKey() {
         byte[] key = new byte[16];
         new SecureRandom().nextBytes(key);
         return key;
     }
 
-    public static byte[] a() {
-        return b();
+    public static byte[] generateIv() {
+        return generateKey();
     }
 
-    public static byte[] a(boolean jni, boolean encrypt, byte[] key, byte[] data, CipherSpec spec) throws Exception {
-        return RSASymmetricCryptoUtil.a(jni, encrypt, key, data, spec);
+    public static byte[] symmetricCrypt(boolean jni, boolean encrypt, byte[] key, byte[] data, CipherSpec spec) throws Exception {
+        return RSASymmetricCryptoUtil.symmetricCrypt(jni, encrypt, key, data, spec);
     }
 
-    public static byte[] a(boolean encrypt, Key key, byte[] data) throws Exception {
+    public static byte[] sm2Encrypt(boolean encrypt, Key key, byte[] data) throws Exception {
         Sm2Cipher cipher = new Sm2Cipher();
         if (encrypt) {
             cipher.initWithPublicKey(((Sm2PublicKey) key).getPoint());
@@ -37,6 +37,6 @@ public class SM2SymmetricCryptoUtil {
     }
 
     public static byte[] sm2Encrypt_JNI(boolean encrypt, PublicKey key, byte[] data) throws Exception {
-        return a(encrypt, key, data);
+        return sm2Encrypt(encrypt, key, data);
     }
 }
