@@ -34,7 +34,7 @@ import app.content.ContentNode;
 import app.content.ContentParser;
 import app.encoding.EncodingUtils;
 import app.provider.CryptoProvider;
-import app.crypto2.Base64Utils;
+import app.crypto.util.Base64Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,7 +1,7 @@
 package app.certstore;
 
 import app.cert.CertificateHolder;
-import app.crypto2.Base64Utils;
+import app.crypto.util.Base64Utils;
 import crypto.sm2.encoding.Base64Format;
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1EncodableVector;

@@ -2,9 +2,9 @@ package app.crypto;
 
 import app.cert.CertificateHolder;
 import app.config.AppConfig;
-import app.crypto2.Base64Utils;
-import app.crypto2.CertUtils;
-import app.crypto2.CryptoUtil;
+import app.crypto.util.Base64Utils;
+import app.crypto.util.CertUtils;
+import app.crypto.util.CryptoUtil;
 import app.encoding.EncodingUtils;
 import app.provider.CryptoProvider;
 import app.sm2.Sm2SignerInfo;

@@ -10,7 +10,7 @@ import app.crypto.CipherRegistry;
 import app.crypto.CipherSpec;
 import app.crypto.CryptoSdkException;
 import app.crypto.RandomBytes;
-import app.crypto2.Base64Utils;
+import app.crypto.util.Base64Utils;
 import app.encoding.EncodingUtils;
 import app.provider.CryptoProvider;
 import org.bouncycastle.asn1.ASN1EncodableVector;

@@ -1,4 +1,4 @@
-package app.crypto2;
+package app.crypto.util;
 
 import app.crypto.CipherSpec;
 import app.crypto.CryptoSdkException;

@@ -1,4 +1,4 @@
-package app.crypto2;
+package app.crypto.util;
 
 import crypto.sm2.encoding.Base64Format;
 import org.bouncycastle.util.encoders.Base64;
