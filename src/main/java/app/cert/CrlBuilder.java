@@ -176,7 +176,6 @@ public class CrlBuilder {
     public byte[] sign(PrivateKey key, CryptoProvider crypto)
             throws CryptoSdkException
     {
-        byte[] unsignedCertificate = null;
         if (issuer == null || issuer.equals("")) {
             throw new CryptoSdkException(CryptoSdkException.ISSUER_NULL, CryptoSdkException.ISSUER_NULL_DES);
         }
@@ -194,9 +193,7 @@ public class CrlBuilder {
 
         this.generateSignature(key, crypto);
 
-        unsignedCertificate = buildEncoded();
-
-        return unsignedCertificate;
+        return buildEncoded();
     }
 
     private byte[] buildEncoded() throws CryptoSdkException {
@@ -226,9 +223,9 @@ public class CrlBuilder {
             KeyPair   kp = null;
             PrivateKey key = null;
             PublicKey pk = null;
-            CryptoProviderRegistry registery = CryptoProviderRegistry.getInstance();
-            registery.register("JSOFT_LIB", null);
-            CryptoProvider crypto = registery.getProvider("JSOFT_LIB");
+            CryptoProviderRegistry registry = CryptoProviderRegistry.getInstance();
+            registry.register(CryptoProviderRegistry.SOFT_LIB, null);
+            CryptoProvider crypto = registry.getProvider(CryptoProviderRegistry.SOFT_LIB);
 
             int keyLength = 256;
             StatusFlags statusFlags = new StatusFlags();
