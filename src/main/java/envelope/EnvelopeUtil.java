@@ -149,7 +149,7 @@ public class EnvelopeUtil {
         {
             X500Name issuer = cert.getIssuerName();
             BigInteger serialNumber = cert.getSerialNumber();
-            byte[] keyid = cert.getKeyUsage() == null ? null : cert.getKeyUsage().getKeyIdentifier();
+            byte[] keyid = cert.getSubjectKeyIdentifier() == null ? null : cert.getSubjectKeyIdentifier().getKeyIdentifier();
 
             ASN1Set receivers = ASN1Set.getInstance((Object) recipientsNode.getBytes());
 
@@ -328,7 +328,7 @@ public class EnvelopeUtil {
                 cert.getPublicKey(), key);
         DEROctetString encryptedKeyValue = new DEROctetString(encryptedKey);
 
-        SubjectKeyIdentifier ski = cert.getKeyUsage();
+        SubjectKeyIdentifier ski = cert.getSubjectKeyIdentifier();
 
         if (ski == null)
         {

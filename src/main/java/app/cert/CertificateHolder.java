@@ -172,7 +172,7 @@ public class CertificateHolder {
 			throw new CryptoSdkException(CryptoSdkException.COV_ECC_KEY_ERR, CryptoSdkException.COV_ECC_KEY_ERR_DES);
 		}
 		
-		pk = KeyUtils.createPair(bx, by);
+		pk = KeyUtils.createPublicKey(bx, by);
 		
 		return pk;
 	}
@@ -441,7 +441,7 @@ public class CertificateHolder {
 		}
 	}
 	
-	public ASN1Integer getSignatureParams() {
+	public ASN1Integer getVersion() {
 		return certificate.getVersion();
 	}
 
@@ -525,7 +525,7 @@ public class CertificateHolder {
 		}
 	}
 	
-	public CRLDistPoint getExtendedKeyUsage() throws CryptoSdkException {
+	public CRLDistPoint getCrlDistributionPoints() throws CryptoSdkException {
 		try {
 			ASN1Object extensionValue = getExtension(X509Extension.cRLDistributionPoints);
 			
@@ -540,7 +540,7 @@ public class CertificateHolder {
 		}
 	}
 
-	public SubjectKeyIdentifier getKeyUsage() throws CryptoSdkException {
+	public SubjectKeyIdentifier getSubjectKeyIdentifier() throws CryptoSdkException {
 		try {
 			ASN1Object extensionValue = getExtension(Extension.subjectKeyIdentifier);
 			

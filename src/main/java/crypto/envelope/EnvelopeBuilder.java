@@ -144,7 +144,7 @@ public class EnvelopeBuilder {
 
         final DEROctetString key = new DEROctetString(encryptedKey);
         final SubjectKeyIdentifier keyID;
-        keyID = cert.getKeyUsage();
+        keyID = cert.getSubjectKeyIdentifier();
         if (keyID == null) {
             throw new Exception("the cert has no extension data with SubjectKeyIdentifier,can not create envelope data");
         }

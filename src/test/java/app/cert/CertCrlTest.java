@@ -57,8 +57,8 @@ public class CertCrlTest {
                 new org.bouncycastle.asn1.x509.SubjectKeyIdentifier(new byte[]{1, 2, 3}).getEncoded()));
         CertificateHolder cert = new CertificateHolder(b.build(kp.getPrivate(), TestCerts.provider()));
         assertTrue(cert.getBasicConstraints().isCA());
-        assertArrayEquals(new byte[]{1, 2, 3}, cert.getKeyUsage().getKeyIdentifier());
-        assertNull(cert.getExtendedKeyUsage());
+        assertArrayEquals(new byte[]{1, 2, 3}, cert.getSubjectKeyIdentifier().getKeyIdentifier());
+        assertNull(cert.getCrlDistributionPoints());
         assertTrue(cert.verify(kp.getPublic()));
     }
 

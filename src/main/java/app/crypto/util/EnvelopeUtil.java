@@ -65,7 +65,7 @@ public class EnvelopeUtil {
 			ASN1Set recipients = envelopedData.getRecipientInfos();
 			X500Name issuer = recipientCert.getIssuerName();
 			BigInteger serialNumber = recipientCert.getSerialNumber();
-			byte[] keyUsage = recipientCert.getKeyUsage() == null ? null : recipientCert.getKeyUsage().getKeyIdentifier();
+			byte[] keyIdentifier = recipientCert.getSubjectKeyIdentifier() == null ? null : recipientCert.getSubjectKeyIdentifier().getKeyIdentifier();
 			if (recipients != null) {
 				int i = 0;
 				int count = recipients.size();
@@ -73,7 +73,7 @@ public class EnvelopeUtil {
 					RecipientInfo info = RecipientInfo.getInstance(recipients.getObjectAt(i));
 					if (info.getInfo() instanceof KeyTransRecipientInfo) {
 						KeyTransRecipientInfo transInfo = KeyTransRecipientInfo.getInstance(info.getInfo());
-						boolean matches = EnvelopeUtil.matchesRecipient(transInfo, keyUsage, issuer, serialNumber);
+						boolean matches = EnvelopeUtil.matchesRecipient(transInfo, keyIdentifier, issuer, serialNumber);
 						if (matches) {
 							return true;
 						}
@@ -160,9 +160,9 @@ public class EnvelopeUtil {
 		}
 	}
 
-	public static boolean matchesRecipient(KeyTransRecipientInfo keyTrans, byte[] keyUsage, X500Name issuer, BigInteger serialNumber) {
+	public static boolean matchesRecipient(KeyTransRecipientInfo keyTrans, byte[] keyIdentifier, X500Name issuer, BigInteger serialNumber) {
 		RecipientIdentifier id = keyTrans.getRecipientIdentifier();
-		DEROctetString subjectKeyIdentifier = keyUsage == null ? null : new DEROctetString(keyUsage);
+		DEROctetString subjectKeyIdentifier = keyIdentifier == null ? null : new DEROctetString(keyIdentifier);
 		IssuerAndSerialNumber issuerAndSerialNumber = new IssuerAndSerialNumber(issuer, serialNumber);
 		return id.getId().toASN1Primitive().equals(subjectKeyIdentifier) || id.getId().toASN1Primitive().equals(issuerAndSerialNumber.toASN1Primitive());
 	}
@@ -175,7 +175,7 @@ public class EnvelopeUtil {
 		try {
 			X500Name issuer = verifiedReceiver.getIssuerName();
 			BigInteger serialNumber = verifiedReceiver.getSerialNumber();
-			byte[] keyUsage = verifiedReceiver.getKeyUsage() == null ? null : verifiedReceiver.getKeyUsage().getKeyIdentifier();
+			byte[] keyIdentifier = verifiedReceiver.getSubjectKeyIdentifier() == null ? null : verifiedReceiver.getSubjectKeyIdentifier().getKeyIdentifier();
 			ASN1Set recipients = ASN1Set.getInstance((Object) headerNode.getBytes());
 			int i = 0;
 			int count = recipients.size();
@@ -185,7 +185,7 @@ public class EnvelopeUtil {
 				RecipientInfo info = RecipientInfo.getInstance(recipients.getObjectAt(i));
 				if (info.getInfo() instanceof KeyTransRecipientInfo) {
 					KeyTransRecipientInfo keyTrans = KeyTransRecipientInfo.getInstance(info.getInfo());
-					boolean matches = EnvelopeUtil.matchesRecipient(keyTrans, keyUsage, issuer, serialNumber);
+					boolean matches = EnvelopeUtil.matchesRecipient(keyTrans, keyIdentifier, issuer, serialNumber);
 					if (matches) {
 						receiverKeyMaterial = keyTrans.getEncryptedKey();
 						receiverKeyMaterialAlgorithm = keyTrans.getKeyEncryptionAlgorithm();
@@ -348,7 +348,7 @@ public class EnvelopeUtil {
 			ASN1Set recipients = envelopedData.getRecipientInfos();
 			X500Name issuer = verifiedReceiver.getIssuerName();
 			BigInteger serialNumber = verifiedReceiver.getSerialNumber();
-			byte[] keyUsage = verifiedReceiver.getKeyUsage() == null ? null : verifiedReceiver.getKeyUsage().getKeyIdentifier();
+			byte[] keyIdentifier = verifiedReceiver.getSubjectKeyIdentifier() == null ? null : verifiedReceiver.getSubjectKeyIdentifier().getKeyIdentifier();
 			if (recipients == null) {
 				throw new CryptoSdkException("the receiver is null!!!");
 			}
@@ -360,7 +360,7 @@ public class EnvelopeUtil {
 				RecipientInfo info = RecipientInfo.getInstance(recipients.getObjectAt(i));
 				if (info.getInfo() instanceof KeyTransRecipientInfo) {
 					KeyTransRecipientInfo keyTrans = KeyTransRecipientInfo.getInstance(info.getInfo());
-					boolean matches = EnvelopeUtil.matchesRecipient(keyTrans, keyUsage, issuer, serialNumber);
+					boolean matches = EnvelopeUtil.matchesRecipient(keyTrans, keyIdentifier, issuer, serialNumber);
 					if (matches) {
 						receiverKeyMaterial = keyTrans.getEncryptedKey();
 						receiverKeyMaterialAlgorithm = keyTrans.getKeyEncryptionAlgorithm();

@@ -101,8 +101,8 @@ public class ExtendedKeyHelper extends KeyFileBase {
 	}
 
 	@Override
-	public String createSignature(CipherSpec spec, X500Name params, AlgorithmIdentifier rsaCipher, PublicKey key, PrivateKey edKey) throws CryptoSdkException {
-		return super.createSignature(spec, params, rsaCipher, key, edKey);
+	public String createCertificationRequest(CipherSpec spec, X500Name subject, AlgorithmIdentifier keyAlgorithm, PublicKey subjectKey, PrivateKey signingKey) throws CryptoSdkException {
+		return super.createCertificationRequest(spec, subject, keyAlgorithm, subjectKey, signingKey);
 	}
 
 	@Override
@@ -121,18 +121,18 @@ public class ExtendedKeyHelper extends KeyFileBase {
 	}
 
 	@Override
-	public String wrapCipherText(CipherSpec spec, CertificationRequestInfo text, byte[] salt) throws CryptoSdkException {
-		return super.wrapCipherText(spec, text, salt);
+	public String wrapCertificationRequest(CipherSpec spec, CertificationRequestInfo info, byte[] signature) throws CryptoSdkException {
+		return super.wrapCertificationRequest(spec, info, signature);
 	}
 
 	@Override
-	public CertificationRequestInfo createCipherText(X500Name params, AlgorithmIdentifier rsaAlgId, PublicKey pubKey) {
-		return super.createCipherText(params, rsaAlgId, pubKey);
+	public CertificationRequestInfo createRequestInfo(X500Name subject, AlgorithmIdentifier keyAlgorithm, PublicKey subjectKey) {
+		return super.createRequestInfo(subject, keyAlgorithm, subjectKey);
 	}
 
 	@Override
-	public byte[] getCipherTextBytes(CertificationRequestInfo ct) throws CryptoSdkException {
-		return super.getCipherTextBytes(ct);
+	public byte[] getRequestInfoBytes(CertificationRequestInfo info) throws CryptoSdkException {
+		return super.getRequestInfoBytes(info);
 	}
 
 	@Override
@@ -141,18 +141,18 @@ public class ExtendedKeyHelper extends KeyFileBase {
 	}
 
 	@Override
-	public void setKeyBytes(byte[] salt) throws CryptoSdkException {
-		super.setKeyBytes(salt);
+	public void setKeyBytes(byte[] encoded) throws CryptoSdkException {
+		super.setKeyBytes(encoded);
 	}
 
 	@Override
-	public void setCipherInfo(EncryptedPrivateKeyInfo salt) throws CryptoSdkException {
-		super.setCipherInfo(salt);
+	public void setEncryptedKeyInfo(EncryptedPrivateKeyInfo info) throws CryptoSdkException {
+		super.setEncryptedKeyInfo(info);
 	}
 
 	@Override
-	public String formatKeyString(String subject) throws CryptoSdkException {
-		return super.formatKeyString(subject);
+	public String formatSubject(String subject) throws CryptoSdkException {
+		return super.formatSubject(subject);
 	}
 
 	@Override

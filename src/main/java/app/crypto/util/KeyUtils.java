@@ -139,14 +139,14 @@ public class KeyUtils {
     }
 
     /**
-     * r and s are passed straight to Sm2PublicKey in the same order.
+     * x and y are passed straight to Sm2PublicKey in the same order.
      */
-    public static Sm2PublicKey createPair(final byte[] r, final byte[] s) {
-        return new Sm2PublicKey(r, s);
+    public static Sm2PublicKey createPublicKey(final byte[] x, final byte[] y) {
+        return new Sm2PublicKey(x, y);
     }
 
-    public static Sm2PrivateKey createContainer(final byte[] key, final byte[] salt, final byte[] nameBytes) {
-        return new Sm2PrivateKey(key, salt, nameBytes);
+    public static Sm2PrivateKey createPrivateKey(final byte[] d, final byte[] x, final byte[] y) {
+        return new Sm2PrivateKey(d, x, y);
     }
 
     public static Sm2PrivateKey readContainer(final InputStream in, final String password) throws CryptoSdkException {

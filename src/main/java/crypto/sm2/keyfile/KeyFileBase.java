@@ -57,7 +57,7 @@ public class KeyFileBase {
     protected PrivateKey privateKey;
     protected PublicKey publicKey;
     protected byte[] keyBytes;
-    protected EncryptedPrivateKeyInfo cipherInfo;
+    protected EncryptedPrivateKeyInfo encryptedKeyInfo;
     protected PrivateKey storedPrivateKey;
     protected PublicKey storedPublicKey;
 
@@ -169,11 +169,11 @@ public class KeyFileBase {
      * Whether the password opens the key held under one (PBES1 or PBES2, through the JCA).
      */
     public boolean isValidPassword(String password) throws CryptoSdkException {
-        if (cipherInfo == null) {
+        if (encryptedKeyInfo == null) {
             throw new CryptoSdkException(CryptoSdkException.COV_PRV_KEY, CryptoSdkException.COV_PRV_KEY_DES + ": not encrypted");
         }
         try {
-            javax.crypto.EncryptedPrivateKeyInfo info = new javax.crypto.EncryptedPrivateKeyInfo(cipherInfo.getEncoded());
+            javax.crypto.EncryptedPrivateKeyInfo info = new javax.crypto.EncryptedPrivateKeyInfo(encryptedKeyInfo.getEncoded());
             String name = "PBES2".equals(info.getAlgName()) ? info.getAlgParameters().toString() : info.getAlgName();
             Cipher cipher = Cipher.getInstance(name);
             cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance(name).generateSecret(new PBEKeySpec(password.toCharArray())),
@@ -191,14 +191,14 @@ public class KeyFileBase {
      * A PKCS#10 request for the subject and public key, signed with the private key by the provider that made the
      * pair (or the software one), in Base64.
      */
-    public String createSignature(CipherSpec spec, X500Name params, AlgorithmIdentifier rsaCipher, PublicKey key, PrivateKey edKey) throws CryptoSdkException {
-        if (params == null) {
+    public String createCertificationRequest(CipherSpec spec, X500Name subject, AlgorithmIdentifier keyAlgorithm, PublicKey subjectKey, PrivateKey signingKey) throws CryptoSdkException {
+        if (subject == null) {
             throw new CryptoSdkException(CryptoSdkException.GEN_P10_ERR, CryptoSdkException.GEN_P10_NO_SUBJECT_DES);
         }
-        if (key == null) {
+        if (subjectKey == null) {
             throw new CryptoSdkException(CryptoSdkException.GEN_P10_ERR, CryptoSdkException.GEN_P10_NO_PUBKEY_DES);
         }
-        if (edKey == null) {
+        if (signingKey == null) {
             throw new CryptoSdkException(CryptoSdkException.GEN_P10_ERR, CryptoSdkException.GEN_P10_NO_SIGNKEY_DES);
         }
         if (provider == null) {
@@ -206,8 +206,8 @@ public class KeyFileBase {
             registry.register(CryptoProviderRegistry.SOFT_LIB, null);
             provider = registry.getProvider(CryptoProviderRegistry.SOFT_LIB);
         }
-        CertificationRequestInfo info = createCipherText(params, rsaCipher, key);
-        return wrapCipherText(spec, info, provider.sign(spec, edKey, getCipherTextBytes(info)));
+        CertificationRequestInfo info = createRequestInfo(subject, keyAlgorithm, subjectKey);
+        return wrapCertificationRequest(spec, info, provider.sign(spec, signingKey, getRequestInfoBytes(info)));
     }
 
     public byte[] decodeKeyBytes(String encoding) throws CryptoSdkException {
@@ -229,19 +229,19 @@ public class KeyFileBase {
     }
 
     public boolean isEncrypted() {
-        return cipherInfo != null;
+        return encryptedKeyInfo != null;
     }
 
     /**
      * The signed request: CertificationRequest { info, the signature algorithm of spec, signature } in Base64.
      */
-    public String wrapCipherText(CipherSpec spec, CertificationRequestInfo text, byte[] salt) throws CryptoSdkException {
+    public String wrapCertificationRequest(CipherSpec spec, CertificationRequestInfo info, byte[] signature) throws CryptoSdkException {
         ASN1ObjectIdentifier oid = (ASN1ObjectIdentifier) CipherSpec.oidByName.get(spec.getAlgorithm());
         if (oid == null) {
             throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG, CryptoSdkException.NONSUPPORT_SIGALG_DES + ": " + spec.getAlgorithm());
         }
         try {
-            CertificationRequest request = new CertificationRequest(text, new AlgorithmIdentifier(oid, DERNull.INSTANCE), new DERBitString(salt));
+            CertificationRequest request = new CertificationRequest(info, new AlgorithmIdentifier(oid, DERNull.INSTANCE), new DERBitString(signature));
             return Base64.toBase64String(request.getEncoded(ASN1Encoding.DER));
         } catch (Exception e) {
             throw new CryptoSdkException(CryptoSdkException.GEN_P10_ERR, CryptoSdkException.GEN_P10_ERR_DES, e);
@@ -251,14 +251,14 @@ public class KeyFileBase {
     /**
      * The part of the request that is signed; the key goes in under the given key algorithm identifier.
      */
-    public CertificationRequestInfo createCipherText(X500Name params, AlgorithmIdentifier rsaAlgId, PublicKey pubKey) {
-        byte[] keyData = SubjectPublicKeyInfo.getInstance(pubKey.getEncoded()).getPublicKeyData().getBytes();
-        return new CertificationRequestInfo(params, new SubjectPublicKeyInfo(rsaAlgId, keyData), new DERSet());
+    public CertificationRequestInfo createRequestInfo(X500Name subject, AlgorithmIdentifier keyAlgorithm, PublicKey subjectKey) {
+        byte[] keyData = SubjectPublicKeyInfo.getInstance(subjectKey.getEncoded()).getPublicKeyData().getBytes();
+        return new CertificationRequestInfo(subject, new SubjectPublicKeyInfo(keyAlgorithm, keyData), new DERSet());
     }
 
-    public byte[] getCipherTextBytes(CertificationRequestInfo ct) throws CryptoSdkException {
+    public byte[] getRequestInfoBytes(CertificationRequestInfo info) throws CryptoSdkException {
         try {
-            return ct.getEncoded(ASN1Encoding.DER);
+            return info.getEncoded(ASN1Encoding.DER);
         } catch (Exception e) {
             throw new CryptoSdkException(CryptoSdkException.GEN_P10_ERR, CryptoSdkException.GEN_P10_ERR_DES, e);
         }
@@ -275,11 +275,11 @@ public class KeyFileBase {
      * Takes PKCS#8 DER: a PrivateKeyInfo is read into the stored keys, an EncryptedPrivateKeyInfo is kept as the
      * key under a password.
      */
-    public void setKeyBytes(byte[] salt) throws CryptoSdkException {
+    public void setKeyBytes(byte[] encoded) throws CryptoSdkException {
         try {
-            ASN1Sequence seq = ASN1Sequence.getInstance(salt);
+            ASN1Sequence seq = ASN1Sequence.getInstance(encoded);
             if (!(seq.getObjectAt(0) instanceof ASN1Integer)) {
-                setCipherInfo(EncryptedPrivateKeyInfo.getInstance(seq));
+                setEncryptedKeyInfo(EncryptedPrivateKeyInfo.getInstance(seq));
                 return;
             }
             PrivateKeyInfo info = PrivateKeyInfo.getInstance(seq);
@@ -289,12 +289,12 @@ public class KeyFileBase {
                 storedPublicKey = key.getPublicKey();
             } else {
                 KeyFactory factory = KeyFactory.getInstance("RSA");
-                RSAPrivateCrtKey key = (RSAPrivateCrtKey) factory.generatePrivate(new PKCS8EncodedKeySpec(salt));
+                RSAPrivateCrtKey key = (RSAPrivateCrtKey) factory.generatePrivate(new PKCS8EncodedKeySpec(encoded));
                 storedPrivateKey = key;
                 storedPublicKey = factory.generatePublic(new RSAPublicKeySpec(key.getModulus(), key.getPublicExponent()));
             }
-            cipherInfo = null;
-            keyBytes = salt;
+            encryptedKeyInfo = null;
+            keyBytes = encoded;
         } catch (CryptoSdkException e) {
             throw e;
         } catch (Exception e) {
@@ -307,13 +307,13 @@ public class KeyFileBase {
         return new Sm2PrivateKey(d, q.getAffineXCoord().getEncoded(), q.getAffineYCoord().getEncoded());
     }
 
-    public void setCipherInfo(EncryptedPrivateKeyInfo salt) throws CryptoSdkException {
+    public void setEncryptedKeyInfo(EncryptedPrivateKeyInfo info) throws CryptoSdkException {
         try {
-            keyBytes = salt.getEncoded(ASN1Encoding.DER);
+            keyBytes = info.getEncoded(ASN1Encoding.DER);
         } catch (Exception e) {
             throw new CryptoSdkException(CryptoSdkException.COV_PRV_KEY, CryptoSdkException.COV_PRV_KEY_DES, e);
         }
-        cipherInfo = salt;
+        encryptedKeyInfo = info;
         storedPrivateKey = null;
         storedPublicKey = null;
     }
@@ -321,7 +321,7 @@ public class KeyFileBase {
     /**
      * The subject name in its canonical X.500 form.
      */
-    public String formatKeyString(String subject) throws CryptoSdkException {
+    public String formatSubject(String subject) throws CryptoSdkException {
         if (subject == null || subject.trim().length() == 0) {
             throw new CryptoSdkException(CryptoSdkException.SUBJECT_NULL, CryptoSdkException.SUBJECT_NULL_DES);
         }

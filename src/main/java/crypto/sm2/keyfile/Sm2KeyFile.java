@@ -160,9 +160,9 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
         if (offset < outsize) {
             final byte[] finalb = new byte[offset];
             System.arraycopy(out, 0, finalb, 0, offset);
-            return KeyUtils.createContainer(finalb, pubQX, pubQY);
+            return KeyUtils.createPrivateKey(finalb, pubQX, pubQY);
         } else {
-            return KeyUtils.createContainer(out, pubQX, pubQY);
+            return KeyUtils.createPrivateKey(out, pubQX, pubQY);
         }
 
     }

@@ -189,7 +189,7 @@ public class KeyFileTest {
             ExtendedKeyHelper helper = new ExtendedKeyHelper();
             helper.exportKeyFile(new app.crypto.CipherSpec(alg[0]), Integer.parseInt(alg[1]), provider);
             assertEquals(Integer.parseInt(alg[1]), helper.getKeySize());
-            String text = helper.createSignature(new app.crypto.CipherSpec(alg[2]), new X500Name(helper.formatKeyString("CN=Alice, O=Org")),
+            String text = helper.createCertificationRequest(new app.crypto.CipherSpec(alg[2]), new X500Name(helper.formatSubject("CN=Alice, O=Org")),
                     helper.getAlgorithmIdentifier(), helper.getPublicKey(), helper.getPrivateKey());
             CertificationRequest request = CertificationRequest.getInstance(helper.decodeKeyBytes(text));
             CertificationRequestInfo info = request.getCertificationRequestInfo();
@@ -198,11 +198,11 @@ public class KeyFileTest {
             assertArrayEquals(helper.getPublicKey().getEncoded(), key.getEncoded());
             String sigAlg = helper.formatAlgorithm(request.getSignatureAlgorithm());
             assertEquals(alg[2], sigAlg);
-            assertEquals(true, provider.verify(new app.crypto.CipherSpec(sigAlg), key, helper.getCipherTextBytes(info), request.getSignature().getBytes()));
+            assertEquals(true, provider.verify(new app.crypto.CipherSpec(sigAlg), key, helper.getRequestInfoBytes(info), request.getSignature().getBytes()));
         }
         ExtendedKeyHelper helper = new ExtendedKeyHelper();
         try {
-            helper.createSignature(new app.crypto.CipherSpec("sm3WithSM2Encryption"), null, null, sm2.getPublic(), sm2.getPrivate());
+            helper.createCertificationRequest(new app.crypto.CipherSpec("sm3WithSM2Encryption"), null, null, sm2.getPublic(), sm2.getPrivate());
             fail("request without a subject");
         } catch (CryptoSdkException expected) {
         }
