@@ -232,7 +232,7 @@ public class EnvelopeUtil {
                                                       CertificateHolder[] certs,
                                                       CryptoProvider provider)
                                                                               throws Exception {
-        return Base64Utils.decodeBytes(encryptEnvelope(inputBytes, cipher,
+        return Base64Utils.encodeBytes(encryptEnvelope(inputBytes, cipher,
             certs, provider));
     }
 
@@ -240,7 +240,7 @@ public class EnvelopeUtil {
                                                       String cipher,
                                                       CertificateHolder[] certs)
                                                                                 throws Exception {
-        return Base64Utils.decodeBytes(encryptEnvelope(inputBytes, cipher,
+        return Base64Utils.encodeBytes(encryptEnvelope(inputBytes, cipher,
             certs, null));
     }
 

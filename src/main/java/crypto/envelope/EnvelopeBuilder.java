@@ -55,7 +55,7 @@ public class EnvelopeBuilder {
                                                     final String algorithm,
                                                     final CertificateHolder[] recipientCert)
             throws Exception {
-        return Base64Utils.decodeBytes(buildEnvelope(content, algorithm, recipientCert, null));
+        return Base64Utils.encodeBytes(buildEnvelope(content, algorithm, recipientCert, null));
     }
 
     /**
@@ -73,7 +73,7 @@ public class EnvelopeBuilder {
                                                         final CertificateHolder[] recipientCert,
                                                         final CryptoProvider provider)
             throws Exception {
-        return Base64Utils.decodeBytes(buildEnvelope(content, algorithm, recipientCert, provider));
+        return Base64Utils.encodeBytes(buildEnvelope(content, algorithm, recipientCert, provider));
     }
 
     public static byte[] buildEnvelope(final byte[] content,

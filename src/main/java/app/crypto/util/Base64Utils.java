@@ -10,9 +10,9 @@ import java.io.OutputStream;
 public class Base64Utils extends Base64 {
 
     /**
-     * This decodes the whole array. The int result is passed through unchanged from the decoder.
+     * This encodes the whole array. The int result is passed through unchanged from the encoder.
      */
-    public static int decodeTo(byte[] src,
+    public static int encodeTo(byte[] src,
                                OutputStream outputStream)
             throws IOException {
 
@@ -20,7 +20,7 @@ public class Base64Utils extends Base64 {
 
     }
 
-    public static int decodeRangeTo(byte[] src,
+    public static int encodeRangeTo(byte[] src,
                                     int offset,
                                     int length,
                                     OutputStream outputStream)
@@ -43,12 +43,8 @@ public class Base64Utils extends Base64 {
     }
 
 
-    public static byte[] decodeBytes(byte[] src){
-        return Base64.encode(src);
-    }
-
     public static byte[] encodeBytes(byte[] src){
-        return decodeBytes(src);
+        return Base64.encode(src);
     }
 
 

@@ -124,7 +124,7 @@ public class CertUtils {
             ais = new ASN1InputStream(bais);
 
             // Only the first object in the decoded data is parsed.
-            return Sm2KeyFile.fromObject(ais.readObject()).buildKeyFile();
+            return Sm2KeyFile.fromObject(ais.readObject()).getCertificate();
         }catch (Exception e){
             throw new CryptoSdkException(e.getMessage());
 
@@ -166,7 +166,7 @@ public class CertUtils {
 
             ais = new ASN1InputStream(bais);
 
-            return Sm2KeyFile.fromObject(ais.readObject()).buildKeyFile();
+            return Sm2KeyFile.fromObject(ais.readObject()).getCertificate();
         }catch (Exception e){
             throw new CryptoSdkException(e.getMessage());
 
@@ -206,7 +206,7 @@ public class CertUtils {
 
             ais = new ASN1InputStream(bais);
 
-            return Sm2KeyFile.fromObject(ais.readObject()).buildKeyFile();
+            return Sm2KeyFile.fromObject(ais.readObject()).getCertificate();
         }catch (Exception e){
             throw new CryptoSdkException(e.getMessage());
 

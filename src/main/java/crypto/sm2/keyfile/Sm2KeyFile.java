@@ -103,13 +103,13 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
     }
 
     public static byte[] deriveKey(byte[] password) {
-        final byte[] c = new byte[]{0, 0, 0, 1};
-        final SM3Digest source = new SM3Digest();
-        source.update(password, 0, password.length);
-        source.update(c, 0, c.length);
+        final byte[] counter = new byte[]{0, 0, 0, 1};
+        final SM3Digest sm3 = new SM3Digest();
+        sm3.update(password, 0, password.length);
+        sm3.update(counter, 0, counter.length);
 
         final byte[] digest = new byte[32];
-        source.doFinal(digest, 0);
+        sm3.doFinal(digest, 0);
 
         return digest;
     }
@@ -135,9 +135,9 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
         byte[] genKey = new byte[16];
         System.arraycopy(derivedKey, 16, genKey, 0, 16);
 
-        final SM4Engine dest = new SM4Engine();
-        final PaddedBufferedBlockCipher empe = new PaddedBufferedBlockCipher(new CBCBlockCipher(dest), new PKCS7Padding());
-        empe.init(false, new ParametersWithIV(new KeyParameter(genKey), iv));
+        final SM4Engine engine = new SM4Engine();
+        final PaddedBufferedBlockCipher cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(engine), new PKCS7Padding());
+        cipher.init(false, new ParametersWithIV(new KeyParameter(genKey), iv));
 
         final byte[] encs = this.privateKey.getOctets();
         byte[] rawPrivKey;
@@ -148,19 +148,19 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
             rawPrivKey = encs;
         }
 
-        int outsize = empe.getOutputSize(rawPrivKey.length);
+        int outsize = cipher.getOutputSize(rawPrivKey.length);
         byte[] out = new byte[outsize];
-        int offset = empe.processBytes(rawPrivKey, 0, rawPrivKey.length, out, 0);
-        offset += empe.doFinal(out, offset);
+        int offset = cipher.processBytes(rawPrivKey, 0, rawPrivKey.length, out, 0);
+        offset += cipher.doFinal(out, offset);
 
-        final Sm2PublicKey publicKey = (Sm2PublicKey) buildKeyFile().getPublicKey();
+        final Sm2PublicKey publicKey = (Sm2PublicKey) getCertificate().getPublicKey();
         final byte[] pubQX = publicKey.getXBytes();
         final byte[] pubQY = publicKey.getYBytes();
 
         if (offset < outsize) {
-            final byte[] finalb = new byte[offset];
-            System.arraycopy(out, 0, finalb, 0, offset);
-            return KeyUtils.createPrivateKey(finalb, pubQX, pubQY);
+            final byte[] privateKeyBytes = new byte[offset];
+            System.arraycopy(out, 0, privateKeyBytes, 0, offset);
+            return KeyUtils.createPrivateKey(privateKeyBytes, pubQX, pubQY);
         } else {
             return KeyUtils.createPrivateKey(out, pubQX, pubQY);
         }
@@ -173,11 +173,9 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
      * @return certificate
      * @throws app.crypto.CryptoSdkException
      */
-    public CertificateHolder buildKeyFile()
+    public CertificateHolder getCertificate()
             throws CryptoSdkException {
-        final byte[] bs = publicKey.getOctets();
-        final CertificateHolder certificate = new CertificateHolder(bs);
-        return certificate;
+        return new CertificateHolder(publicKey.getOctets());
     }
 
     /**
@@ -222,7 +220,7 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
             if (AppConfig.isVerbose()) {
                 final byte[] content = baos.toByteArray();
 
-                Base64Utils.decodeTo(content, fout);
+                Base64Utils.encodeTo(content, fout);
             }
 
         } catch (Exception e) {
@@ -255,7 +253,7 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             ASN1OutputStream dout = ASN1OutputStream.create(baos, ASN1Encoding.DER);
             dout.writeObject(ret);
-            return Base64Utils.decodeBytes(baos.toByteArray());
+            return Base64Utils.encodeBytes(baos.toByteArray());
         }
     }
 
@@ -274,9 +272,9 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
         byte[] genKey = new byte[16];
         System.arraycopy(derivedKey, 16, genKey, 0, 16);
 
-        final SM4Engine dest = new SM4Engine();
-        final PaddedBufferedBlockCipher empe = new PaddedBufferedBlockCipher(new CBCBlockCipher(dest), new PKCS7Padding());
-        empe.init(true, new ParametersWithIV(new KeyParameter(genKey), iv));
+        final SM4Engine engine = new SM4Engine();
+        final PaddedBufferedBlockCipher cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(engine), new PKCS7Padding());
+        cipher.init(true, new ParametersWithIV(new KeyParameter(genKey), iv));
 
         final byte[] src;
         if (key instanceof Sm2PrivateKey) {
@@ -285,30 +283,30 @@ public class Sm2KeyFile implements ASN1Encodable, AlgorithmOids {
             throw new CryptoSdkException("priKey is not SM2PrivateKey, SM2PrivateKey expected!");
         }
 
-        final int outsize = empe.getOutputSize(src.length);
+        final int outsize = cipher.getOutputSize(src.length);
         byte[] out = new byte[outsize];
-        int offset = empe.processBytes(src, 0, src.length, out, 0);
-        offset += empe.doFinal(out, offset);
+        int offset = cipher.processBytes(src, 0, src.length, out, 0);
+        offset += cipher.doFinal(out, offset);
 
-        byte[] finalb;
+        byte[] encryptedKey;
         if (offset < outsize) {
-            finalb = new byte[offset];
-            System.arraycopy(out, 0, finalb, 0, offset);
+            encryptedKey = new byte[offset];
+            System.arraycopy(out, 0, encryptedKey, 0, offset);
         } else {
-            finalb = out;
+            encryptedKey = out;
         }
 
-        final ASN1EncodableVector publicKeyBlockFeild = new ASN1EncodableVector();
-        publicKeyBlockFeild.add(AlgorithmOids.SM2_DATA_OID);
+        final ASN1EncodableVector publicKeyBlockField = new ASN1EncodableVector();
+        publicKeyBlockField.add(AlgorithmOids.SM2_DATA_OID);
 
         final org.bouncycastle.asn1.ASN1Object certificate = cert.getCertificate();
-        publicKeyBlockFeild.add(new DEROctetString(certificate.getEncoded()));
+        publicKeyBlockField.add(new DEROctetString(certificate.getEncoded()));
 
-        publicKeyBlock = new DERSequence(publicKeyBlockFeild);
+        publicKeyBlock = new DERSequence(publicKeyBlockField);
         final ASN1EncodableVector privateKeyBlockField = new ASN1EncodableVector();
         privateKeyBlockField.add(AlgorithmOids.SM2_DATA_OID);
         privateKeyBlockField.add(AlgorithmOids.SM4_OID);
-        privateKeyBlockField.add(new DEROctetString(finalb));
+        privateKeyBlockField.add(new DEROctetString(encryptedKey));
         privateKeyBlock = new DERSequence(privateKeyBlockField);
 
         return new Sm2KeyFile(publicKeyBlock, privateKeyBlock);

@@ -183,13 +183,13 @@ public class SymmetricTest {
     public void base64HelpersEncodeUnderTheirDecodeNames() throws Exception {
         byte[] binary = {0, (byte) 0xff, 10, 13, 32};
         assertSame(binary, Base64Utils.decodeIfEncoded(binary));
-        byte[] text = Base64Utils.decodeBytes(binary);
+        byte[] text = Base64Utils.encodeBytes(binary);
         assertArrayEquals(text, Base64Utils.encodeBytes(binary));
         assertArrayEquals(binary, Base64Utils.decodeIfEncoded(text));
         assertArrayEquals(binary, Base64Utils.decodeString(new String(text, StandardCharsets.US_ASCII)));
         assertArrayEquals("not base64!".getBytes(), Base64Utils.decodeString("not base64!"));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Base64Utils.decodeRangeTo(binary, 1, 3, out);
-        assertArrayEquals(Base64Utils.decodeBytes(new byte[]{(byte) 0xff, 10, 13}), out.toByteArray());
+        Base64Utils.encodeRangeTo(binary, 1, 3, out);
+        assertArrayEquals(Base64Utils.encodeBytes(new byte[]{(byte) 0xff, 10, 13}), out.toByteArray());
     }
 }
