@@ -104,14 +104,14 @@ public class EnvelopeBuilder {
         }
 
         //使用对称算法和密钥包密钥的方式加密明文
-        boolean softLib = provider != null && provider instanceof JNISoftLib;
-        encryptedBytes = RSASymmetricCryptoUtil.symmetricCrypt(softLib, true, wrappedKey, content, cipherSpec);
+        boolean withJni = provider != null && provider instanceof JNISoftLib;
+        encryptedBytes = RSASymmetricCryptoUtil.symmetricCrypt(withJni, true, wrappedKey, content, cipherSpec);
 
         final BEROctetString b = new BEROctetString(encryptedBytes);
 
-        final AlgorithmIdentifier x509AglorithmIdentification = algorithmIdentifier(cipherSpec, (ASN1ObjectIdentifier) CipherRegistry.nameToAlgorithm.get(algorithm));
+        final AlgorithmIdentifier contentAlgorithm = algorithmIdentifier(cipherSpec, (ASN1ObjectIdentifier) CipherRegistry.nameToAlgorithm.get(algorithm));
 
-        final EncryptedContentInfo cInfo = new EncryptedContentInfo(AlgorithmOids.PKCS7_DATA_OID, x509AglorithmIdentification, b);
+        final EncryptedContentInfo cInfo = new EncryptedContentInfo(AlgorithmOids.PKCS7_DATA_OID, contentAlgorithm, b);
         final org.bouncycastle.asn1.cms.EnvelopedData s = new org.bouncycastle.asn1.cms.EnvelopedData(null, new DERSet(infos), cInfo, ASN1Set.getInstance((Object) null));
 
         final ContentInfo info = new ContentInfo(CMSObjectIdentifiers.envelopedData, s);
@@ -120,7 +120,7 @@ public class EnvelopeBuilder {
     }
 
     public static AlgorithmIdentifier algorithmIdentifier(CipherSpec cipherSpec, ASN1ObjectIdentifier OID) throws CryptoSdkException {
-        AlgorithmIdentifier x509AglorithmIdentification = new AlgorithmIdentifier(OID, DERNull.INSTANCE);
+        AlgorithmIdentifier contentAlgorithm = new AlgorithmIdentifier(OID, DERNull.INSTANCE);
 
         if (cipherSpec.getName().toUpperCase().indexOf("CBC") != -1) {
             if (cipherSpec.getParams() == null) {
@@ -128,10 +128,10 @@ public class EnvelopeBuilder {
             } else {
                 RandomBytes iv = (RandomBytes) cipherSpec.getParams();
                 final DEROctetString enc = new DEROctetString(iv.getBytes());
-                x509AglorithmIdentification = new AlgorithmIdentifier(OID, enc);
+                contentAlgorithm = new AlgorithmIdentifier(OID, enc);
             }
         }
-        return x509AglorithmIdentification;
+        return contentAlgorithm;
     }
 
     public static RecipientInfo recipientInfo(final CertificateHolder cert, final byte[] wrappedKey, CryptoProvider provider) throws Exception {
@@ -213,13 +213,13 @@ public class EnvelopeBuilder {
         } else {
             cipherSpec = new CipherSpec(algorithm);
         }
-        final AlgorithmIdentifier x509AglorithmIdentification =
+        final AlgorithmIdentifier contentAlgorithm =
                 algorithmIdentifier(cipherSpec, (ASN1ObjectIdentifier) CipherRegistry.nameToAlgorithm.get(algorithm));
 
-        boolean softLib = (provider != null && provider instanceof JNISoftLib);
-        final EncryptedFileContent data = new EncryptedFileContent(softLib, new File(contentSource), wrappedKey, cipherSpec);
+        boolean withJni = (provider != null && provider instanceof JNISoftLib);
+        final EncryptedFileContent data = new EncryptedFileContent(withJni, new File(contentSource), wrappedKey, cipherSpec);
         final EnvelopedFileInfo cInfo;
-        cInfo = new EnvelopedFileInfo(AlgorithmOids.PKCS7_ENCRYPTED_OID, x509AglorithmIdentification, data);
+        cInfo = new EnvelopedFileInfo(AlgorithmOids.PKCS7_ENCRYPTED_OID, contentAlgorithm, data);
         final EnvelopedData info;
         info = new EnvelopedData(null, new DERSet(infos), cInfo, null);
         final ContentInfo container;

@@ -20,16 +20,16 @@ import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
  * </pre>
  */
 public class EnvelopedFileInfo extends ASN1Object {
-    public AlgorithmIdentifier parameters;
-    public ASN1ObjectIdentifier algorithm;
+    public AlgorithmIdentifier contentEncryptionAlgorithm;
+    public ASN1ObjectIdentifier contentType;
     public EncryptedFileContent content;
 
-    public EnvelopedFileInfo(final ASN1ObjectIdentifier algorithm,
-            final AlgorithmIdentifier alg,
-            final EncryptedFileContent data) {
-        this.algorithm = algorithm;
-        this.parameters = alg;
-        this.content = data;
+    public EnvelopedFileInfo(final ASN1ObjectIdentifier contentType,
+            final AlgorithmIdentifier contentEncryptionAlgorithm,
+            final EncryptedFileContent content) {
+        this.contentType = contentType;
+        this.contentEncryptionAlgorithm = contentEncryptionAlgorithm;
+        this.content = content;
     }
 
     public static EnvelopedFileInfo fromObject(final Object obj) {
@@ -44,20 +44,20 @@ public class EnvelopedFileInfo extends ASN1Object {
     @Override
     public ASN1Primitive toASN1Primitive() {
         final ASN1EncodableVector toBeSign = new ASN1EncodableVector();
-        toBeSign.add(algorithm);
-        toBeSign.add(parameters);
+        toBeSign.add(contentType);
+        toBeSign.add(contentEncryptionAlgorithm);
         if (content != null) {
             toBeSign.add(new BERTaggedObject(false, 0, content));
         }
         return new BERSequence(toBeSign);
     }
 
-    public AlgorithmIdentifier getParameters() {
-        return parameters;
+    public AlgorithmIdentifier getContentEncryptionAlgorithm() {
+        return contentEncryptionAlgorithm;
     }
 
-    public ASN1ObjectIdentifier getAlgorithm() {
-        return algorithm;
+    public ASN1ObjectIdentifier getContentType() {
+        return contentType;
     }
 
     public EncryptedFileContent getContent() {
@@ -69,8 +69,8 @@ public class EnvelopedFileInfo extends ASN1Object {
             throw new IllegalArgumentException("Truncated Sequence Found");
         }
 
-        algorithm = (ASN1ObjectIdentifier) seq.getObjectAt(0);
-        parameters = AlgorithmIdentifier.getInstance(seq.getObjectAt(1));
+        contentType = (ASN1ObjectIdentifier) seq.getObjectAt(0);
+        contentEncryptionAlgorithm = AlgorithmIdentifier.getInstance(seq.getObjectAt(1));
         if (seq.size() > 2) {
             content = EncryptedFileContent.fromObject(seq.getObjectAt(2));
         }

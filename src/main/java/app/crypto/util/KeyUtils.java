@@ -29,7 +29,7 @@ public class KeyUtils {
     public static PrivateKey readPrivateKey(final InputStream in, final String password) throws CryptoSdkException {
         KeyFileLoader loader = new KeyFileLoader();
 
-        loader.setInput(in);
+        loader.setSource(in);
         loader.setPassword(password.toCharArray());
 
         return loader.load();
@@ -103,7 +103,7 @@ public class KeyUtils {
     public static PrivateKey readPrivateKeyFromPath(final String path, final String password) throws CryptoSdkException {
         KeyFileLoader loader = new KeyFileLoader();
 
-        loader.setInput(path);
+        loader.setSource(path);
         loader.setPassword(password.toCharArray());
 
         return loader.load();
@@ -132,7 +132,7 @@ public class KeyUtils {
     public static PrivateKey readPrivateKeyFromBytes(byte[] keyValue, final String password) throws CryptoSdkException {
         KeyFileLoader loader = new KeyFileLoader();
 
-        loader.setInput(keyValue);
+        loader.setSource(keyValue);
         loader.setPassword(password.toCharArray());
 
         return loader.load();

@@ -34,18 +34,6 @@ public class KeyFileLoader {
         source = data;
     }
 
-    public void setInput(String path) {
-        setSource(path);
-    }
-
-    public void setInput(InputStream in) {
-        setSource(in);
-    }
-
-    public void setInput(byte[] data) {
-        setSource(data);
-    }
-
     public void setPassword(char[] password) {
         this.password = password;
     }
