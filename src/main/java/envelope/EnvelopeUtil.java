@@ -151,7 +151,7 @@ public class EnvelopeUtil {
             BigInteger serialNumber = cert.getSerialNumber();
             byte[] keyid = cert.getSubjectKeyIdentifier() == null ? null : cert.getSubjectKeyIdentifier().getKeyIdentifier();
 
-            ASN1Set receivers = ASN1Set.getInstance((Object) recipientsNode.getBytes());
+            ASN1Set receivers = ASN1Set.getInstance(recipientsNode.getBytes());
 
             ASN1OctetString data = null;
             AlgorithmIdentifier encAlg = null;
@@ -285,7 +285,7 @@ public class EnvelopeUtil {
 
         org.bouncycastle.asn1.cms.EnvelopedData envelopedData = new org.bouncycastle.asn1.cms.EnvelopedData(null,
             new DERSet(recipientInfos), content_info,
-            ASN1Set.getInstance((Object) null));
+            ASN1Set.getInstance(null));
 
         ContentInfo ci = new ContentInfo(AlgorithmOids.SM2_ENVELOPED_DATA_OID,
             envelopedData);

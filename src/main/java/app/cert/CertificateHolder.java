@@ -391,11 +391,11 @@ public class CertificateHolder {
 	public String getSigAlgName() {
 		ASN1ObjectIdentifier oid = certificate.getSignatureAlgorithm().getAlgorithm();
 		
-		if(CipherSpec.sigAlgNames.containsKey(oid) == false) {
+		if(CipherSpec.namesByOid.containsKey(oid) == false) {
 			return sigAlgOidString();
 		}
 		else {
-			return (String) CipherSpec.sigAlgNames.get(oid);
+			return (String) CipherSpec.namesByOid.get(oid);
 		}
 	}
 

@@ -124,7 +124,7 @@ public class CrlBuilder {
         else
             throw new CryptoSdkException(CryptoSdkException.NONSUPPORT_SIGALG, CryptoSdkException.NONSUPPORT_SIGALG_DES + ": " + sigAlg);
 
-        oid = (ASN1ObjectIdentifier)CipherSpec.oidsByName.get(sigAlg);
+        oid = (ASN1ObjectIdentifier)CipherSpec.oidByName.get(sigAlg);
         sigAlgId = new AlgorithmIdentifier(oid);
         builder.setSignature(sigAlgId);
     }

@@ -7,9 +7,7 @@ import java.util.Hashtable;
 public class CipherSpec {
 
     public static Hashtable oidByName = new Hashtable();
-    public static Hashtable oidsByName = oidByName;
-    public static Hashtable sigAlgNames = new Hashtable();
-    public static Hashtable namesByOid = sigAlgNames;
+    public static Hashtable namesByOid = new Hashtable();
 
     static {
         put("md5WithRSAEncryption", AlgorithmOids.MD5_WITH_RSA_OID);
@@ -21,7 +19,7 @@ public class CipherSpec {
 
     private static void put(String name, ASN1ObjectIdentifier oid) {
         oidByName.put(name, oid);
-        sigAlgNames.put(oid, name);
+        namesByOid.put(oid, name);
     }
 
     public String algorithm;

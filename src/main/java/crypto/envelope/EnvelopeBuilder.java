@@ -112,7 +112,7 @@ public class EnvelopeBuilder {
         final AlgorithmIdentifier contentAlgorithm = algorithmIdentifier(cipherSpec, (ASN1ObjectIdentifier) CipherRegistry.nameToAlgorithm.get(algorithm));
 
         final EncryptedContentInfo cInfo = new EncryptedContentInfo(AlgorithmOids.PKCS7_DATA_OID, contentAlgorithm, b);
-        final org.bouncycastle.asn1.cms.EnvelopedData s = new org.bouncycastle.asn1.cms.EnvelopedData(null, new DERSet(infos), cInfo, ASN1Set.getInstance((Object) null));
+        final org.bouncycastle.asn1.cms.EnvelopedData s = new org.bouncycastle.asn1.cms.EnvelopedData(null, new DERSet(infos), cInfo, ASN1Set.getInstance(null));
 
         final ContentInfo info = new ContentInfo(CMSObjectIdentifiers.envelopedData, s);
 

@@ -44,7 +44,7 @@ public class CryptoUtil {
             data[0] = '0';
             System.arraycopy(byteKey, 0, data, 1, byteKey.length);
         } else {
-            data = (byte[]) byteKey.clone();
+            data = byteKey.clone();
         }
         byte[] keyHex = new byte[data.length / 2];
 
@@ -108,13 +108,13 @@ public class CryptoUtil {
         return data;
     }
 
-    public static String encryptString(String plainData, String publicKey) throws CryptoSdkException {
+    public static String encryptString(String plainData, String pwd) throws CryptoSdkException {
 
-        if (!isHexString(publicKey) || publicKey.length() != 64) {
+        if (!isHexString(pwd) || pwd.length() != 64) {
             throw new CryptoSdkException("the pwd is not hex string or length is not 64!");
         }
         try {
-            byte[] encryptedData = desCrypt(plainData.getBytes("UTF-8"), publicKey, true);
+            byte[] encryptedData = desCrypt(plainData.getBytes("UTF-8"), pwd, true);
 
             byte[] outData = Base64Utils.encodeBytes(encryptedData);
             return new String(outData,"UTF-8");
@@ -277,8 +277,8 @@ public class CryptoUtil {
         return data;
     }
 
-    public static byte[] encryptToHexWithPassword(byte[] key, String publicKey) throws CryptoSdkException {
-        byte[] result = CryptoUtil.sm4Crypt(true, publicKey, key);
+    public static byte[] encryptByPassword(byte[] key, String pwd) throws CryptoSdkException {
+        byte[] result = CryptoUtil.sm4Crypt(true, pwd, key);
         return Base64Utils.encodeBytes(result);
     }
 
@@ -457,16 +457,16 @@ public class CryptoUtil {
         decryptFileWithCipher(cipherSpec, k, inPath, outfile, provider);
     }
 
-    public static String decryptString(String encryptedText, String publicKey) throws CryptoSdkException {
+    public static String decryptString(String encryptedText, String pwd) throws CryptoSdkException {
 
-        if (!isHexString(publicKey) || publicKey.length() != 64) {
+        if (!isHexString(pwd) || pwd.length() != 64) {
             throw new CryptoSdkException("the pwd is not hex string or length is not 64!");
         }
         try {
             byte[] encryptedData = encryptedText.getBytes("UTF-8");
 
             encryptedData = Base64Utils.decodeIfEncoded(encryptedData);
-            encryptedData = desCrypt(encryptedData, publicKey, false);
+            encryptedData = desCrypt(encryptedData, pwd, false);
             return new String(encryptedData,"UTF-8");
 
         } catch (Exception e) {

@@ -176,7 +176,7 @@ public class EnvelopeUtil {
 			X500Name issuer = verifiedReceiver.getIssuerName();
 			BigInteger serialNumber = verifiedReceiver.getSerialNumber();
 			byte[] keyIdentifier = verifiedReceiver.getSubjectKeyIdentifier() == null ? null : verifiedReceiver.getSubjectKeyIdentifier().getKeyIdentifier();
-			ASN1Set recipients = ASN1Set.getInstance((Object) headerNode.getBytes());
+			ASN1Set recipients = ASN1Set.getInstance(headerNode.getBytes());
 			int i = 0;
 			int count = recipients.size();
 			ASN1OctetString receiverKeyMaterial = null;

@@ -106,7 +106,7 @@ public class SymmetricTest {
         len += sm4.doFinal(plain, len);
         assertArrayEquals(bytes(1000), Arrays.copyOf(plain, len));
 
-        byte[] text = CryptoUtil.encryptToHexWithPassword("session key".getBytes(StandardCharsets.UTF_8), "p@ss");
+        byte[] text = CryptoUtil.encryptByPassword("session key".getBytes(StandardCharsets.UTF_8), "p@ss");
         assertArrayEquals("session key".getBytes(StandardCharsets.UTF_8), CryptoUtil.decryptByPassword(text, "p@ss"));
         try {
             CryptoUtil.decryptByPassword(text, "other");
