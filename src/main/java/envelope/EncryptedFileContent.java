@@ -20,7 +20,7 @@ import java.io.OutputStream;
  */
 public class EncryptedFileContent extends ASN1Object {
 
-    public boolean      encrypt = false;
+    public boolean      withJni = false;
 
     public File         file    = null;
 
@@ -30,10 +30,10 @@ public class EncryptedFileContent extends ASN1Object {
 
     public long         paddedLength;
 
-    public EncryptedFileContent(boolean encrypt, File file, byte[] key,
+    public EncryptedFileContent(boolean withJni, File file, byte[] key,
                                 CipherSpec cipher) throws CryptoSdkException {
         super();
-        this.encrypt = encrypt;
+        this.withJni = withJni;
         this.file = file;
         this.key = key;
         this.cipher = cipher;
@@ -93,7 +93,7 @@ public class EncryptedFileContent extends ASN1Object {
             && cipherSpec.getAlgorithmName().indexOf("CBC") != -1) {
 
             RandomBytes params = (RandomBytes) cipherSpec.getParameters();
-            if (this.encrypt)
+            if (this.withJni)
                 BigFileCipherUtil.bigFileEncrypt_JNI(JNISymAlg.NID_ChinaSM4_CBC, key, params.getBytes(), this.file, out);
             else
                 BigFileCipherUtil.bigFileEncrypt(key, new SM4Engine(), params, this.file, out);

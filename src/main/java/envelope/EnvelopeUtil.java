@@ -88,9 +88,9 @@ public class EnvelopeUtil {
         AlgorithmIdentifier algId = createAlgorithmIdentifier(cipherSpec,
             (ASN1ObjectIdentifier) CipherRegistry.nameToAlgorithm.get(cipher));
 
-        boolean encrypt = (provider != null && provider instanceof JNISoftLib);
+        boolean withJni = (provider != null && provider instanceof JNISoftLib);
         EncryptedFileContent encryptedFileContent = new EncryptedFileContent(
-            encrypt, new File(sourceFile), key, cipherSpec);
+            withJni, new File(sourceFile), key, cipherSpec);
         EncryptedContentInfo content_info = new EncryptedContentInfo(
             AlgorithmOids.SM2_DATA_OID, algId, encryptedFileContent);
 
@@ -181,7 +181,7 @@ public class EnvelopeUtil {
 
             // 得到内容加密算法
             AlgorithmIdentifier algid = AlgorithmIdentifier.getInstance(
-                ASN1Sequence.getInstance((Object) ((ContentNode) contentNode.children.get(1)).getBytes()));
+                ASN1Sequence.getInstance(((ContentNode) contentNode.children.get(1)).getBytes()));
 
             String alg = (String) CipherRegistry.algorithmToName.get(algid.getAlgorithm());
 

@@ -110,7 +110,7 @@ public class Pkcs7Signer {
         CertificateHolder cert = new CertificateHolder(x509Cert);
 
         // 2、判断是不是国密PKCS7
-        boolean isSm2Pkcs7 = CertUtils.isOfType(cert);
+        boolean isSm2Pkcs7 = CertUtils.isSm2Certificate(cert);
 
         return isSm2Pkcs7;
     }
@@ -264,7 +264,7 @@ public class Pkcs7Signer {
                         CryptoSdkException.PARSE_P7_GENERATESIGNEDDATA_ERR_DES);
             }
 
-            if (CertUtils.isOfType(certificates[0])) {
+            if (CertUtils.isSm2Certificate(certificates[0])) {
                 return buildSm2SignedData(isattached, eContentType, inputdata, signature, certificates);
             } else {
                 return buildRsaSignedData(isattached, eContentType, inputdata, signature, eAlgorithm, certificates);

@@ -24,7 +24,7 @@ import java.io.OutputStream;
  * The octets are the source file, encrypted while it is written.
  */
 public class EncryptedFileContent extends ASN1Object {
-    public boolean encrypt = false;
+    public boolean withJni = false;
     public long encodedLength;
     public byte[] data;
     public CipherSpec cipherSpec;
@@ -81,8 +81,8 @@ public class EncryptedFileContent extends ASN1Object {
         return false;
     }
 
-    public EncryptedFileContent(boolean encrypt, File sourceFile, byte[] data, CipherSpec cipherSpec) throws CryptoSdkException {
-        this.encrypt = encrypt;
+    public EncryptedFileContent(boolean withJni, File sourceFile, byte[] data, CipherSpec cipherSpec) throws CryptoSdkException {
+        this.withJni = withJni;
         this.sourceFile = sourceFile;
         if (sourceFile.length() == 0) {
             throw new CryptoSdkException("source file is empty!");
@@ -118,19 +118,19 @@ public class EncryptedFileContent extends ASN1Object {
         String cipherName = cipherSpec.getName();
         if (cipherName.indexOf("DESede") != -1 && cipherSpec.getName().indexOf("CBC") != -1) {
             RandomBytes iv = (RandomBytes) cipherSpec.getParams();
-            if (encrypt) {
+            if (withJni) {
                 BigFileCipherUtil.bigFileEncrypt_JNI(JNISymAlg.NID_des_ede3_cbc, key, iv.getBytes(), sourceFile, out);
             } else {
                 BigFileCipherUtil.bigFileEncrypt(key, new DESedeEngine(), iv, sourceFile, out);
             }
         } else if (cipherName.indexOf("DESede") != -1 && cipherSpec.getName().indexOf("ECB") != -1) {
-            if (encrypt) {
+            if (withJni) {
                 BigFileCipherUtil.bigFileEncrypt_JNI(JNISymAlg.NID_des_ede3_ecb, key, null, sourceFile, out);
             } else {
                 BigFileCipherUtil.bigFileEncrypt(key, new DESedeEngine(), null, sourceFile, out);
             }
         } else if (cipherName.indexOf("RC4") != -1) {
-            if (encrypt) {
+            if (withJni) {
                 BigFileCipherUtil.bigFileEncrypt_JNI(JNISymAlg.NID_rc4, key, null, sourceFile, out);
             } else {
                 BigFileCipherUtil.bigFileEncrypt(key,  new RC4Engine(), sourceFile, out);

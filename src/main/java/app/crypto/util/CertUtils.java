@@ -28,7 +28,7 @@ public class CertUtils {
      * This returns the extension value with its outer tag and length header removed. It returns
      * null when the certificate lacks the extension.
      */
-    public static byte[] getAttributeContent(CertificateHolder certificate, String oidStr) throws CryptoSdkException {
+    public static byte[] getExtensionContent(CertificateHolder certificate, String oidStr) throws CryptoSdkException {
 
         byte[] content = null;
         try {
@@ -71,7 +71,7 @@ public class CertUtils {
 
     }
 
-    public static boolean isOfType(CertificateHolder c) {
+    public static boolean isSm2Certificate(CertificateHolder c) {
 
         // This is true only when the certificate's signature algorithm OID equals the SM2
         // signature OID.
@@ -97,7 +97,7 @@ public class CertUtils {
 
     }
 
-    public static Extensions getSubjectInfo(CertificateHolder c){
+    public static Extensions getExtensions(CertificateHolder c){
 
         return c.getExtensions();
 

@@ -91,7 +91,7 @@ public class EnvelopeUtil {
 		try {
 			if (src == null || src.length <= 0)
 				throw new CryptoSdkException("the souce data is null or empty!");
-			if (CertUtils.isOfType(recipients[0])) {
+			if (CertUtils.isSm2Certificate(recipients[0])) {
 				return envelope.EnvelopeUtil.encryptEnvelopeEncoded(src, cipher, recipients);
 			} else {
 				return EnvelopeBuilder.encryptForRecipients(src, cipher, recipients);
@@ -106,7 +106,7 @@ public class EnvelopeUtil {
 		try {
 			if (src == null || src.length <= 0)
 				throw new CryptoSdkException("the souce data is null or empty!");
-			if (CertUtils.isOfType(recipients[0])) {
+			if (CertUtils.isSm2Certificate(recipients[0])) {
 				return envelope.EnvelopeUtil.encryptEnvelopeEncoded(src, cipher, recipients, provider);
 			} else {
 				return EnvelopeBuilder.encryptForRecipientsWith(src, cipher, recipients, provider);
@@ -122,7 +122,7 @@ public class EnvelopeUtil {
 			if (length <= 0) {
 				throw new CryptoSdkException("the souce file is null or empty!");
 			}
-			if (CertUtils.isOfType(recipients[0])) {
+			if (CertUtils.isSm2Certificate(recipients[0])) {
 				envelope.EnvelopeUtil.createEnvelopeFile(source, target, cipher, recipients);
 			} else {
 				EnvelopeBuilder.writeEnvelopeFile(source, target, cipher, recipients);
@@ -139,7 +139,7 @@ public class EnvelopeUtil {
 			if (length <= 0) {
 				throw new CryptoSdkException("the souce file is null or empty!");
 			}
-			if (CertUtils.isOfType(recipients[0])) {
+			if (CertUtils.isSm2Certificate(recipients[0])) {
 				envelope.EnvelopeUtil.createEnvelopeFile(source, target, cipher, recipients, provider);
 			} else {
 				EnvelopeBuilder.writeEnvelopeFile(source, target, cipher, recipients, provider);
@@ -169,7 +169,7 @@ public class EnvelopeUtil {
 
 	public static void decryptToFile(ContentNode headerNode, ContentNode bodyNode, PrivateKey receiverKey, CertificateHolder verifiedReceiver, String target,
 			CryptoProvider provider) throws CryptoSdkException {
-		boolean sm2OfType = CertUtils.isOfType(verifiedReceiver);
+		boolean isSm2 = CertUtils.isSm2Certificate(verifiedReceiver);
 		BufferedOutputStream out = null;
 		RandomAccessFile src = null;
 		try {
@@ -197,7 +197,7 @@ public class EnvelopeUtil {
 
 			if (receiverKeyMaterial != null && receiverKeyMaterialAlgorithm != null) {
 				// 制定算法解密内容
-				AlgorithmIdentifier ai = AlgorithmIdentifier.getInstance(ASN1Sequence.getInstance((Object) ((ContentNode) bodyNode.children.get(1)).getBytes()));
+				AlgorithmIdentifier ai = AlgorithmIdentifier.getInstance(ASN1Sequence.getInstance(((ContentNode) bodyNode.children.get(1)).getBytes()));
 				String nameForUsed = (String) CipherRegistry.algorithmToName.get(ai.getAlgorithm());
 				CipherSpec asymCipherSpec = null;
 				boolean withJni = provider == null ? false : provider instanceof JNISoftLib;
@@ -228,7 +228,7 @@ public class EnvelopeUtil {
 				// -------------------------decrypt the symmetric key with the receiver's private key ---------------------------	
 				byte[] symmetricKey = null;
 				CipherSpec keyProtectAsymSpec = null;
-				if (sm2OfType) {
+				if (isSm2) {
 					keyProtectAsymSpec = new CipherSpec("SM2");
 				} else {
 					keyProtectAsymSpec = new CipherSpec("RSA/ECB/PKCS1PADDING");
@@ -247,7 +247,7 @@ public class EnvelopeUtil {
 				ContentNode contentNode = (ContentNode) bodyNode.children.get(2);
 
 				// a content node with a single child holds the ciphertext in that child
-				if (sm2OfType) {
+				if (isSm2) {
 					boolean oneNode = contentNode.children.size() == 1;
 					ContentNode tmpNode = oneNode ? ((ContentNode) contentNode.children.get(0)) : contentNode;
 					if (withJni && nameForUsed.equals("SM4/CBC/PKCS7Padding")) {
@@ -342,7 +342,7 @@ public class EnvelopeUtil {
 	public static final byte[] decryptBytes(byte[] envelope, PrivateKey receiverKey, CertificateHolder verifiedReceiver, CryptoProvider provider)
 			throws CryptoSdkException {
 		try {
-			boolean sm2OfType = CertUtils.isOfType(verifiedReceiver);
+			boolean isSm2 = CertUtils.isSm2Certificate(verifiedReceiver);
 			byte[] packedData = Base64Utils.decodeIfEncoded(envelope);
 			EnvelopedData envelopedData = EnvelopedData.getInstance(ContentInfo.getInstance(new ASN1InputStream(packedData).readObject()).getContent());
 			ASN1Set recipients = envelopedData.getRecipientInfos();
@@ -376,7 +376,7 @@ public class EnvelopeUtil {
 			// -------------------------decrypt the symmetric key with the receiver's private key
 			byte[] symmetricKey = null;
 			CipherSpec keyProtectAsymSpec = null;
-			if (sm2OfType) {
+			if (isSm2) {
 				keyProtectAsymSpec = new CipherSpec("SM2");
 			} else {
 				keyProtectAsymSpec = new CipherSpec("RSA/ECB/PKCS1PADDING");
@@ -417,7 +417,7 @@ public class EnvelopeUtil {
 
 			// -------------------------use put out symmetric key to decrypt content ---------------------------
 			byte[] result = null;
-			if (sm2OfType) {
+			if (isSm2) {
 				result = SM2SymmetricCryptoUtil.symmetricCrypt(withJni, false, symmetricKey, object.getOctets(), asymCipherSpec);
 			} else {
 				result = RSASymmetricCryptoUtil.symmetricCrypt(withJni, false, symmetricKey, object.getOctets(), asymCipherSpec);

@@ -174,8 +174,8 @@ public class KeyFileTest {
         back = CertUtils.readCertificatesFromPem(pem);
         assertArrayEquals(sm2Cert.getEncoded(), back[0].getEncoded());
         assertArrayEquals(rsaCert.getEncoded(), back[1].getEncoded());
-        assertEquals(true, CertUtils.isOfType(sm2Cert));
-        assertEquals(false, CertUtils.isOfType(rsaCert));
+        assertEquals(true, CertUtils.isSm2Certificate(sm2Cert));
+        assertEquals(false, CertUtils.isSm2Certificate(rsaCert));
         try {
             CertUtils.readCertificatesFromPem("no pem here");
             fail();
