@@ -35,6 +35,17 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
+import android.os.Message;
+import com.alibaba.fastjson.JSONObject;
+import com.selveto.utils.GsonUtil;
+import com.selveto.utils.Settings;
+import api.facade.ApiFacade;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.SSLSession;
 
 public class HttpManager implements HttpInterface {
 
@@ -129,10 +140,10 @@ public class HttpManager implements HttpInterface {
 	}
 
 	// 主机名校验
-	public HostnameVerifier hnv = new HttpManager$2(this);
+	public HostnameVerifier hnv = new SystemHostnameVerifier(this);
 
 	// 证书信任管理器
-	public X509TrustManager xtm = new HttpManager$1(this);
+	public X509TrustManager xtm = new SystemTrustManager(this);
 
 	// POST的HttpsURLConnection配置
 	private HttpsURLConnection setHttpsConnection(final boolean isJson,HttpsURLConnection conn) {
@@ -508,7 +519,7 @@ public class HttpManager implements HttpInterface {
 	@Override
 	public void sync_httpPost(int id,final String url, final Map<String,Object> paramsMap, Handler handler) {
 		// Returns at once. The result arrives on the handler from the worker thread.
-		new HttpManager$DataThread(this,id,url,paramsMap,handler).start();// 开启线程，请求数据
+		new DataThread(this,id,url,paramsMap,handler).start();// 开启线程，请求数据
 
 	}
 	/**
@@ -517,11 +528,196 @@ public class HttpManager implements HttpInterface {
 	@Override
 	public void sync_httpPost(int id,final String url, final Map<String,Object> paramsMap, HttpResponseListener responseListener) {
 		// Returns at once. The listener is called on the worker thread, not the caller's thread.
-		new HttpManager$DataThread(this,id,url,paramsMap,responseListener).start();
+		new DataThread(this,id,url,paramsMap,responseListener).start();
 	}
 
 	@Override
 	public NetResponseAttr upLoadLog(String payUrl, String params){
 		return uploadLogHttp(payUrl, params);
+	}
+
+	/**
+	 * Runs one async request on its own thread. Exactly one of handler or responseListener is set.
+	 */
+	public static class DataThread extends Thread
+	{
+		public Handler handler;
+		public int key;
+		public HttpResponseListener responseListener;
+		public String url;
+		public final HttpManager manager;
+		public Map<String,Object> paramsMap;
+
+		public DataThread(HttpManager manager, int key, String url, Map paramsMap, Handler handler)
+		{
+			this.manager = manager;
+			// Both callbacks start null so that run() can tell which variant was built.
+			this.handler = null;
+			this.responseListener = null;
+			this.key = key;
+			this.url = url;
+			this.paramsMap = paramsMap;
+			this.handler = handler;
+		}
+
+		public DataThread(HttpManager manager, int key, String url, Map paramsMap,
+		HttpResponseListener responseListener)
+		{
+			this.manager = manager;
+			this.handler = null;
+			this.responseListener = null;
+			this.key = key;
+			this.url = url;
+			this.paramsMap = paramsMap;
+			this.responseListener = responseListener;
+		}
+
+		@Override
+		public void run() {
+			// Locking on HttpManager.class runs async requests one at a time. It also shares the lock
+			// with newInstance(), which waits while a request is running.
+			synchronized (HttpManager.class)
+			{
+				int status = 0;
+				// The returned map must be non-null and mutable, because "url" is added to it next.
+				Map<String,Object> pResult = ApiFacade.getInstance().execute(this.url, this.paramsMap);
+				pResult.put("url", this.url);//map加入url
+				String str = HttpManager.TAG;
+				String data = pResult.toString();
+				LogFactory.e(str, "返回结果: " + data);
+
+				// Only a ScrtData response is parsed for a status code. Any other result keeps status
+				// 0 and is reported as failure.
+				if (pResult.containsKey("ScrtData"))
+				{
+					// responseData is shared on the manager, and the last finished request overwrites
+					// it.
+					manager.responseData = (String) pResult.get("ScrtData");
+
+					LogFactory.e(HttpManager.TAG, "sssssssss: " + this.url + "---" + manager.responseData);
+
+					// The data must be JSON with a "Head" object. Otherwise the request is reported as
+					// failed.
+					try {
+						JSONObject jsonResp = JSON.parseObject(manager.responseData);
+						JSONObject jsonHead = (JSONObject)jsonResp.get("Head");
+						//---先判断是否是获取秘钥key的请求
+						if (this.url.contains("GetEncryptKey")) {
+							//---如果是获取秘钥key的url则解析返回值 给key相应的静态变量
+							JSONObject jsonBody = (JSONObject)jsonResp.get("Data");
+							// For the key request, "Data.EryptPswdKey" is stored globally, when present,
+							// before the status is checked.
+							String eryptKey = ((String)jsonBody.get("EryptPswdKey"));
+							if (eryptKey != null) {
+								Settings.setEryptPswdKey(eryptKey);
+							}
+							LogFactory.d("加密因子------------------", "已更新");
+						}
+						String stateCode =((String)jsonHead.get("Txn_Rsp_Cd_Dsc"));
+						// Both "000000" and "999999" count as success (status 1).
+						if (stateCode.equals("000000")||stateCode.equals("999999")) {
+							status = 1;
+						}else {
+							status = 0;
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+						status = 0;
+					}
+				}else{
+					manager.responseData = GsonUtil.instance().map2Json(pResult);
+				}
+				//有handler的 用handler处理请求结果
+				if (this.handler != null)
+				{
+					//handle发送消息
+					Message message = Message.obtain();
+					//接收的key
+					message.arg1 = this.key;
+					//接收的状态
+					message.arg2 = status;
+					// The handler receives the raw response string, while the listener receives the
+					// result map.
+					message.obj = manager.responseData;
+					this.handler.sendMessage(message);
+
+					LogFactory.e(HttpManager.TAG, "handle发送消息: " + this.url + "---" + manager.responseData);
+				}else {
+					// When no handler is given, responseListener must be non-null.
+					if (status == 0) {
+						this.responseListener.onFaile(this.key, pResult);
+					}else {
+						this.responseListener.onSuccess(this.key, pResult);
+					}
+				}
+			}
+		}
+	}
+
+	/*
+	证书校验交给系统默认的信任管理器
+	 */
+	public static class SystemTrustManager implements X509TrustManager {
+
+		public final HttpManager httpManager;
+
+		public SystemTrustManager(HttpManager httpManager) {
+			this.httpManager = httpManager;
+		}
+
+		// 取系统默认的X509信任管理器
+		private static X509TrustManager defaultTrustManager() throws CertificateException {
+			try {
+				// Builds a factory from the platform's default trust store. A null KeyStore
+				// selects the system certificates.
+				TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				factory.init((KeyStore) null);
+				for (TrustManager manager : factory.getTrustManagers()) {
+					if (manager instanceof X509TrustManager) {
+						return (X509TrustManager) manager;
+					}
+				}
+			} catch (GeneralSecurityException e) {
+				// Wraps setup failures so callers see only CertificateException, which rejects the
+				// handshake.
+				throw new CertificateException(e);
+			}
+			// Reached when no X509 manager is available. The connection is then refused.
+			throw new CertificateException("No default X509TrustManager");
+		}
+
+		@Override
+		public X509Certificate[] getAcceptedIssuers() {
+			return null;
+		}
+		@Override
+		public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+			// Each check builds a fresh default manager, so every handshake is judged by the
+			// system trust store.
+			defaultTrustManager().checkServerTrusted(chain, authType);
+		}
+		@Override
+		public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+			defaultTrustManager().checkClientTrusted(chain, authType);
+		}
+	}
+
+	/*
+	主机名校验交给系统默认的校验器
+	 */
+	public static class SystemHostnameVerifier implements HostnameVerifier {
+
+		public final HttpManager httpManager;
+
+		public SystemHostnameVerifier(HttpManager httpManager) {
+			this.httpManager = httpManager;
+		}
+
+		@Override
+		public boolean verify(String hostname, SSLSession session) {
+			// Defers to the platform default, so hostnames are checked exactly as on a plain
+			// HttpsURLConnection.
+			return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+		}
 	}
 }

@@ -37,6 +37,10 @@ import lib.wechat.open.sdk.pay.PayReq;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.lang.ref.WeakReference;
+import org.json.JSONException;
+import android.widget.Toast;
+import lib.core.fingerprint.FingerprintCallback;
 
 /**
  * h5JS核心类
@@ -50,7 +54,7 @@ public class CloudObject implements BridgeHandler {
     public String productUrl = "";
     public ArrayList<String> urlList = new ArrayList<>();
 
-    public static CloudObject$ReqHandler reqHandler;
+    public static ReqHandler reqHandler;
 
     public static Handler getReqHandler() {
         return reqHandler;
@@ -73,7 +77,7 @@ public class CloudObject implements BridgeHandler {
     }
 
     private void init() {
-        reqHandler = new CloudObject$ReqHandler(this, (Activity) context);
+        reqHandler = new ReqHandler(this, (Activity) context);
         webView.setDefaultHandler(this);
         webView.registerHandler("invoke", CloudObject.this);
         webView.registerHandler("submit", this);
@@ -142,7 +146,7 @@ public class CloudObject implements BridgeHandler {
                 case "showToast":
                     String msg = (String) jsonObject.get("msg");
                     if (!TextUtils.isEmpty(msg) && !msg.trim().equals("")) {
-                        JsCloud.showInfoDialog((BaseWebViewActivity) context, msg, new CloudObject$1(this));
+                        JsCloud.showInfoDialog((BaseWebViewActivity) context, msg, new InfoDialogListener(this));
                     }
                     break;
                 //获取SP值中的身份证信息
@@ -260,7 +264,7 @@ public class CloudObject implements BridgeHandler {
                     message.arg2 = reqSuccess;
                     final com.alibaba.fastjson.JSONObject jsonObject_fin = new com.alibaba.fastjson.JSONObject();
                     if (mFingerprintHelper.isSupported()) {
-                        mFingerprintHelper.authenticate(new CloudObject$2(this, jsonObject_fin, message, mActivity));
+                        mFingerprintHelper.authenticate(new FingerprintResultCallback(this, jsonObject_fin, message, mActivity));
                     } else {
                         jsonObject_fin.put(SDKConfig.fingerPrint, "failed");
                         message.obj = jsonObject_fin.toJSONString();
@@ -307,7 +311,127 @@ public class CloudObject implements BridgeHandler {
         return function != null ? function : map.get("function");
     }
 
-    public void setReqHandler(CloudObject$ReqHandler reqHandler) {
+    public void setReqHandler(ReqHandler reqHandler) {
         this.reqHandler = reqHandler;
+    }
+
+    public static class ReqHandler extends Handler {
+        public WeakReference<Activity> mActivity;
+        public final CloudObject cloudObject;
+
+        public ReqHandler(CloudObject cloudObject, Activity activity) {
+            this.cloudObject = cloudObject;
+            this.mActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            Activity activity = this.mActivity.get();
+            LogFactory.d(this.cloudObject.TAG, "handleMessage" + msg.arg1);
+            if (activity != null) {
+                switch (msg.arg1) {
+                    case 1001:
+                        // 通知h5侧忘记密码
+                        org.json.JSONObject js1 = new org.json.JSONObject();
+                        try {
+                            js1.put("action", "forgetpwd");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        this.cloudObject.webView.callHandler("forgetpwd", js1.toString(), new ForgetPasswordCallback(this));
+                        return;
+                    default:
+                        switch (msg.arg2) {
+                            case 1: // reqSuccess
+                                this.cloudObject.data = (String) msg.obj;
+                                this.cloudObject.callbackFor(msg.arg1).onCallBack(this.cloudObject.data);
+                                LogFactory.d(this.cloudObject.TAG, "send h5 success msg:" + 11 + this.cloudObject.data);
+                                return;
+                            case 0: // reqFaile
+                                this.cloudObject.data = (String) msg.obj;
+                                this.cloudObject.callbackFor(msg.arg1).onCallBack(this.cloudObject.data);
+                                return;
+                            default:
+                                return;
+                        }
+                }
+            }
+        }
+    }
+
+    public static class ForgetPasswordCallback implements CallBackFunction {
+        public final ReqHandler reqHandler;
+
+        public ForgetPasswordCallback(ReqHandler reqHandler) {
+            this.reqHandler = reqHandler;
+        }
+
+        @Override
+        public void onCallBack(String str) {
+        }
+    }
+
+    public static class InfoDialogListener implements JsCloud.OnClickListener {
+        public final CloudObject cloudObject;
+
+        public InfoDialogListener(CloudObject cloudObject) {
+            this.cloudObject = cloudObject;
+        }
+
+        @Override
+        public void onClickListener() {
+        }
+    }
+
+    public static class FingerprintResultCallback implements FingerprintCallback {
+        public final CloudObject cloudObject;
+        public final Activity activity;
+        public final Message message;
+        public final JSONObject result;
+
+        public FingerprintResultCallback(CloudObject cloudObject, JSONObject result, Message message, Activity activity) {
+            this.cloudObject = cloudObject;
+            this.result = result;
+            this.message = message;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCancel() {
+            this.result.put(SDKConfig.fingerPrint, "failed");
+            Message message = Message.obtain(this.message);
+            message.obj = this.result.toJSONString();
+            CloudObject.getReqHandler().sendMessage(message);
+            Toast.makeText(this.activity, "onCancel", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onError(int i, String str) {
+            this.result.put(SDKConfig.fingerPrint, "failed");
+            Message message = Message.obtain(this.message);
+            message.obj = this.result.toJSONString();
+            CloudObject.getReqHandler().sendMessage(message);
+            Toast.makeText(this.activity, "onError", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onFailed() {
+            this.result.put(SDKConfig.fingerPrint, "failed");
+            Message message = Message.obtain(this.message);
+            message.obj = this.result.toJSONString();
+            CloudObject.getReqHandler().sendMessage(message);
+        }
+
+        @Override
+        public void onSucceeded() {
+            this.result.put(SDKConfig.fingerPrint, "success");
+            Message message = Message.obtain(this.message);
+            message.obj = this.result.toJSONString();
+            CloudObject.getReqHandler().sendMessage(message);
+        }
+
+        @Override
+        public void onUsePassword() {
+        }
     }
 }

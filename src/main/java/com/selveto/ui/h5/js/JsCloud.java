@@ -33,7 +33,7 @@ public class JsCloud {
         Toast.makeText(SDKContext.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showInfoDialog(Activity activity, String msg, final JsCloud$OnClickListener listener) {
+    public static void showInfoDialog(Activity activity, String msg, final OnClickListener listener) {
         new AlertDialog.Builder(activity)
                 .setMessage(msg)
                 .setCancelable(false)
@@ -49,5 +49,10 @@ public class JsCloud {
 
     public static String getSDKVersion() {
         return SDKConfig.version;
+    }
+
+    public interface OnClickListener {
+
+        void onClickListener();
     }
 }
