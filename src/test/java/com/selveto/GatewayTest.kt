@@ -19,7 +19,7 @@ import common.crypto.util.TextCodec
 import com.selveto.token.TokenMananger
 import com.selveto.utils.Settings
 import com.tornebex.office.AppRun
-import f.v.crash.CrashHandler
+import com.selveto.crash.CrashHandler
 import gatewayserver.GatewayServer
 import net.garrobex.HttpRequester
 import org.junit.After
@@ -125,7 +125,7 @@ class GatewayTest {
         TokenBusiness.getInstance().responseBody["ScrtData"] = "{\"Head\":{},\"Data\":{\"APP_Token\":\"forged\"}}"
         assertFalse(TokenBusiness.getInstance().validateBody().isSuccess)
 
-        val expired = NormalBusiness.getInstance().parseResponse(f.v.message.ResponseMessage("GW0200001", "令牌无效或已过期").toJson())
+        val expired = NormalBusiness.getInstance().parseResponse(com.selveto.message.ResponseMessage("GW0200001", "令牌无效或已过期").toJson())
         assertEquals("GW0200001", expired.errorCode)
         assertFalse(expired.isSuccess)
 

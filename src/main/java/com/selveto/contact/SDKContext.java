@@ -15,7 +15,7 @@ import com.selveto.token.TokenMananger;
 import app.gateway.MerchantBusiness;
 import app.gateway.TokenBusiness;
 import common.crypto.util.RandomKeyGenerator;
-import f.v.crash.CrashHandler;
+import com.selveto.crash.CrashHandler;
 import sdk.facade.DefaultGateway;
 import sdk.result.ParamsCheckResult;
 

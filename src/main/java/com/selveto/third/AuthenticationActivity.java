@@ -18,10 +18,10 @@ import com.lanzhou.government.office.R;
 import com.selveto.ui.activity.AlivePromptActivity;
 import com.selveto.ui.activity.base.FaceBaseActivity;
 
-import f.v.biometric.GuidePageChangeListener;
-import f.v.biometric.GuidePagerAdapter;
-import f.v.biometric.LoadingDialog2;
-import f.v.biometric.RegisterHandler;
+import com.selveto.biometric.GuidePageChangeListener;
+import com.selveto.biometric.GuidePagerAdapter;
+import com.selveto.biometric.LoadingDialog;
+import com.selveto.biometric.RegisterHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class AuthenticationActivity extends FaceBaseActivity implements View.OnC
     public String inputText;
     public Handler messageHandler = new RegisterHandler(this);
     public ToastHelper toastHelper;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     public static int[] getGuideImageIds(AuthenticationActivity activity) {
         return activity.guideImageIds;
@@ -101,7 +101,7 @@ public class AuthenticationActivity extends FaceBaseActivity implements View.OnC
         pager.setAdapter(new GuidePagerAdapter(this));
         pager.addOnPageChangeListener(new GuidePageChangeListener(this));
         toastHelper = new ToastHelper(this);
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         loadingDialog.setTipText("人脸活体初始化中...");
         registerButton.setOnClickListener(this);
     }

@@ -1,6 +1,6 @@
 package lib.core.fingerprint;
 
-import f.v.biometric.AuthCallback;
+import com.selveto.biometric.AuthCallback;
 
 /**
  * 指纹认证结果回调：成功、失败、错误、取消、使用密码

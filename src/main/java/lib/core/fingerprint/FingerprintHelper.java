@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.CancellationSignal;
 
-import f.v.biometric.BiometricAuthenticator;
-import f.v.biometric.BiometricPromptAuthenticator;
-import f.v.biometric.FingerprintPromptAuthenticator;
+import com.selveto.biometric.BiometricAuthenticator;
+import com.selveto.biometric.BiometricPromptAuthenticator;
+import com.selveto.biometric.FingerprintPromptAuthenticator;
 
 /**
  * 指纹认证入口：API 28以上用系统BiometricPrompt，API 23以上用指纹对话框

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.selveto.ui.h5.js.CloudObject;
 import com.selveto.ui.h5.jsbridge.BridgeWebView;
 
-import f.v.biometric.LoadingDialog2;
+import com.selveto.biometric.LoadingDialog;
 
 /**
  * H5容器的WebView：挂上JS业务处理对象，页面加载时显示加载框
@@ -15,7 +15,7 @@ import f.v.biometric.LoadingDialog2;
 public class CloudWebView extends BridgeWebView {
 
     public CloudObject cloudObject;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
 
     public CloudWebView(Context context) {
         this(context, null);
@@ -32,7 +32,7 @@ public class CloudWebView extends BridgeWebView {
     protected void onPageStarted(String url) {
         if (getContext() instanceof Activity && !((Activity) getContext()).isFinishing()) {
             if (loadingDialog == null) {
-                loadingDialog = new LoadingDialog2(getContext());
+                loadingDialog = new LoadingDialog(getContext());
             }
             loadingDialog.show();
         }

@@ -6,9 +6,9 @@ import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import f.v.biometric.BiometricDialog
-import f.v.biometric.BiometricPromptAuthenticator
-import f.v.biometric.FingerprintPromptAuthenticator
+import com.selveto.biometric.BiometricDialog
+import com.selveto.biometric.BiometricPromptAuthenticator
+import com.selveto.biometric.FingerprintPromptAuthenticator
 import keystore.AndroidKeyStoreStandIn
 import lib.core.fingerprint.FingerprintCallback
 import lib.core.fingerprint.FingerprintHelper

@@ -1,4 +1,4 @@
-package f.v.biometric;
+package com.selveto.biometric;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -16,11 +16,11 @@ import app.prefs.AppResources;
  * Non-cancellable, centred loading dialog with a lightly dimmed background, optional tip text and
  * an animated image.
  */
-public class LoadingDialog2 extends Dialog {
+public class LoadingDialog extends Dialog {
 
     public TextView tipView;
 
-    public LoadingDialog2(Context context) {
+    public LoadingDialog(Context context) {
         // 首先调用super强制使用了自己的样式
         super(context, AppResources.StyleRes.dialog);
         setContentView(AppResources.LayoutRes.init_dialog);

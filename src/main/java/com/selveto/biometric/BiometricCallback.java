@@ -1,4 +1,4 @@
-package f.v.biometric;
+package com.selveto.biometric;
 
 /**
  * 指纹确认回调

@@ -1,4 +1,4 @@
-package f.v.biometric;
+package com.selveto.biometric;
 
 import android.app.DialogFragment;
 import android.content.DialogInterface;

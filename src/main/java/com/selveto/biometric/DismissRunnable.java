@@ -1,4 +1,4 @@
-package f.v.biometric;
+package com.selveto.biometric;
 
 public class DismissRunnable implements Runnable {
 

@@ -1,4 +1,4 @@
-package f.v.biometric;
+package com.selveto.biometric;
 
 /**
  * 认证结果回调

@@ -1,4 +1,4 @@
-package f.v.message;
+package com.selveto.message;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

@@ -1,4 +1,4 @@
-package f.v.crash;
+package com.selveto.crash;
 
 import android.content.Context;
 

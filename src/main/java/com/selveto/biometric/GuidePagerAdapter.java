@@ -1,4 +1,4 @@
-package f.v.biometric;
+package com.selveto.biometric;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,4 +1,4 @@
-package f.v.biometric;
+package com.selveto.biometric;
 
 /**
  * Relays the dialog's buttons: cancelling stops the sensor through the shared signal, and the

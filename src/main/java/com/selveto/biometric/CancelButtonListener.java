@@ -1,12 +1,12 @@
-package f.v.biometric;
+package com.selveto.biometric;
 
 import android.view.View;
 
-public class UsePasswordButtonListener implements View.OnClickListener {
+public class CancelButtonListener implements View.OnClickListener {
 
     public final BiometricDialog dialog;
 
-    public UsePasswordButtonListener(BiometricDialog dialog) {
+    public CancelButtonListener(BiometricDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -16,7 +16,7 @@ public class UsePasswordButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (BiometricDialog.getCallback(this.dialog) != null) {
-            BiometricDialog.getCallback(this.dialog).onUsePassword();
+            BiometricDialog.getCallback(this.dialog).onCancel();
         }
         this.dialog.dismiss();
     }
