@@ -24,9 +24,9 @@ public final class KeyClickListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    String tag = (String)paramView.getTag();
+    String tag = (String)view.getTag();
 
     /** Key button animation */
     if (((Boolean)this.keyboard.getOption(KeyboardOption.IS_BUTTON_NEED_PRESS_ANIM)).booleanValue())

@@ -21,12 +21,12 @@ public final class KeyLongClickListener
   }
 
   @Override
-  public final boolean onLongClick(View paramView)
+  public final boolean onLongClick(View view)
   {
     SecureKeyboard.setRepeating(this.keyboard, true);
 
-    Thread localThread = new RepeatDeleteThread(this);
-    localThread.start();
+    Thread thread = new RepeatDeleteThread(this);
+    thread.start();
     // Returning false lets the normal click still fire when the press ends.
     return false;
   }

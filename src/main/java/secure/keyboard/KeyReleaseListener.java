@@ -17,10 +17,10 @@ public final class KeyReleaseListener
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    // Action 1 is ACTION_UP; returning false lets click handling proceed.
-    if (paramMotionEvent.getAction() == 1)
+    // Returning false lets click handling proceed.
+    if (event.getAction() == MotionEvent.ACTION_UP)
       SecureKeyboard.setRepeating(this.keyboard, false);
     return false;
   }

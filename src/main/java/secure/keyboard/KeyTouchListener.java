@@ -1,5 +1,6 @@
 package secure.keyboard;
 
+import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -11,34 +12,33 @@ public final class KeyTouchListener
 {
     public SecureKeyboard keyboard;
 
-    public KeyTouchListener(SecureKeyboard paramKey)
+    public KeyTouchListener(SecureKeyboard keyboard)
     {
-      this.keyboard = paramKey;
+      this.keyboard = keyboard;
     }
 
     @Override
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        String str1 = (String) paramView.getTag();
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP.
-        switch (paramMotionEvent.getAction()) {
-            case 0:
-                int[] arrayOfInt = new int[2];
-                paramView.getLocationOnScreen(arrayOfInt);
+    public final boolean onTouch(View view, MotionEvent event) {
+        String key = (String) view.getTag();
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                int[] location = new int[2];
+                view.getLocationOnScreen(location);
                 // The preview is twice the key's size; a 40x60 key gets an 80x120 popup.
-                int k = paramView.getWidth() << 1;
-                int m = paramView.getHeight() << 1;
+                int previewWidth = view.getWidth() << 1;
+                int previewHeight = view.getHeight() << 1;
                 // Only single-character keys other than space, off the numpad and in portrait
-                // (orientation 1), get a preview.
-                if (((!((Boolean) this.keyboard.getOption(KeyboardOption.IS_NUMPAD)).booleanValue()) && (str1.length() == 1)) && (str1.compareTo(" ") != 0) && (SecureKeyboard.getContext(this.keyboard).getResources().getConfiguration().orientation == 1)) {
+                // orientation, get a preview.
+                if (((!((Boolean) this.keyboard.getOption(KeyboardOption.IS_NUMPAD)).booleanValue()) && (key.length() == 1)) && (key.compareTo(" ") != 0) && (SecureKeyboard.getContext(this.keyboard).getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)) {
                     // The popup is centred horizontally over the key and placed 7 pixels below its
                     // top on screen.
-                    this.keyboard.showPopup(str1, arrayOfInt[0] + paramView.getWidth() / 2, arrayOfInt[1] + 7, k, m);
+                    this.keyboard.showPopup(key, location[0] + view.getWidth() / 2, location[1] + 7, previewWidth, previewHeight);
                 }
                 break;
-            case 1:
-                if (((!((Boolean) this.keyboard.getOption(KeyboardOption.IS_NUMPAD)).booleanValue()) && (str1.length() == 1)) && (str1.compareTo(" ") != 0) && (SecureKeyboard.getContext(this.keyboard).getResources().getConfiguration().orientation == 1)) {
+            case MotionEvent.ACTION_UP:
+                if (((!((Boolean) this.keyboard.getOption(KeyboardOption.IS_NUMPAD)).booleanValue()) && (key.length() == 1)) && (key.compareTo(" ") != 0) && (SecureKeyboard.getContext(this.keyboard).getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)) {
                     // On release the same keys call pressKey, after the same checks as on press.
-                    this.keyboard.pressKey(str1);
+                    this.keyboard.pressKey(key);
                 }
                 break;
             default:

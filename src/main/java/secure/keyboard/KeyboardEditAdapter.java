@@ -8,9 +8,9 @@ public final class KeyboardEditAdapter
 {
   public SecureKeyboard keyboard;
 
-  public KeyboardEditAdapter(SecureKeyboard paramKey)
+  public KeyboardEditAdapter(SecureKeyboard keyboard)
   {
-    keyboard = paramKey;
+    this.keyboard = keyboard;
   }
 
   @Override
@@ -20,25 +20,25 @@ public final class KeyboardEditAdapter
   }
 
   @Override
-  public final void setSelection(int paramInt1, int paramInt2)
+  public final void setSelection(int start, int end)
   {
-    SecureKeyboard.getEditText(keyboard).setSelection(paramInt1, paramInt2);
+    SecureKeyboard.getEditText(keyboard).setSelection(start, end);
   }
 
   @Override
-  public final void insert(String paramString)
+  public final void insert(String text)
   {
-    CharSequence localCharSequence;
+    CharSequence current;
     int i;
     int j;
     // Null input is ignored; a null Editable makes the insert a no-op too.
-    if (paramString != null)
+    if (text != null)
     {
-        localCharSequence = SecureKeyboard.getEditText(keyboard).getText();
+        current = SecureKeyboard.getEditText(keyboard).getText();
 
-        if (localCharSequence != null)
+        if (current != null)
         {
-            if (localCharSequence.length() > 0)
+            if (current.length() > 0)
             {
               // Start and end are ordered, since a backwards selection has start greater than end.
               if (SecureKeyboard.getEditText(keyboard).getSelectionStart() < SecureKeyboard.getEditText(keyboard).getSelectionEnd())
@@ -52,14 +52,14 @@ public final class KeyboardEditAdapter
               SecureKeyboard.getEditText(keyboard).setText("");
               // Replaces the selected range; the cursor then moves one past i, assuming a
               // one-character insert.
-              SecureKeyboard.getEditText(keyboard).append(localCharSequence.subSequence(0, i) + paramString + localCharSequence.subSequence(j, localCharSequence.length()));
+              SecureKeyboard.getEditText(keyboard).append(current.subSequence(0, i) + text + current.subSequence(j, current.length()));
               SecureKeyboard.getEditText(keyboard).setSelection(i + 1);
               // The web view is refreshed only when IS_WEBVIEW is set, after each change.
               if (((Boolean)keyboard.getOption(KeyboardOption.IS_WEBVIEW)).booleanValue())
                 keyboard.updateWebView();
               return;
             }
-          SecureKeyboard.getEditText(keyboard).append(paramString);
+          SecureKeyboard.getEditText(keyboard).append(text);
           if (((Boolean)keyboard.getOption(KeyboardOption.IS_WEBVIEW)).booleanValue())
             keyboard.updateWebView();
         }
@@ -70,7 +70,7 @@ public final class KeyboardEditAdapter
   public final void deleteChar()
   {
     int i;
-    CharSequence localCharSequence;
+    CharSequence current;
     int j;
     if (SecureKeyboard.getEditText(keyboard).getSelectionStart() < SecureKeyboard.getEditText(keyboard).getSelectionEnd())
       i = SecureKeyboard.getEditText(keyboard).getSelectionStart();
@@ -83,14 +83,14 @@ public final class KeyboardEditAdapter
     // A bare cursor at 0 has nothing before it, and subSequence(0, -1) would throw.
     if (i == 0 && i == j)
       return;
-    localCharSequence = SecureKeyboard.getEditText(keyboard).getText();
-    if ((localCharSequence != null) && (localCharSequence.length() > 0))
+    current = SecureKeyboard.getEditText(keyboard).getText();
+    if ((current != null) && (current.length() > 0))
     {
       SecureKeyboard.getEditText(keyboard).setText("");
       // The subtracted 1 applies only to a bare cursor: "abc" at 2 becomes "ac" with cursor 1; a
       // selection 1..3 leaves "a" with cursor 1.
-      SecureKeyboard.getEditText(keyboard).append(localCharSequence.subSequence(0, i - (i == j ? 1 : 0)));
-      SecureKeyboard.getEditText(keyboard).append(localCharSequence.subSequence(j, localCharSequence.length()));
+      SecureKeyboard.getEditText(keyboard).append(current.subSequence(0, i - (i == j ? 1 : 0)));
+      SecureKeyboard.getEditText(keyboard).append(current.subSequence(j, current.length()));
       SecureKeyboard.getEditText(keyboard).setSelection(i - (i == j ? 1 : 0));
     }
     // Refreshed even when the text was empty and nothing changed.

@@ -17,10 +17,10 @@ public final class OutsideTouchListener
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    // Action 4 is MotionEvent.ACTION_OUTSIDE; returning false leaves the event for other handlers.
-    if ((paramMotionEvent.getAction() == 4) && (((Boolean)this.keyboard.getOption(KeyboardOption.IS_WATCH_OUTSIDE))
+    // Returning false leaves the event for other handlers.
+    if ((event.getAction() == MotionEvent.ACTION_OUTSIDE) && (((Boolean)this.keyboard.getOption(KeyboardOption.IS_WATCH_OUTSIDE))
       .booleanValue()))
       this.keyboard.hide();
     return false;

@@ -26,26 +26,26 @@ public final class PassGuardEditAdapter
   }
 
   @Override
-  public final void setSelection(int paramInt1, int paramInt2)
+  public final void setSelection(int start, int end)
   {
-    this.edit.setSelection(paramInt1, paramInt2);
+    this.edit.setSelection(start, end);
   }
 
   @Override
-  public final void insert(String paramString)
+  public final void insert(String text)
   {
     // Rebuilds the whole text around the selection instead of editing in place, so a selected
     // range is replaced by the new string.
-    CharSequence localCharSequence;
+    CharSequence current;
     int i;
     int j;
-    if (paramString != null)
+    if (text != null)
     {
-        localCharSequence = this.edit.getText();
+        current = this.edit.getText();
 
-        if (localCharSequence != null)
+        if (current != null)
         {
-            if (localCharSequence.length() > 0)
+            if (current.length() > 0)
             {
               // Selection start may exceed end when selected backwards; i is always the lower
               // bound and j the upper.
@@ -58,14 +58,14 @@ public final class PassGuardEditAdapter
               else
                 j = this.edit.getSelectionStart();
               this.edit.setText("");
-              this.edit.append(localCharSequence.subSequence(0, i) + paramString + localCharSequence.subSequence(j, localCharSequence.length()));
+              this.edit.append(current.subSequence(0, i) + text + current.subSequence(j, current.length()));
               // The cursor advances by one, so this assumes single-character inserts; for "ab" at
               // 0 the cursor lands at 1, not 2.
               this.edit.setSelection(i + 1);
               return;
             }
           // Empty text: the string is appended and the selection is left where the field puts it.
-          this.edit.append(paramString);
+          this.edit.append(text);
         }
     }
   }
@@ -74,7 +74,7 @@ public final class PassGuardEditAdapter
   public final void deleteChar()
   {
     int i;
-    CharSequence localCharSequence;
+    CharSequence current;
     int j;
     if (this.edit.getSelectionStart() < this.edit.getSelectionEnd())
       i = this.edit.getSelectionStart();
@@ -88,21 +88,21 @@ public final class PassGuardEditAdapter
     // throw.
     if (i == 0 && i == j)
       return;
-    localCharSequence = this.edit.getText();
-    if ((localCharSequence == null) || (localCharSequence.length() <= 0))
+    current = this.edit.getText();
+    if ((current == null) || (current.length() <= 0))
       return;
     this.edit.setText("");
     // A selected range is removed as a whole; a bare cursor removes the one character before it.
     if (i != j)
     {
-      this.edit.append(localCharSequence.subSequence(0, i));
-      this.edit.append(localCharSequence.subSequence(j, localCharSequence.length()));
+      this.edit.append(current.subSequence(0, i));
+      this.edit.append(current.subSequence(j, current.length()));
       this.edit.setSelection(i);
       return;
     }
     // For "abc" with cursor at 2 this keeps "a" and "c" and puts the cursor at 1.
-    this.edit.append(localCharSequence.subSequence(0, i - 1));
-    this.edit.append(localCharSequence.subSequence(j, localCharSequence.length()));
+    this.edit.append(current.subSequence(0, i - 1));
+    this.edit.append(current.subSequence(j, current.length()));
     this.edit.setSelection(i - 1);
     return;
   }

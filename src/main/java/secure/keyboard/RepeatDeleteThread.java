@@ -7,9 +7,9 @@ public final class RepeatDeleteThread extends Thread
 {
     public KeyLongClickListener listener;
 
-    public RepeatDeleteThread(KeyLongClickListener paramKey)
+    public RepeatDeleteThread(KeyLongClickListener listener)
     {
-      listener = paramKey;
+      this.listener = listener;
     }
 
     public static KeyLongClickListener getListener(RepeatDeleteThread repeatDeleteThread)
