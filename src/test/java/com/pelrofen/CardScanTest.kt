@@ -110,10 +110,10 @@ class CardScanTest {
         val buttons = (0 until activity.rootLayout.childCount).map { activity.rootLayout.getChildAt(it) }.filterIsInstance<ImageView>()
         val (close, torch) = buttons
         torch.performClick()
-        assertTrue(activity.m)
-        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, activity.c.parameters.flashMode)
+        assertTrue(activity.lightOn)
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, activity.activeCamera.parameters.flashMode)
         torch.performClick()
-        assertEquals(Camera.Parameters.FLASH_MODE_OFF, activity.c.parameters.flashMode)
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, activity.activeCamera.parameters.flashMode)
         close.performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)

@@ -17,10 +17,10 @@ public final class AutoFocusClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Any exception from autoFocus is printed and swallowed, so a click never crashes the scan
-		// screen. Nothing happens when activity.c is null.
+		// screen. Nothing happens when activity.activeCamera is null.
 		try {
-			if (activity.c != null) {
-				activity.c.autoFocus(null);
+			if (activity.activeCamera != null) {
+				activity.activeCamera.autoFocus(null);
 				return;
 			}
 		} catch (Exception e) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.pelrofen.ccrengine.bigkey.ISBaseScanActivity;
 
 /**
- * Toggles the light on each click and keeps the icon in step with the flag activity.m.
+ * Toggles the light on each click and keeps the icon in step with the flag activity.lightOn.
  */
 public final class FlashToggleListener implements View.OnClickListener {
 	public ISBaseScanActivity activity;
@@ -25,16 +25,16 @@ public final class FlashToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The icon, the light call on activity.c and activity.m are changed together. Changing one
+		// The icon, the light call on activity.activeCamera and activity.lightOn are changed together. Changing one
 		// without the others leaves the icon showing the wrong state.
-		if (activity.m) {
+		if (activity.lightOn) {
 			imageView.setImageBitmap(lightOffBitmap);
-			ISBaseScanActivity.turnLightOff(activity.c);
-			activity.m = false;
+			ISBaseScanActivity.turnLightOff(activity.activeCamera);
+			activity.lightOn = false;
 		} else {
 			imageView.setImageBitmap(lightOnBitmap);
-			ISBaseScanActivity.turnLightOn(activity.c);
-			activity.m = true;
+			ISBaseScanActivity.turnLightOn(activity.activeCamera);
+			activity.lightOn = true;
 		}
 	}
 }

@@ -22,17 +22,17 @@ public final class ScanAutoFocusHandler extends Handler {
 			// Focus errors are printed and swallowed so the rescheduling below still runs after a
 			// failed autoFocus.
 			try {
-				if (activity.c != null) {
-					activity.c.autoFocus(null);
+				if (activity.activeCamera != null) {
+					activity.activeCamera.autoFocus(null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			// Rescheduling stops once activity.c is null. Otherwise message 100 is queued again on
-			// activity.o 2000 ms later, which keeps the loop running.
-			if (activity.c != null) {
-				activity.o.sendEmptyMessageDelayed(100, 2000L);
+			// Rescheduling stops once activity.activeCamera is null. Otherwise message 100 is queued again on
+			// activity.focusHandler 2000 ms later, which keeps the loop running.
+			if (activity.activeCamera != null) {
+				activity.focusHandler.sendEmptyMessageDelayed(100, 2000L);
 			}
 		}
 		super.handleMessage(message);

@@ -26,18 +26,18 @@ public final class TorchToggleListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// 开关切换状态
-		if (activity.m) {
-			// activity.m is read and then flipped on each click, so clicks alternate. The bitmap
+		if (activity.lightOn) {
+			// activity.lightOn is read and then flipped on each click, so clicks alternate. The bitmap
 			// and the light call must stay paired with the flag value being set.
 			imageView.setImageBitmap(lightOffBitmap);
 			// 关闭闪光灯
-			ISBaseScanActivity.turnLightOff(activity.c);
-			activity.m = false;
+			ISBaseScanActivity.turnLightOff(activity.activeCamera);
+			activity.lightOn = false;
 		} else {
 			imageView.setImageBitmap(lightOnBitmap);
 			// 打开闪光灯
-			ISBaseScanActivity.turnLightOn(activity.c);
-			activity.m = true;
+			ISBaseScanActivity.turnLightOn(activity.activeCamera);
+			activity.lightOn = true;
 		}
 	}
 }

@@ -16,19 +16,19 @@ import app.crypto.desede.TorchToggleListener;
 
 /**
  * Bank-card scan base: the card-scan screen with a close button (EXTRA_KEY_SHOW_CLOSE) and a torch
- * switch. c is the open camera, m whether the torch is on, o the autofocus handler.
+ * switch.
  */
 public class ISBaseScanActivity extends com.pelrofen.idcardscan.sdk.ISBaseScanActivity {
 
     public static final String EXTRA_KEY_SHOW_CLOSE = "EXTRA_KEY_SHOW_CLOSE";
 
-    public Camera c;
-    public boolean m = false;
-    public Handler o;
+    public Camera activeCamera;
+    public boolean lightOn = false;
+    public Handler focusHandler;
 
     public ISBaseScanActivity() {
-        o = new ScanAutoFocusHandler(this);
-        handler = o;
+        focusHandler = new ScanAutoFocusHandler(this);
+        handler = focusHandler;
     }
 
     public static void turnLightOn(Camera camera) {
@@ -94,13 +94,13 @@ public class ISBaseScanActivity extends com.pelrofen.idcardscan.sdk.ISBaseScanAc
     @Override
     public void onResume() {
         super.onResume();
-        c = camera;
+        activeCamera = camera;
     }
 
     @Override
     public void onPause() {
-        c = null;
-        m = false;
+        activeCamera = null;
+        lightOn = false;
         super.onPause();
     }
 }
