@@ -18,7 +18,7 @@ import com.lanzhou.government.office.R
 import com.tornebex.office.bean.home.CardBean
 import com.tornebex.office.bean.home.HomeConfigBean
 import com.tornebex.office.navigation.openH5
-import com.tornebex.office.network.RetrofitProvider
+import com.tornebex.office.http.RetrofitProvider
 import com.tornebex.office.ui.notice.NoticeActivity
 import io.reactivex.Observable
 import io.realm.Realm
@@ -39,7 +39,7 @@ class HomeFragment : BaseFragment() {
         super.onLazyInitView(savedInstanceState)
         showCachedConfig()
         val papersNumber = AccountManager.instance.getAccountInfo()?.papernumber
-        val service = RetrofitProvider.getInstance().create(HomeService::class.java)
+        val service = RetrofitProvider.retrofit.create(HomeService::class.java)
         val cardList = Ref.ObjectRef<RealmList<CardBean>?>()
         val config = Ref.ObjectRef<HomeConfigBean?>()
         Observable.merge(

@@ -25,7 +25,7 @@ import com.tornebex.office.bean.service.ServiceBean
 import com.tornebex.office.navigation.openH5
 import com.tornebex.office.navigation.openServiceHall
 import com.tornebex.office.navigation.openServiceSearch
-import com.tornebex.office.network.RetrofitProvider
+import com.tornebex.office.http.RetrofitProvider
 import com.jakewharton.rxbinding3.material.selections
 import com.jakewharton.rxbinding3.recyclerview.scrollEvents
 import com.jakewharton.rxbinding3.recyclerview.scrollStateChanges
@@ -75,7 +75,7 @@ class ServiceFragment : BaseFragment() {
     private var mServiceTypeId: String? = null
 
     private fun requestData(scene: LoadType) {
-        RetrofitProvider.getInstance().create(ServiceTypeService::class.java).getServiceTypeList()
+        RetrofitProvider.retrofit.create(ServiceTypeService::class.java).getServiceTypeList()
             .disposeRequest(this)
             .bindRefreshLayout(refresh_layout, scene) { it.isEmpty() }
             .bindStatusView(status_view, scene) { it.isEmpty() }

@@ -23,7 +23,7 @@ import com.tornebex.office.bean.RootBean
 import com.tornebex.office.bean.home.BulletinBean
 import com.tornebex.office.bean.home.NoticeBean
 import com.tornebex.office.navigation.openBulletinDetail
-import com.tornebex.office.network.RetrofitProvider
+import com.tornebex.office.http.RetrofitProvider
 import com.google.android.flexbox.FlexboxLayout
 import com.lanzhou.government.office.R
 import com.scwang.smart.refresh.header.MaterialHeader
@@ -69,7 +69,7 @@ class NoticeFragment() : BaseFragment() {
         // The page is only committed in doOnSuccess, so a failed load-more leaves mPage unchanged
         // and the next pull retries the same page; a refresh always asks for page 1.
         val load = if (scene.isMore) mPage + 1 else 1
-        val req = RetrofitProvider.retrofit().create(HomeService::class.java)
+        val req = RetrofitProvider.retrofit.create(HomeService::class.java)
             .let { if (key == 0) it.getBulletin(load) else it.getNotificationNew(load) }
         req.bindLifecycle(this)
             .bindRefreshLayout(requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout), scene) { it.isEmpty() }

@@ -19,7 +19,7 @@ import com.tornebex.office.bean.TabEntity
 import app.account.manager.AccountManager
 import com.tornebex.office.data.api.LoginApi
 import app.navigation.H5Launcher
-import com.tornebex.office.network.RetrofitProvider
+import com.tornebex.office.http.RetrofitProvider
 import com.jakewharton.rxbinding3.view.clicks
 import com.lanzhou.government.office.R
 import kotlinx.android.synthetic.main.activity_login.*
@@ -130,11 +130,11 @@ class LoginActivity : BaseActivity() {
     private fun requestLogin(account: String, password: String) {
         val loginNetObservable = if (tab_identity.currentTab == 0) {
 
-            RetrofitProvider.getRetrofit().create(LoginApi::class.java)
+            RetrofitProvider.retrofit.create(LoginApi::class.java)
                 .login(account, password).bindLifecycle(this)
 
         } else {
-            RetrofitProvider.getRetrofit().create(LoginApi::class.java)
+            RetrofitProvider.retrofit.create(LoginApi::class.java)
                 .enterpriseLogin(account, password).bindLifecycle(this)
         }
 

@@ -20,7 +20,7 @@ import com.tornebex.office.bean.NeighborhoodBean
 import com.tornebex.office.bean.RegionBean
 import com.tornebex.office.bean.condition.AreaBean
 import com.tornebex.office.http.api.WorkService
-import com.tornebex.office.net.RetrofitProvider
+import com.tornebex.office.http.RetrofitProvider
 import com.lanzhou.government.office.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
