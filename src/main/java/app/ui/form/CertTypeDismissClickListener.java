@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the CertTypeField popup when it is clicked.
  */
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class CertTypeDismissClickListener implements View.OnClickListener {
     public final CertTypeField owner;
 
-    public DismissClickListener2(CertTypeField certTypeEditor) {
+    public CertTypeDismissClickListener(CertTypeField certTypeEditor) {
         this.owner = certTypeEditor;
     }
 
