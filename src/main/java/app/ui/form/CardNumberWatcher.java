@@ -20,19 +20,19 @@ public final class CardNumberWatcher implements TextWatcher {
     }
 
     // Groups the digits in blocks of four separated by spaces and records where the cursor ends up.
-    private String formatCardNumber(CharSequence charSequence, int i2) {
-        int length = charSequence.length();
+    private String formatCardNumber(CharSequence text, int cursor) {
+        int length = text.length();
         StringBuffer stringBuffer = new StringBuffer();
-        int i3 = 0;
-        for (int i4 = 0; i4 < length; i4++) {
-            char charAt = charSequence.charAt(i4);
+        int digits = 0;
+        for (int i = 0; i < length; i++) {
+            char charAt = text.charAt(i);
             if (charAt != ' ') {
-                i3++;
-                if (i4 != 0 && (i3 & 3) == 1) {
+                digits++;
+                if (i != 0 && (digits & 3) == 1) {
                     stringBuffer.append(' ');
                 }
             }
-            if (i4 == i2) {
+            if (i == cursor) {
                 this.cursorPosition = stringBuffer.length();
             }
             if (charAt != ' ') {
@@ -41,7 +41,7 @@ public final class CardNumberWatcher implements TextWatcher {
         }
         // A cursor at the very end matches no loop index, so it goes after the last output
         // character.
-        if (i2 == length) {
+        if (cursor == length) {
             this.cursorPosition = stringBuffer.length();
         }
         return stringBuffer.toString();
@@ -52,16 +52,16 @@ public final class CardNumberWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Records a single-character deletion of a separator space so that onTextChanged can also
         // drop the digit before it.
-        if (i3 == 1 && i4 == 0 && charSequence.charAt(i2) == ' ') {
+        if (count == 1 && after == 0 && s.charAt(start) == ' ') {
             this.deletingSpace = true;
         }
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // enabled is cleared while the field is rewritten, so the change the watcher makes itself
         // is ignored instead of being formatted again.
         if (!this.enabled) {
@@ -69,27 +69,27 @@ public final class CardNumberWatcher implements TextWatcher {
         }
         if (this.deletingSpace) {
             // A deleted separator also removes the character in front of it.
-            int i5 = i2 - 1;
-            CharSequence subSequence = charSequence.subSequence(0, i5);
-            if (i2 < charSequence.length()) {
-                subSequence = subSequence.toString() + ((Object) charSequence.subSequence(i2, charSequence.length()));
+            int previous = start - 1;
+            CharSequence subSequence = s.subSequence(0, previous);
+            if (start < s.length()) {
+                subSequence = subSequence.toString() + s.subSequence(start, s.length());
             }
-            charSequence = subSequence;
-            i2 = i5;
+            s = subSequence;
+            start = previous;
             this.deletingSpace = false;
         }
         this.enabled = false;
-        // i2 + i4 is the cursor position right after the inserted text.
-        String formatCardNumber = formatCardNumber(charSequence, i2 + i4);
+        // start + count is the cursor position right after the inserted text.
+        String formatCardNumber = formatCardNumber(s, start + count);
         this.editor.searchBar.setInputText(formatCardNumber);
         SearchBar searchBar = this.editor.searchBar;
-        int i6 = this.cursorPosition;
+        int cursor = this.cursorPosition;
         // Keeps the cursor within 23 characters, the formatted length of 19 digits plus four
         // spaces.
-        if (i6 > 23) {
-            i6 = 23;
+        if (cursor > 23) {
+            cursor = 23;
         }
-        searchBar.setCursorPosition(i6);
+        searchBar.setCursorPosition(cursor);
         this.enabled = true;
     }
 }

@@ -9,8 +9,8 @@ import org.json.JSONObject;
  * Certificate-ID field holding at most 32 characters.
  */
 public final class CertIdInputField extends CardInputField {
-    public CertIdInputField(Context context, int i2, JSONObject jSONObject, String str) {
-        super(context, i2, jSONObject, str);
+    public CertIdInputField(Context context, int inputType, JSONObject fieldDef, String lang) {
+        super(context, inputType, fieldDef, lang);
         this.searchBar.addInputFilter(new InputFilter.LengthFilter(32));
     }
 

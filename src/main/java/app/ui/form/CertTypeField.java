@@ -73,16 +73,16 @@ public final class CertTypeField extends FormFieldBase {
         typeValues.add("99");
     }
 
-    public CertTypeField(Context context, JSONObject jSONObject, String str) {
-        super(context, jSONObject, str);
+    public CertTypeField(Context context, JSONObject fieldDef, String lang) {
+        super(context, fieldDef, lang);
         List<String> list = typeLabels;
         List<Map<String, Object>> arrayList = null;
         // The rows only carry a label. There is no second line and no edit flag.
         if (list != null && list.size() > 0) {
             arrayList = new ArrayList<>(typeLabels.size());
-            for (int i2 = 0; i2 < typeLabels.size(); i2++) {
+            for (int i = 0; i < typeLabels.size(); i++) {
                 HashMap hashMap = new HashMap();
-                hashMap.put("text1", typeLabels.get(i2));
+                hashMap.put("text1", typeLabels.get(i));
                 hashMap.put("text2", "");
                 hashMap.put("editable", Boolean.FALSE);
                 arrayList.add(hashMap);
@@ -154,21 +154,21 @@ public final class CertTypeField extends FormFieldBase {
         return certTypeField.popup;
     }
 
-    private void setSelected(int i2) {
+    private void setSelected(int position) {
         // Adapter positions include header rows. Subtracting the header count gives the index into
         // typeLabels.
-        int c2 = i2 - this.adapter.getHeaderCount();
-        this.selectedIndex = i2;
-        this.adapter.setSelectedPosition(i2);
+        int labelIndex = position - this.adapter.getHeaderCount();
+        this.selectedIndex = position;
+        this.adapter.setSelectedPosition(position);
         TextView textView = this.valueText;
         if (textView == null || typeLabels == null) {
             return;
         }
-        textView.setText(typeLabels.get(c2));
+        textView.setText(typeLabels.get(labelIndex));
     }
 
-    public static void selectIndex(CertTypeField certTypeField, int i2) {
-        certTypeField.setSelected(i2);
+    public static void selectIndex(CertTypeField certTypeField, int position) {
+        certTypeField.setSelected(position);
     }
 
     public static void showPopup(CertTypeField certTypeField, View view) {
@@ -187,14 +187,14 @@ public final class CertTypeField extends FormFieldBase {
      * Returns "" when the code is not one of typeValues. If a code appears more than once, the
      * last match wins.
      */
-    public static String labelForValue(String str) {
-        String str2 = "";
-        for (int i2 = 0; i2 < typeValues.size(); i2++) {
-            if (typeValues.get(i2).equals(str)) {
-                str2 = typeLabels.get(i2);
+    public static String labelForValue(String value) {
+        String label = "";
+        for (int i = 0; i < typeValues.size(); i++) {
+            if (typeValues.get(i).equals(value)) {
+                label = typeLabels.get(i);
             }
         }
-        return str2;
+        return label;
     }
 
     @Override

@@ -9,8 +9,8 @@ import org.json.JSONObject;
  * CVN field that only accepts three characters.
  */
 public final class CvnInputField extends CardInputField {
-    public CvnInputField(Context context, int i2, JSONObject jSONObject, String str) {
-        super(context, i2, jSONObject, str);
+    public CvnInputField(Context context, int inputType, JSONObject fieldDef, String lang) {
+        super(context, inputType, fieldDef, lang);
         this.searchBar.addInputFilter(new InputFilter.LengthFilter(3));
         // Input type 18 is numeric and password-style, so the digits are masked.
         this.searchBar.setInputType(18);
