@@ -89,18 +89,18 @@ public class EncryptedFileContent extends ASN1Object {
 
     private void encodeContent(byte[] key, CipherSpec cipherSpec,
                                OutputStream out) throws Exception {
-        if (cipherSpec.getAlgorithmName().indexOf("SM4") != -1
-            && cipherSpec.getAlgorithmName().indexOf("CBC") != -1) {
+        if (cipherSpec.getAlgorithm().indexOf("SM4") != -1
+            && cipherSpec.getAlgorithm().indexOf("CBC") != -1) {
 
-            RandomBytes params = (RandomBytes) cipherSpec.getParameters();
+            RandomBytes params = (RandomBytes) cipherSpec.getParams();
             if (this.withJni)
                 BigFileCipherUtil.bigFileEncrypt_JNI(JNISymAlg.NID_ChinaSM4_CBC, key, params.getBytes(), this.file, out);
             else
                 BigFileCipherUtil.bigFileEncrypt(key, new SM4Engine(), params, this.file, out);
 
         }
-        else if (cipherSpec.getAlgorithmName().indexOf("SM4") != -1
-                   && cipherSpec.getAlgorithmName().indexOf("ECB") != -1) {
+        else if (cipherSpec.getAlgorithm().indexOf("SM4") != -1
+                   && cipherSpec.getAlgorithm().indexOf("ECB") != -1) {
 
             BigFileCipherUtil.bigFileEncrypt(key, new SM4Engine(), null,
                 this.file, out);
@@ -109,7 +109,7 @@ public class EncryptedFileContent extends ASN1Object {
         {
             throw new Exception(new StringBuffer()
                 .append("can not support this algorithm to encrypt:")
-                .append(cipherSpec.getAlgorithmName()).toString());
+                .append(cipherSpec.getAlgorithm()).toString());
         }
     }
 

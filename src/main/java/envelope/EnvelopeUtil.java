@@ -216,7 +216,7 @@ public class EnvelopeUtil {
                 contentValue = ((ContentNode) contentValue.children.get(0));
             }
             BigFileCipherUtil.bigFileDecrypt(sessionKey, new SM4Engine(),
-                (RandomBytes) cipherSpec.getParameters(),
+                (RandomBytes) cipherSpec.getParams(),
                 contentValue, fos);
 
         }
@@ -297,11 +297,11 @@ public class EnvelopeUtil {
                                                                                                                  throws CryptoSdkException {
         AlgorithmIdentifier algId = new AlgorithmIdentifier(algorithm,
             DERNull.INSTANCE);
-        if (cipherSpec.getAlgorithmName().toUpperCase().indexOf("CBC") != -1)
+        if (cipherSpec.getAlgorithm().toUpperCase().indexOf("CBC") != -1)
         {
-            if (cipherSpec.getParameters() != null)
+            if (cipherSpec.getParams() != null)
             {
-                RandomBytes ivBytes = (RandomBytes) cipherSpec.getParameters();
+                RandomBytes ivBytes = (RandomBytes) cipherSpec.getParams();
                 DEROctetString iv = new DEROctetString(ivBytes.getBytes());
                 algId = new AlgorithmIdentifier(algorithm, iv);
             }

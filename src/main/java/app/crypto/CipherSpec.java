@@ -39,19 +39,7 @@ public class CipherSpec {
         return algorithm;
     }
 
-    public String getName() {
-        return algorithm;
-    }
-
-    public String getAlgorithmName() {
-        return algorithm;
-    }
-
     public Object getParams() {
-        return params;
-    }
-
-    public Object getParameters() {
         return params;
     }
 

@@ -47,10 +47,10 @@ public class EncryptedFileContent extends ASN1Object {
     }
 
     public int encodedLength() throws IOException {
-        if (cipherSpec.getName().indexOf("DESede") != -1) {
+        if (cipherSpec.getAlgorithm().indexOf("DESede") != -1) {
             encodedLength = sourceFile.length();
             encodedLength = encodedLength + 8 - (encodedLength & 7);
-        } else if (cipherSpec.getName().indexOf("RC4") != -1) {
+        } else if (cipherSpec.getAlgorithm().indexOf("RC4") != -1) {
             encodedLength = sourceFile.length();
         } else {
             throw new IOException(new StringBuffer().append("can not support this algorithm:").append(cipherSpec).toString());
@@ -115,15 +115,15 @@ public class EncryptedFileContent extends ASN1Object {
     }
 
     private void writeCiphertext(byte[] key, CipherSpec cipherSpec, OutputStream out) throws Exception {
-        String cipherName = cipherSpec.getName();
-        if (cipherName.indexOf("DESede") != -1 && cipherSpec.getName().indexOf("CBC") != -1) {
+        String cipherName = cipherSpec.getAlgorithm();
+        if (cipherName.indexOf("DESede") != -1 && cipherSpec.getAlgorithm().indexOf("CBC") != -1) {
             RandomBytes iv = (RandomBytes) cipherSpec.getParams();
             if (withJni) {
                 BigFileCipherUtil.bigFileEncrypt_JNI(JNISymAlg.NID_des_ede3_cbc, key, iv.getBytes(), sourceFile, out);
             } else {
                 BigFileCipherUtil.bigFileEncrypt(key, new DESedeEngine(), iv, sourceFile, out);
             }
-        } else if (cipherName.indexOf("DESede") != -1 && cipherSpec.getName().indexOf("ECB") != -1) {
+        } else if (cipherName.indexOf("DESede") != -1 && cipherSpec.getAlgorithm().indexOf("ECB") != -1) {
             if (withJni) {
                 BigFileCipherUtil.bigFileEncrypt_JNI(JNISymAlg.NID_des_ede3_ecb, key, null, sourceFile, out);
             } else {
@@ -136,7 +136,7 @@ public class EncryptedFileContent extends ASN1Object {
                 BigFileCipherUtil.bigFileEncrypt(key,  new RC4Engine(), sourceFile, out);
             }
         } else {
-            throw new Exception(new StringBuffer().append("can not support this algorithm to encrypt:").append(cipherSpec.getName()).toString());
+            throw new Exception(new StringBuffer().append("can not support this algorithm to encrypt:").append(cipherSpec.getAlgorithm()).toString());
         }
     }
 

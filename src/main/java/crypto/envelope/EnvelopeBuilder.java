@@ -122,7 +122,7 @@ public class EnvelopeBuilder {
     public static AlgorithmIdentifier algorithmIdentifier(CipherSpec cipherSpec, ASN1ObjectIdentifier OID) throws CryptoSdkException {
         AlgorithmIdentifier contentAlgorithm = new AlgorithmIdentifier(OID, DERNull.INSTANCE);
 
-        if (cipherSpec.getName().toUpperCase().indexOf("CBC") != -1) {
+        if (cipherSpec.getAlgorithm().toUpperCase().indexOf("CBC") != -1) {
             if (cipherSpec.getParams() == null) {
                 throw new CryptoSdkException(CryptoSdkException.NULL_CBC_PARAM_ERR, CryptoSdkException.NULL_CBC_PARAM_ERR_DES);
             } else {

@@ -33,7 +33,7 @@ public class RSASymmetricCryptoUtil {
     }
 
     public static byte[] symmetricCrypt(boolean jni, boolean encrypt, byte[] key, byte[] data, CipherSpec spec) throws Exception {
-        String name = spec.getName();
+        String name = spec.getAlgorithm();
         if (name.startsWith("RC4")) {
             RC4Engine rc4 = new RC4Engine();
             rc4.init(encrypt, new KeyParameter(key));
